@@ -1,0 +1,4 @@
+package net.alvatro.circle;
+
+public final class R {
+}

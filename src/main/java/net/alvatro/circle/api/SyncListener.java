@@ -1,0 +1,5 @@
+package net.alvatro.circle.api;
+
+public interface SyncListener {
+    public void onSynced();
+}

@@ -1,0 +1,7 @@
+package net.alvatro.circle.kenburnsview;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,17 @@
+package net.alvatro.circle.pick;
+
+import android.support.v7.widget.da;
+import android.view.View;
+
+/**
+ * Holder for one card view, keeping a reference to the owning activity.
+ */
+class MemoryPhotoViewHolder extends da {
+
+    final MemoryPhotoPickActivity activity;
+
+    public MemoryPhotoViewHolder(MemoryPhotoPickActivity activity, View view) {
+        super(view);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,47 @@
+package net.alvatro.circle.ui;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.util.Log;
+
+import java.io.File;
+
+import net.alvatro.circle.model.AudioAttachment;
+
+/**
+ * Handles a finished recording: measures its length, then keeps it as an attachment or deletes the
+ * file.
+ */
+class AudioRecordCallback implements com.a.a.a.e {
+
+	final CommentActivity activity;
+
+	AudioRecordCallback(CommentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(Exception e) {
+		// getMessage may be null, which Log.e does not accept.
+		Log.e("Recorder", e.getMessage());
+	}
+
+	@Override
+	public void a(String path) {
+		File file = new File(path);
+		// MediaPlayer.create returns null when the file cannot be opened, and the next line then
+		// throws.
+		MediaPlayer player = MediaPlayer.create(activity, Uri.fromFile(file));
+		int duration = player.getDuration();
+		player.release();
+		// recordings shorter than 200 ms are discarded
+		if (duration < 200) {
+			// preparing stays unchanged when a short clip is dropped.
+			file.delete();
+		} else {
+			AudioAttachment audioAttachment = new AudioAttachment(file, duration, "audio/mp4");
+			activity.setRecordedAudio(audioAttachment);
+			activity.preparing = false;
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package net.alvatro.circle.ui;
+
+import android.support.v7.widget.cf;
+import android.view.View;
+
+/**
+ * Toggles between empty view and list whenever the adapter's data changes.
+ */
+class BookListObserver extends cf {
+
+    final TalkiBoxActivity activity;
+
+    BookListObserver(TalkiBoxActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // Zero items shows the empty view and hides the list.
+        if(activity.adapter.a() == 0) {
+            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.recyclerView.setVisibility(View.GONE);
+        } else {
+            activity.emptyView.setVisibility(View.GONE);
+            activity.recyclerView.setVisibility(View.VISIBLE);
+        }
+    }
+}

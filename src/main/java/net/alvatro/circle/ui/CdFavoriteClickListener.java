@@ -1,0 +1,45 @@
+package net.alvatro.circle.ui;
+
+import android.view.View;
+
+import net.alvatro.circle.R;
+import net.alvatro.circle.media.PlayMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class CdFavoriteClickListener implements View.OnClickListener {
+
+    final CdActivity activity;
+
+    CdFavoriteClickListener(CdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.player != null) {
+            // Playback for this parent toggles pause and resume; otherwise the whole list starts
+            // from the beginning.
+            if (activity.currentEntity != null && activity.currentEntity.getIntValue("parentId") == activity.parent.getId()) {
+                if (activity.player.isPaused()) {
+                    activity.player.resume();
+                    activity.favoriteIcon.setImageResource(2130837667);
+                }
+                else {
+                    activity.player.pause();
+                    activity.favoriteIcon.setImageResource(2130837668);
+                }
+                activity.adapter.notifyDataSetChanged();
+            }
+            else {
+                // A copy is passed so later changes to activity.items do not alter the running
+                // playlist.
+                List list = new ArrayList<>();
+                list.addAll(activity.items);
+                activity.player.playPlaylist(PlayMode.CD, list, "", R.id.luminous_favorite);
+                activity.favoriteIcon.setImageResource(2130837667);
+            }
+        }
+    }
+}

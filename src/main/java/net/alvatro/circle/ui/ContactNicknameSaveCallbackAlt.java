@@ -1,0 +1,43 @@
+package net.alvatro.circle.ui;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import net.alvatro.circle.R;
+import net.alvatro.circle.api.ApiCallback;
+import net.alvatro.circle.api.ApiException;
+import net.alvatro.circle.api.ApiRequest;
+import net.alvatro.circle.model.JsonEntity;
+import net.alvatro.circle.model.Relation;
+import net.alvatro.circle.util.ErrorHandler;
+
+/**
+ * Same steps as ContactNicknameSaveCallback.
+ */
+class ContactNicknameSaveCallbackAlt implements ApiCallback {
+
+	final ContactProfileActivity activity;
+	final Relation contact;
+	final String nickName;
+
+	ContactNicknameSaveCallbackAlt(ContactProfileActivity activity, Relation contact, String nickName) {
+		this.activity = activity;
+		this.contact = contact;
+		this.nickName = nickName;
+	}
+
+	@Override
+	public void onComplete(ApiRequest request, ApiException apiException, JsonEntity body) {
+		if (apiException != null) {
+			ErrorHandler.handleApiError(activity, apiException);
+		} else {
+			// Both contact objects get the new name, since they may be different objects.
+			contact.setNickName(nickName);
+			activity.contact.setNickName(nickName);
+			((TextView) activity.findViewById(R.id.nick_name)).setText(nickName);
+			Intent intent = new Intent();
+			intent.putExtra("nickName", nickName);
+			activity.setResult(ContactProfileActivity.RESULT_OK, intent);
+		}
+	}
+}

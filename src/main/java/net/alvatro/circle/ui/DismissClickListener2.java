@@ -1,0 +1,22 @@
+package net.alvatro.circle.ui;
+
+import android.view.View;
+
+import net.alvatro.circle.util.GridSounds;
+
+/**
+ * Plays the grid sound and then closes the dialog through back handling.
+ */
+class DismissClickListener2 implements View.OnClickListener {
+    final PhotoCardDialog dialog;
+
+    DismissClickListener2(PhotoCardDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        GridSounds.playNextGridSound();
+        dialog.onBackPressed();
+    }
+}

@@ -1,0 +1,27 @@
+package net.alvatro.circle.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import net.alvatro.circle.model.JsonEntity;
+
+/**
+ * Opens the friend request screen with request code 1, which MessageFragment2 passes on to its
+ * parent class.
+ */
+class FriendRequestClickListener implements View.OnClickListener {
+    final MessageAdapter adapter;
+    final JsonEntity message;
+
+    FriendRequestClickListener(MessageAdapter adapter, JsonEntity message) {
+        this.adapter = adapter;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(adapter.context, FriendRequestActivity.class);
+        intent.putExtra("friend_request", message.toJSONString());
+        adapter.fragment.startActivityForResult(intent, 1);
+    }
+}

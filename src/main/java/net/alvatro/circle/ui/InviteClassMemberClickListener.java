@@ -1,0 +1,19 @@
+package net.alvatro.circle.ui;
+
+import android.view.View;
+
+class InviteClassMemberClickListener implements View.OnClickListener {
+    final InviteClassMemberActivity activity;
+
+    InviteClassMemberClickListener(InviteClassMemberActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The invitation request is sent and the activity finishes right away without waiting for
+        // the result.
+        activity.requestInvitation(activity.classInfo.getId());
+        activity.finish();
+    }
+}

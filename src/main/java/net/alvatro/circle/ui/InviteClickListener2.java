@@ -1,0 +1,25 @@
+package net.alvatro.circle.ui;
+
+import android.view.View;
+
+import net.alvatro.circle.model.AppSession;
+import net.alvatro.circle.util.DimenUtils;
+
+class InviteClickListener2 implements View.OnClickListener {
+    final FeedAdapter adapter;
+
+    InviteClickListener2(FeedAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With students present, this shows loading instead of starting the add flow.
+        if (AppSession.getInstance().hasStudents()) {
+            adapter.fragment.showLoading("");
+        } else {
+            // Request code 3 identifies the result.
+            DimenUtils.startForResult(adapter.fragment, 3);
+        }
+    }
+}

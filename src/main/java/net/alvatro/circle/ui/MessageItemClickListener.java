@@ -1,0 +1,25 @@
+package net.alvatro.circle.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import net.alvatro.circle.R;
+
+/**
+ * Opens the record linked to the tapped message.
+ */
+class MessageItemClickListener implements AdapterView.OnItemClickListener {
+    final MessageFragment2 fragment;
+
+    MessageItemClickListener(MessageFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The record id is stored by bindNotificationView under the item_photo key; other row
+        // types do not store it, so unboxing null would throw for them.
+        int recordId = (Integer) view.getTag(R.id.item_photo);
+        fragment.openRecord(recordId);
+    }
+}

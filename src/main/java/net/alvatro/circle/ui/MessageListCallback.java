@@ -1,0 +1,26 @@
+package net.alvatro.circle.ui;
+
+import net.alvatro.circle.model.JsonEntity;
+import net.alvatro.circle.model.ListCallback;
+import net.alvatro.circle.api.ApiException;
+
+import java.util.List;
+
+/**
+ * Receives the message list and stops the refresh spinner.
+ */
+class MessageListCallback implements ListCallback<JsonEntity> {
+    final MessageFragment2 fragment;
+
+    MessageListCallback(MessageFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(ApiException error, List<JsonEntity> results) {
+        // The list is replaced even when an error was passed in; a null list shows no rows.
+        fragment.messages = results;
+        fragment.adapter.notifyDataSetChanged();
+        fragment.refreshLayout.setRefreshing(false);
+    }
+}

@@ -1,0 +1,17 @@
+package net.alvatro.circle.ui;
+
+/**
+ * Runnable posted to the refresh layout; its run method does nothing.
+ */
+class NoOpRunnable implements Runnable {
+    final MessageFragment2 fragment;
+
+    NoOpRunnable(MessageFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // do nothing
+    }
+}

@@ -1,0 +1,45 @@
+package net.alvatro.circle.ui;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.util.Log;
+
+import java.io.File;
+
+import net.alvatro.circle.model.AudioAttachment;
+
+/**
+ * Turns a finished recording file into an audio attachment on the record view.
+ */
+class RecordFinishCallback implements com.a.a.a.e {
+    final QuickCreateRecordView recordView;
+
+    RecordFinishCallback(QuickCreateRecordView recordView) {
+        this.recordView = recordView;
+    }
+
+    @Override
+    public void a(Exception e) {
+        Log.e("Recorder", e.getMessage());
+    }
+
+    @Override
+    public void a(String path) {
+        File file = new File(path);
+
+        // Unlike RecordAudioCallback there is no null check here; if MediaPlayer.create fails,
+        // getDuration throws.
+        MediaPlayer mediaPlayer = MediaPlayer.create(recordView.getContext(),
+                Uri.fromFile(file)); // Android 自带的播放器内部会解析 mp4 文件,获取长度
+        int duration = mediaPlayer.getDuration();
+        // Recordings shorter than 200 ms are deleted and not attached, and the recording flag is
+        // left unchanged.
+        if (duration < 200) { // 小于200毫秒不处理
+            file.delete();
+        } else {
+            AudioAttachment audio = new AudioAttachment(file, duration, "audio/mp4");
+            recordView.addAudio(audio);
+            recordView.recording = false;
+        }
+    }
+}

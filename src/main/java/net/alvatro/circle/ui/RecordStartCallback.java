@@ -1,0 +1,32 @@
+package net.alvatro.circle.ui;
+
+/**
+ * Once the recorder has started, begins a 60 s limit timer and applies a cancel requested while
+ * starting.
+ */
+class RecordStartCallback implements com.a.a.a.f {
+
+	final CommentActivity activity;
+
+	RecordStartCallback(CommentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		activity.preparing = false;
+		// Stops recording after 60000 ms; ticks every 200 ms do nothing.
+		activity.recordTimer = new RecordCountdownTimer(activity, 60000, 200);
+		activity.recordTimer.start();
+		// a cancel requested while the recorder was starting is applied now
+		if (activity.cancelRequested) {
+			activity.cancelRecording();
+			activity.cancelRequested = false;
+		}
+	}
+
+	@Override
+	public void a(Exception e) {
+
+	}
+}

@@ -1,0 +1,31 @@
+package net.alvatro.circle.ui;
+
+/**
+ * Runs when recording starts on the detail screen.
+ */
+class RecordStartCallback2 implements com.a.a.a.f {
+    final RecordDetailActivity activity;
+
+    RecordStartCallback2(RecordDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        activity.recording = false;
+        // Counts down 60 s in 200 ms steps.
+        activity.timer = new RecordDetailCountDownTimer(activity,
+                60 * 1000L, 200L);
+        activity.timer.start();
+
+        // A discard asked for before start is applied now, and only once.
+        if (activity.pendingStop) {
+            activity.discardRecording();
+            activity.pendingStop = false;
+        }
+    }
+
+    @Override
+    public void a(Exception exc) {
+    }
+}

@@ -1,0 +1,16 @@
+package net.alvatro.circle.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Holds only the adapter reference; the section view is used as inflated.
+ */
+class SectionViewHolder extends RecyclerView.ViewHolder {
+    final TimelineAdapter adapter;
+
+    public SectionViewHolder(TimelineAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,22 @@
+package net.alvatro.circle.ui.guide;
+
+import android.view.View;
+
+/**
+ * Button action on the first guide page.
+ */
+class NextPageClickListener implements View.OnClickListener {
+    final GuideFragment fragment;
+
+    NextPageClickListener(GuideFragment paramGuideFragment) {
+        this.fragment = paramGuideFragment;
+    }
+
+    /**
+     * Assumes the host is GuideActivity; any other host throws ClassCastException.
+     */
+    @Override
+    public void onClick(View paramView) {
+        ((GuideActivity) this.fragment.getActivity()).showSecondPage();
+    }
+}

@@ -1,0 +1,69 @@
+package net.alvatro.circle.ui.parent;
+
+import android.text.Editable;
+import android.text.Spannable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.style.ForegroundColorSpan;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Colours #topic# spans in the preview text and rebuilds the activity's topic list on each edit.
+ */
+class HashtagWatcher implements TextWatcher {
+
+	final PreviewActivity activity;
+	
+	HashtagWatcher(PreviewActivity previewActivity){
+		
+		activity=previewActivity;
+	}
+	
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,int after) {
+		
+	}
+	
+	@Override
+	  public void onTextChanged(CharSequence text, int start, int before, int count)
+	  {
+	    Spannable spannableText = (Spannable) text;
+	    // Only colour spans from the edit start to the end are removed, because everything after
+	    // the change is matched again.
+	    ForegroundColorSpan[] spans = ((ForegroundColorSpan[])spannableText.getSpans(start, spannableText.length(), ForegroundColorSpan.class));
+	    int i = spans.length;
+	    int j = 0;
+	    while (true)
+	    {
+	      if (j >= i)
+	      {
+	        // Matches text between two hash marks, for example "#cat#" gives "cat"; "##" is
+	        // coloured but adds no topic.
+	        Matcher matcher = Pattern.compile("#([^#]*)#").matcher(spannableText);
+	        // The list is rebuilt from the whole text, so a deleted tag drops out of it.
+	        this.activity.topics.clear();
+	        while (matcher.find())
+	        {
+	          // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at a tag's edges is not
+	          // coloured.
+	          spannableText.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(2131492870)), matcher.start(), matcher.end(), 33);
+	          // The start and end indexes skip the two hash marks.
+	          String topic = text.subSequence(1 + matcher.start(), -1 + matcher.end()).toString();
+	          if (!TextUtils.isEmpty(topic))
+	            this.activity.topics.add(topic);
+	        }
+	        break;
+	      }
+	      spannableText.removeSpan(spans[j]);
+	      ++j;
+	    }
+	  }
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		
+	}
+
+}

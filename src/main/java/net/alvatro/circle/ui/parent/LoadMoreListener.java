@@ -1,0 +1,40 @@
+package net.alvatro.circle.ui.parent;
+
+import com.demievil.library.a_2;
+
+import net.alvatro.circle.model.Activity2;
+import net.alvatro.circle.util.MediaUtils;
+
+/**
+ * Load more handler for the RefreshLayout; it runs only while hasMore is true.
+ */
+class LoadMoreListener implements a_2
+{
+  final ParentAchievementListFragment fragment;
+
+  LoadMoreListener(ParentAchievementListFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void a()
+  {
+    if (this.fragment.hasMore)
+    {
+      if (this.fragment.emptyView != null) {
+        // Hides the empty view and shows the spinner while a page loads.
+        this.fragment.emptyView.setVisibility(8);
+      }
+      if (this.fragment.loadingView != null) {
+        this.fragment.loadingView.setVisibility(0);
+      }
+      int id = 0;
+      if (MediaUtils.listSize(this.fragment.achievements) > 0) {
+        // The last record's id is the cursor for the next page.
+        id = ((Activity2)this.fragment.achievements.get(-1 + this.fragment.achievements.size())).getId();
+      }
+      this.fragment.fetchAchievements(id, new LoadMoreCallback(this));
+    }
+  }
+}

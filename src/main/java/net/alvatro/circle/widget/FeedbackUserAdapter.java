@@ -1,0 +1,62 @@
+package net.alvatro.circle.widget;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import net.alvatro.circle.R;
+import net.alvatro.circle.model.JsonEntity;
+import net.alvatro.circle.model.User;
+import net.alvatro.circle.util.MediaUtils;
+
+/**
+ * Lists the selectable users, each with avatar and like badge.
+ */
+class FeedbackUserAdapter extends BaseAdapter {
+    final RecordFeedbackDetailView view;
+
+    FeedbackUserAdapter(RecordFeedbackDetailView view) {
+        this.view = view;
+    }
+
+    public User getUser(int position) {
+        return (User) this.view.selectUsers.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        // A null user list gives zero rows.
+        return MediaUtils.listSize(this.view.selectUsers);
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getUser(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Row ids are user ids, not positions.
+        return (long) getUser(position).getId();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View v = convertView;
+        // Rows are reused when a convertView is passed.
+        if (v == null) {
+            v = View.inflate(this.view.getContext(), R.layout.comment_item, null);
+        }
+        MediaUtils.loadImageWithPlaceholder((ImageView) v.findViewById(R.id.avatar), getUser(position).getAvatarUrl(), 2130837803);
+        JsonEntity like = getUser(position).getChild("likeType");
+        // Without a like type a null URL is passed, so only the placeholder shows and a reused row
+        // loses its old badge.
+        if (like == null) {
+            MediaUtils.loadImageWithPlaceholder((ImageView) v.findViewById(R.id.result_badge), null, 2130837820);
+        } else {
+            MediaUtils.loadImageWithPlaceholder((ImageView) v.findViewById(R.id.result_badge), like.getString("icon"), 2130837820);
+        }
+        return v;
+    }
+}

@@ -1,0 +1,42 @@
+package net.alvatro.circle.widget;
+
+import android.database.DataSetObserver;
+import android.view.View;
+
+import net.alvatro.circle.util.MediaUtils;
+
+class GalleryEditorObserver extends DataSetObserver {
+    final GalleryImageEditor editor;
+
+    GalleryEditorObserver(GalleryImageEditor editor) {
+        this.editor = editor;
+    }
+
+    /**
+     * Nothing here changes when emptyHint is null, which also leaves the page indicator untouched.
+     */
+    @Override
+    public void onChanged() {
+        super.onChanged();
+        if (editor.emptyHint != null) {
+            if (MediaUtils.isListEmpty(editor.items)) {
+                editor.emptyHint.setVisibility(View.VISIBLE);
+                editor.pager.setVisibility(View.GONE);
+                editor.setVisibility(View.INVISIBLE);
+            }
+            else {
+                editor.emptyHint.setVisibility(View.GONE);
+                editor.pager.setVisibility(View.VISIBLE);
+                editor.setVisibility(View.VISIBLE);
+            }
+
+            // Page dots show only for more than one image.
+            if (MediaUtils.listSize(editor.items) > 1) {
+                editor.pageIndicator.setVisibility(View.VISIBLE);
+            }
+            else {
+                editor.pageIndicator.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package net.alvatro.circle.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import java.util.List;
+
+import net.alvatro.circle.model.User;
+
+/**
+ * Handles a choice from the comment menu by its index.
+ */
+class ReplyMenuItemClickListener implements OnItemClickListener {
+    final ReplyMenuClickListener owner;
+    final int position;
+    final List users;
+
+    ReplyMenuItemClickListener(ReplyMenuClickListener owner, int position, List users) {
+        this.owner = owner;
+        this.position = position;
+        this.users = users;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
+        // The index equal to the user count is the delete entry; it opens showReplyDialog with the
+        // item and comment.
+        if (index == this.position) {
+            this.owner.view.showReplyDialog(this.owner.item, this.owner.comment);
+            return;
+        }
+        // The reply target is set before binding so the panel replies to this comment.
+        this.owner.view.replyTarget = this.owner.comment;
+        // Other indexes pick the user at that position. With a single user the generic entry is
+        // index 0 too, but a delete entry would then be at 1, equal to the count.
+        this.owner.view.panel.bindRecord(this.owner.view.record, (User) this.users.get(index), this.owner.view.replyTarget, false);
+    }
+}
