@@ -48,7 +48,7 @@ public class DownloadTracker {
     public int countPending(List<Course> courses) {
         int count = 0;
         for (Course course : courses) {
-            String uri = course.getResourceUri();
+            String uri = course.getAudioUrl();
             // Only downloads queued but not yet seen by a sync are counted; running ones have
             // already left this map.
             if (downloadIds.containsValue(uri)) {
@@ -109,7 +109,7 @@ public class DownloadTracker {
     public int countFailed(List<Course> cources) {
         int count = 0;
         for (Course course:cources) {
-            String uri = course.getResourceUri();
+            String uri = course.getAudioUrl();
             if (failedUris.contains(uri)) {
                 count++;
             }
@@ -135,7 +135,7 @@ public class DownloadTracker {
     public int countCompleted(List<Course> cources) {
         int count = 0;
         for (Course course:cources) {
-            String uri = course.getResourceUri();
+            String uri = course.getAudioUrl();
             Uri mediaUri = Uri.parse(uri);
             String name = mediaUri.getLastPathSegment();
             if (completedNames.contains(name)) {

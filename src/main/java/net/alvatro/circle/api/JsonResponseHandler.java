@@ -45,11 +45,16 @@ public class JsonResponseHandler extends BaseJsonHttpResponseHandler {
 
 
     @Override
-    public void onProgress(int bytesRead, int totalSize) {
+    public void onProgress(long bytesRead, long totalSize) {
 
     }
 
     public void handleSuccess(int statusCode, Header[] headers, String responseBody, JSONObject json) {
+        // A body that is not JSON is reported like a transport failure.
+        if (json == null) {
+            handleFailure(statusCode, headers, null, responseBody, null);
+            return;
+        }
         // A missing code reads as 0 and counts as success.
         int code = json.getIntValue("code");
         if (code != 0) {

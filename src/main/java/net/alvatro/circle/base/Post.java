@@ -51,7 +51,7 @@ public class Post extends JsonEntity {
 
   public String getAudioUrl() {
     AudioAttachment attachment = getFirstAudio();
-    return (attachment==null) ? null : attachment.getFileUrl();
+    return (attachment==null) ? null : attachment.getUrl();
   }
 
   /**

@@ -180,13 +180,13 @@ public class KenBurnsView extends FrameLayout {
 
     // viewIndex <- for view index, currentIndex of dataList
     private void loadImage(int currentIndex, int viewIndex) {
-        // Only URL lists are actually loaded. Resource IDs and mixed items leave the slot
-        // unchanged.
+        // URL lists and resource IDs are loaded. Mixed items leave the slot unchanged.
         switch (loadType) {
             case String:
                 MediaUtils.loadImage(images[viewIndex], imageUrls.get(currentIndex));
                 break;
             case ResourceID:
+                images[viewIndex].setImageResource(resourceIds.get(currentIndex));
                 break;
             case MIXING:
                 break;

@@ -53,6 +53,11 @@ public class AudioPlayer extends Service implements AudioManager.OnAudioFocusCha
 
     public void onAudioFocusChange(int focusChange) {
         switch (focusChange) {
+            case AudioManager.AUDIOFOCUS_LOSS:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+                if (isPlaying())
+                    pause();
+                break;
             default:
                 break;
         }
@@ -90,6 +95,7 @@ public class AudioPlayer extends Service implements AudioManager.OnAudioFocusCha
      */
     private void setAudio(PlaybackState state) {
         mediaRoot = state.root;
+        currentTrack = state.track;
         prepareAndPlay(this, state.path, state.key, state.root);
         seekOnPrepare = true;
         seekPosition = state.position;
@@ -116,6 +122,7 @@ public class AudioPlayer extends Service implements AudioManager.OnAudioFocusCha
             seekOnPrepare = false;
 
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            ((AudioManager) getSystemService(AUDIO_SERVICE)).requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
             // play the downloaded copy when there is one
             DownloadTracker tracker = DownloadTracker.getInstance(context);
@@ -237,11 +244,10 @@ public class AudioPlayer extends Service implements AudioManager.OnAudioFocusCha
     }
 
     /**
-     * setAudio restores the saved track, so the increment only moves the index to the position
-     * that follows it.
+     * setAudio restores the saved track; playlistIndex still points at it, so Next and Previous
+     * move from that track.
      */
     final void replayCurrent() {
-        playlistIndex++;
         setAudio(pendingState);
     }
 

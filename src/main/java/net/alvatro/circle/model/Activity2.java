@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class Activity2 extends Post {
 
-	private String shareKey;
+	private String shareKey = "share";
 
 	public Activity2() {
 		putDate("createdAt", new Date());
@@ -128,7 +128,7 @@ public class Activity2 extends Post {
 	}
 
 	public void setShare(boolean share) {
-		setBoolean(shareKey, share);
+		putBoolean(shareKey, share);
 	}
 
 	/**
@@ -239,7 +239,7 @@ public class Activity2 extends Post {
 		if (audios == null || audios.isEmpty())
 			return false;
 		for (AudioAttachment audio : audios) {
-			if (audio.isPending()) {
+			if (audio.isLocal()) {
 				return true;
 			}
 		}

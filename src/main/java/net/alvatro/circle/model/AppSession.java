@@ -44,7 +44,7 @@ public class AppSession extends Observable {
 	 * Rebuilds each known student's relations from the contacts payload; students not in
 	 * studentsById are skipped.
 	 */
-	private void syncContacts(JsonEntity object) {
+	void syncContacts(JsonEntity object) {
 		for (JsonEntity studentObject : object.getChildList("students")) {
 			List<Relation> relations = new ArrayList<Relation>();
 			Student student = getStudent(studentObject.getId());
@@ -55,34 +55,34 @@ public class AppSession extends Observable {
 			for (Relation relation : (List<Relation>) followers) {
 				// Relation type codes used here: 1 own child, 3 parent, 4 friend, 5 follower, 6
 				// followed student.
-				relation.setRelationType(5/* 跟随着 */);
+				relation.setUserType(5/* 跟随着 */);
 			}
 			relations.addAll(followers);
 
 			List friends = studentObject.getList(FriendRelation.class, "friends");
 			for (Relation relation : (List<Relation>) friends) {
-				relation.setRelationType(4/* 好友 */);
+				relation.setUserType(4/* 好友 */);
 			}
 			relations.addAll(friends);
 			// Relations hold only followers and friends; parents are handled separately below.
-			student.setRelations(relations);
+			student.setEntries(relations);
 
 			List parents = studentObject.getList(Role.class, "parents");
 			for (Relation relation : (List<Relation>) parents) {
-				relation.setRelationType(3/* 父母 */);
+				relation.setUserType(3/* 父母 */);
 			}
-			student.toJsonArray(parents);
+			student.setGuardians(parents);
 		}
 
 		List followingStudents = object.getList(FollowingRelation.class, "followingStudents");
 		for (Relation relation : (List<Relation>) followingStudents) {
-			relation.setRelationType(6 /* 跟随的学生 */);
+			relation.setUserType(6 /* 跟随的学生 */);
 		}
 		List<Relation> followings = new ArrayList<Relation>();
 		followings.addAll(followingStudents);
 		// Followed students go on the user, not on any student, and replace the previous
 		// followings.
-		userStore.setFollowings(followings);
+		userStore.setEntries(followings);
 	}
 
 	public static void addObserver(Refreshable obs) {
@@ -116,7 +116,7 @@ public class AppSession extends Observable {
 			userStore = new UserAccount();
 		}
 		for (Student student : userStore.getChildren()) {
-			student.setRelationType(1 /* 我的孩子 */);
+			student.setUserType(1 /* 我的孩子 */);
 			studentsById.put(student.getId(), student);
 		}
 		// Groups come from ActivityManager, which must be usable when the session is first
@@ -171,7 +171,7 @@ public class AppSession extends Observable {
 		saveUser(userStore);
 		studentsById.clear();
 		for (Student student : userStore.getChildren()) {
-			student.setRelationType(1 /* 我的孩子 */);
+			student.setUserType(1 /* 我的孩子 */);
 			studentsById.put(student.getId(), student);
 		}
 		logEnabled = readLogFlag();
@@ -206,7 +206,7 @@ public class AppSession extends Observable {
 	public void addChild(Student student) {
 		userStore.appendChild("children", student);
 		saveUser(userStore);
-		student.setRelationType(1 /* 我的孩子 */);
+		student.setUserType(1 /* 我的孩子 */);
 		studentsById.put(student.getId(), student);
 	}
 

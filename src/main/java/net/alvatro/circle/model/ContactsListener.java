@@ -19,7 +19,7 @@ class ContactsListener implements ApiCallback {
     @Override
     public void onComplete(ApiRequest request, ApiException error, JsonEntity json) {
         if (error == null) {
-            manager.saveRelation(json);
+            manager.syncContacts(json);
             ModelCache.getInstance().save("students_contacts", json);
 
             if (manager.listener != null) {

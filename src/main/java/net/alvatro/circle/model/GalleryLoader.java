@@ -52,14 +52,14 @@ public class GalleryLoader {
         g.date = lastDate;
 
         for (ImageItem photo : photos) {
-            if (!TimeFormat.isSameDay(lastDate, photo.date)) {
+            if (!TimeFormat.isSameDay(lastDate, photo.dateAdded)) {
                 // 这个时候g可能包含空数据
                 if (!g.photos.isEmpty()) {
                     groups.add(g);
                 }
 
                 g = new PhotoGroup();
-                g.date = photo.date;
+                g.date = photo.dateAdded;
                 lastDate = g.date;
             }
             g.photos.add(photo);
@@ -71,7 +71,7 @@ public class GalleryLoader {
         try {
             // latestId is the first photo of the first group. With no photos the exception leaves
             // the old value in place.
-            latestId = groups.get(0).photos.get(0).id;
+            latestId = groups.get(0).photos.get(0).imageId;
         } catch (Exception ex) {
         }
     }
@@ -131,9 +131,9 @@ public class GalleryLoader {
                         int id = cursor.getInt(1);
                         // DATE_ADDED is in seconds, e.g. 1500000000 becomes 1500000000000 ms for
                         // Date.
-                        photo.date = new Date(cursor.getLong(2) * 1000);
+                        photo.dateAdded = new Date(cursor.getLong(2) * 1000);
                         photo.uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath(String.valueOf(id)).build().toString();
-                        photo.id = id;
+                        photo.imageId = id;
                         photos.add(photo);
                     }
                 }

@@ -18,7 +18,7 @@ class MessagesListener implements ApiCallback {
 
     @Override
     public void onComplete(ApiRequest request, ApiException error, JsonEntity json) {
-        // On error the callback is never invoked, so callers must not wait on it for failures.
+        // On error the callback gets the error and the cached list, so callers can stop waiting.
         if (error == null) {
             ModelCache.getInstance().save("messages", json);
 
@@ -31,6 +31,8 @@ class MessagesListener implements ApiCallback {
                 callback.onResult(
                         null, json.getChildList("messages"));
             }
+        } else if (callback != null) {
+            callback.onResult(error, manager.getMessages());
         }
     }
 }

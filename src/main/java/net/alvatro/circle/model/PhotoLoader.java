@@ -194,7 +194,7 @@ public class PhotoLoader {
     }
 
 
-    private String resolvePath(String path) {
+    String resolvePath(String path) {
         if (path.startsWith("file://")) {
             return path.substring(7);
         }

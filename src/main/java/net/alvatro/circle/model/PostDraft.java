@@ -94,7 +94,7 @@ public class PostDraft {
 
     private void uploadPhoto(PhotoItem item) {
         new PhotoUploadTask(this, item)
-                .executeOnExecutor(host.executor);
+                .executeOnExecutor(host.SINGLE_THREAD_EXECUTOR);
     }
 
     /**
@@ -117,7 +117,7 @@ public class PostDraft {
                 new File(convertedAudioPath).delete();
             }
             if (audio != null) {
-                new File(audio.getFilePath()).delete();
+                new File(audio.getLocalPath()).delete();
             }
         } catch (Exception ex) {
         }

@@ -107,7 +107,7 @@ public class UserAccount extends User {
         AppSession.saveUser(this);
 
         // 服务器修改
-        ApiRequest.fetchUser(id, userName, new IgnoreResultCallback<JsonEntity>(this));
+        ApiRequest.fetchUser(id, userName, new IgnoreResultCallback(this));
     }
 
     public boolean hasName() {

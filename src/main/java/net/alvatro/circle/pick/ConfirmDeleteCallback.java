@@ -16,7 +16,7 @@ import net.alvatro.circle.ui.RecordCompleteListener;
         public void onComplete() {
             // Removal is by object, so the group is found even if its index has moved.
             owner.owner.photos.remove(owner.photo);
-            owner.owner.d(owner.position);
+            owner.owner.notifyItemRemoved(owner.position);
             owner.owner.activity.nextStep();
         }
     }

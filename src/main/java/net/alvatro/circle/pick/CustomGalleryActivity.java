@@ -13,7 +13,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ import net.alvatro.circle.ui.BaseActivity;
  * action.
  */
 public class CustomGalleryActivity extends BaseActivity {
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
     private File cameraFile;
 
     Handler handler;
@@ -47,7 +48,7 @@ public class CustomGalleryActivity extends BaseActivity {
         gridView = (GridView) findViewById(R.id.gridview);
         gridView.setFastScrollEnabled(false);
         adapter = new ImageGridAdapter(getApplicationContext(), imageLoader);
-        com.b.a.b.f.c listener = new com.b.a.b.f.c(imageLoader, true, true);
+        PauseOnScrollListener listener = new PauseOnScrollListener(imageLoader, true, true);
         gridView.setOnScrollListener(listener);
 
         // An action other than these two sets no choice mode and no click listener.
@@ -114,7 +115,7 @@ public class CustomGalleryActivity extends BaseActivity {
                             .build()
                             .toString();
 
-                    item.id = id;
+                    item.imageId = id;
 
                     result.add(item);
                 }
@@ -169,11 +170,12 @@ public class CustomGalleryActivity extends BaseActivity {
         setTitle("选择图片");
         setBackButtonVisible(true);
         action = getIntent().getAction();
-        // finish does not return, so initViews still runs with a null action.
+        // Without an action there is nothing to pick.
         if (action == null) {
             finish();
+            return;
         }
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         initViews();
         confirmButton.setEnabled(false);
@@ -183,7 +185,9 @@ public class CustomGalleryActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         imageLoader = null;
-        gridView.setOnScrollListener(null);
-        gridView = null;
+        if (gridView != null) {
+            gridView.setOnScrollListener(null);
+            gridView = null;
+        }
     }
 }

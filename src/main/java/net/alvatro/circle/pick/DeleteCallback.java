@@ -16,6 +16,6 @@ import net.alvatro.circle.ui.RecordCompleteListener;
         @Override
         public void onComplete() {
             owner.owner.photos.remove(owner.photo);
-            owner.owner.d(owner.position);
+            owner.owner.notifyItemRemoved(owner.position);
         }
     }

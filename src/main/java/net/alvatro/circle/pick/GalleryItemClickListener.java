@@ -20,7 +20,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
             activity.launchCamera();
         } else {
             // Returns the content URI, not the file path, under "single_path".
-            ImageItem imageItem = activity.adapter.getImage(i);
+            ImageItem imageItem = activity.adapter.getPhoto(i);
             Intent data = new Intent().putExtra("single_path", imageItem.uri);
             activity.setResult(Activity.RESULT_OK, data);
             activity.finish();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,10 +25,10 @@ public class ImageGridAdapter extends BaseAdapter {
 	private boolean showCamera = true;
 	private LayoutInflater inflater;
     private Context context;
-	g_2 imageLoader;
+	ImageLoader imageLoader;
 	private HashMap<Integer, String> thumbnails;
 
-	public ImageGridAdapter(Context context, g_2 imageLoader) {
+	public ImageGridAdapter(Context context, ImageLoader imageLoader) {
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
@@ -131,7 +131,7 @@ public class ImageGridAdapter extends BaseAdapter {
 					if (thumb != null)
 						uri = "file://" + thumb;
 				}
-				g_2.a().a(uri, holder.thumbnail, new PickImageLoadListener(ImageGridAdapter.this, holder));
+				ImageLoader.getInstance().displayImage(uri, holder.thumbnail, new PickImageLoadListener(ImageGridAdapter.this, holder));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

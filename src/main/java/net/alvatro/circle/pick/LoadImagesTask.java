@@ -21,6 +21,6 @@ class LoadImagesTask extends AsyncTask<Void, Void, ArrayList<ImageItem>> {
 
     @Override
     protected void onPostExecute(ArrayList<ImageItem> result) {
-        activity.adapter.addAll(result);
+        activity.adapter.setPhotos(result);
     }
 }

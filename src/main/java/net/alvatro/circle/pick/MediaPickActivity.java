@@ -31,7 +31,7 @@ public class MediaPickActivity extends BaseActivity implements ViewPager.OnPageC
         result.putExtra("voice_len", voiceLen);
         setResult(RESULT_OK, result);
         finishWithAnimation(false);
-        Prefs.putInt2("media_pick_type", 2);
+        Prefs.putInt2("media_pick_type", 1);
         AnalyticsUtils.logEvent(this, "c1_record");
     }
     
@@ -60,9 +60,9 @@ public class MediaPickActivity extends BaseActivity implements ViewPager.OnPageC
     @Override
     public void onBackPressed() {
 
-        // Page 2 is the recording page; its fragment may take the back press to close an active
+        // Page 1 is the recording page; its fragment may take the back press to close an active
         // recording.
-        if (viewPager.getCurrentItem() == 2) {
+        if (viewPager.getCurrentItem() == 1) {
             if (recordFragment.onBackPressed()) {
                 return;
             }
@@ -71,7 +71,7 @@ public class MediaPickActivity extends BaseActivity implements ViewPager.OnPageC
     }
     
     public void onCancel(@SuppressWarnings("unused") View v) {
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().popBackStack();
     }
     
     @Override
@@ -99,8 +99,8 @@ public class MediaPickActivity extends BaseActivity implements ViewPager.OnPageC
 
         indicatorView = findViewById(R.id.indicator);
         contentView = findViewById(R.id.button_bar_container);
-        doneButton = findViewById(R.id.action_done);
-        // Restores the last used tab. returnAudioResult stores 2 here, so the recording tab opens
+        doneButton = findViewById(R.id.done_button);
+        // Restores the last used tab. returnAudioResult stores 1 here, so the recording tab opens
         // next time.
         int type = Prefs.getInt2("media_pick_type", 0);
         if (type < pagerAdapter.getCount()) {
@@ -122,7 +122,7 @@ public class MediaPickActivity extends BaseActivity implements ViewPager.OnPageC
         if (position == 1 || position == 2) {
             doneButton.setEnabled(false);
         } else {
-            pageController.updateDoneButton();
+            pageController.updateConfirmButton();
         }
     }
     

@@ -49,7 +49,7 @@ public class MemoryPhotoPickActivity extends BaseActivity {
         if (photos == null) {
             photoManager.load(new PhotoLoadListener(this));
         } else {
-            photoAdapter.setGroups(photos);
+            photoAdapter.addPhotos(photos);
             photoList.setAdapter(photoAdapter);
         }
 

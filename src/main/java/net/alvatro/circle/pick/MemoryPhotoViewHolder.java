@@ -1,12 +1,12 @@
 package net.alvatro.circle.pick;
 
-import android.support.v7.widget.da;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Holder for one card view, keeping a reference to the owning activity.
  */
-class MemoryPhotoViewHolder extends da {
+class MemoryPhotoViewHolder extends RecyclerView.ViewHolder {
 
     final MemoryPhotoPickActivity activity;
 

@@ -15,7 +15,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class PagePresenter extends Fragment {
 
     ImageGridAdapter adapter;
     private File cameraFile;
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
     private String mParam1;
     private String mParam2;
     GridView gridView;
@@ -162,9 +163,11 @@ public class PagePresenter extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
 
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
         // Built before the view exists so the loading tasks have an adapter to fill.
         adapter = new ImageGridAdapter(getActivity().getApplicationContext(), imageLoader);
+        // Cell 0 is the camera, as MultiSelectListener and ConfirmSelectionListener expect.
+        adapter.setShowCamera(true);
 
         selectedPaths.clear();
         // Both tasks run in parallel and either may finish first. setThumbnails does not refresh
@@ -185,7 +188,7 @@ public class PagePresenter extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         gridView = (GridView) view.findViewById(R.id.grid);
         gridView.setFastScrollEnabled(false);
-        com.b.a.b.f.c listener = new com.b.a.b.f.c(imageLoader, true, true);
+        PauseOnScrollListener listener = new PauseOnScrollListener(imageLoader, true, true);
 
         gridView.setOnScrollListener(listener);
         gridView.setOnItemClickListener(multiSelectListener);

@@ -1,6 +1,6 @@
 package net.alvatro.circle.pick;
 
-import android.support.v7.widget.cd;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import net.alvatro.circle.widget.DatePhotoCard;
     /**
      * Card list with one card per photo group.
      */
-    class PhotoGridAdapter extends cd<MemoryPhotoViewHolder> {
+    class PhotoGridAdapter extends RecyclerView.Adapter<MemoryPhotoViewHolder> {
 
         List<PhotoGroup> photos = new ArrayList<>();
         final MemoryPhotoPickActivity activity;
@@ -28,17 +28,17 @@ import net.alvatro.circle.widget.DatePhotoCard;
          * Number of photo groups.
          */
         @Override
-        public int a() {
+        public int getItemCount() {
             return photos.size();
         }
 
         @Override
-        public MemoryPhotoViewHolder a(ViewGroup parent, int viewType) {
+        public MemoryPhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createCardHolder(parent, viewType);
         }
 
         @Override
-        public void a(MemoryPhotoViewHolder holder, int position) {
+        public void onBindViewHolder(MemoryPhotoViewHolder holder, int position) {
             bindPhoto(holder, position);
         }
 
@@ -47,14 +47,14 @@ import net.alvatro.circle.widget.DatePhotoCard;
          */
         public void addPhotos(List<PhotoGroup> photos) {
             this.photos.addAll(photos);
-            c();
+            notifyDataSetChanged();
         }
 
         public void bindPhoto(MemoryPhotoViewHolder holder, int position) {
             // The cast assumes the card layout inflates a DatePhotoCard.
-            DatePhotoCard photoCard = (DatePhotoCard) holder.a;
+            DatePhotoCard photoCard = (DatePhotoCard) holder.itemView;
             final PhotoGroup p = photos.get(position);
-            photoCard.bindGroup(p);
+            photoCard.bind(p);
             photoCard.setFixedHeight(false);
             // The listener keeps the group and its position at bind time for the delete callbacks.
             photoCard.setOnCommittedListener(new PhotoCommitListener(PhotoGridAdapter.this, p, position));

@@ -13,7 +13,7 @@ class PhotoLoadListener implements Runnable {
 
     @Override
     public void run() {
-        activity.photos = activity.photoManager.loadPhotoGroups();
+        activity.photos = activity.photoManager.getLoadedGroups();
         // addPhotos appends, so running this twice lists every group twice.
         activity.photoAdapter.addPhotos(activity.photos);
         activity.photoList.setAdapter(activity.photoAdapter);

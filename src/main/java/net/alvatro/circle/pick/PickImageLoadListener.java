@@ -2,13 +2,15 @@ package net.alvatro.circle.pick;
 
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import net.alvatro.circle.R;
 
 /**
  * Load listener that puts the placeholder drawable on the cell's thumbnail before the superclass
  * handling runs.
  */
-class PickImageLoadListener extends com.b.a.b.f.d {
+class PickImageLoadListener extends SimpleImageLoadingListener {
 
     final ImageGridAdapter adapter;
     final ImageViewHolder holder;
@@ -19,8 +21,8 @@ class PickImageLoadListener extends com.b.a.b.f.d {
     }
 
     @Override
-    public void a(final String imageUri, View view) {
+    public void onLoadingStarted(final String imageUri, View view) {
         holder.thumbnail.setImageResource(R.drawable.widget_photo);
-        super.a(imageUri, view);
+        super.onLoadingStarted(imageUri, view);
     }
 }

@@ -1,17 +1,17 @@
 package net.alvatro.circle.pick;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Pager with the photo page and, unless pictureOnly, the voice-recording page.
  */
-public class TabPagerAdapter extends ah {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     final MediaPickActivity activity;
 
-    public TabPagerAdapter(MediaPickActivity activity, x fm) {
+    public TabPagerAdapter(MediaPickActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }

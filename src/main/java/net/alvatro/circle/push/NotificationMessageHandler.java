@@ -8,8 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.support.v4.app.bn;
-import android.support.v4.app.bo;
+import android.support.v4.app.NotificationCompat;
 
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengMessageHandler;
@@ -59,25 +58,25 @@ final class NotificationMessageHandler extends UmengMessageHandler {
     public void buildNotification(Context context, UMessage msg) {
         PendingIntent pIntent = getClickPendingIntent(context, msg);
         PendingIntent dismissIntent = getDismissPendingIntent(context, msg);
-        bn bsStyle = new bn();
-        bsStyle.a(msg.title);
-        bsStyle.b(msg.text);
+        NotificationCompat.BigTextStyle bsStyle = new NotificationCompat.BigTextStyle();
+        bsStyle.setBigContentTitle(msg.title);
+        bsStyle.bigText(msg.text);
 
         // A non-zero unread count adds a prefix, for example 3 gives "[3]text".
         int badge = PushManager.extractIntExtra(msg, "activityUnreadCount");
-        bo mBuilder = new bo(context).
-                a(msg.title).
-                b(badge == 0 ? msg.text : "[" + badge + "]" + msg.text).
-                c(badge == 0 ? msg.ticker : "[" + badge + "]" + msg.ticker).
-                a(pIntent).
-                b(dismissIntent).
-                b(getNotificationDefaults(context, msg)).
-                a(R.drawable.message).
-                a(createLargeIcon(context)).
-                a(bsStyle).
-                a(true);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).
+                setContentTitle(msg.title).
+                setContentText(badge == 0 ? msg.text : "[" + badge + "]" + msg.text).
+                setTicker(badge == 0 ? msg.ticker : "[" + badge + "]" + msg.ticker).
+                setContentIntent(pIntent).
+                setDeleteIntent(dismissIntent).
+                setDefaults(getNotificationDefaults(context, msg)).
+                setSmallIcon(R.drawable.message).
+                setLargeIcon(createLargeIcon(context)).
+                setStyle(bsStyle).
+                setAutoCancel(true);
 
-        Notification notification = mBuilder.a();
+        Notification notification = mBuilder.build();
         showNotification(context, notification, msg);
     }
 

@@ -73,7 +73,7 @@ public class PushManager {
      */
     public static void registerPushIfNeeded(Context context) {
         boolean isPushTokenRegistered = Prefs.getBoolean3("pushTokenRegisterd", false);
-        if (!isPushTokenRegistered && AppSession.getInstance().getUserStore().isLoggedIn()) {
+        if (!isPushTokenRegistered && AppSession.getInstance().getUserStore().hasSessionToken()) {
             register(context);
         }
     }

@@ -36,7 +36,7 @@ class ActivityLoadCallback implements ApiCallback {
                 // Photos are loaded before the slideshow is built, and the page is reset to 0
                 // after it exists.
                 fragment.setupSlideshow();
-                fragment.kenBurnsView.setCurrentPage(0);
+                fragment.kenBurnsView.setCurrentIndex(0);
             } else {
                 fragment.coverImage.setVisibility(View.VISIBLE);
             }

@@ -36,12 +36,12 @@ class AudioRecordCallback implements com.a.a.a.e {
 		player.release();
 		// recordings shorter than 200 ms are discarded
 		if (duration < 200) {
-			// preparing stays unchanged when a short clip is dropped.
+			// recording stays unchanged when a short clip is dropped.
 			file.delete();
 		} else {
 			AudioAttachment audioAttachment = new AudioAttachment(file, duration, "audio/mp4");
-			activity.setRecordedAudio(audioAttachment);
-			activity.preparing = false;
+			activity.uploadAudio(audioAttachment);
+			activity.recording = false;
 		}
 	}
 }

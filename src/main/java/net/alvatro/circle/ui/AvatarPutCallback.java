@@ -25,7 +25,7 @@ class AvatarPutCallback implements ApiCallback {
         if (!ErrorHandler.handleApiError(callback.task.activity, e)) {
             callback.task.activity.student.setAvatar(callback.task.activity.profileData.getUrl());
             UserAccount account = AppSession.getUserStore2();
-            account.setCurrentUser(callback.task.activity.student);
+            account.replaceChild(callback.task.activity.student);
             AppSession.saveUser(account);
             // Signals the caller that the profile changed.
             callback.task.activity.setResult(Activity.RESULT_OK);

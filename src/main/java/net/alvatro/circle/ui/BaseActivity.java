@@ -15,7 +15,7 @@ import net.alvatro.circle.R;
  * Base for app screens: loading dialog, toasts, toolbar as action bar, home-as-back, push and
  * analytics hooks.
  */
-public class BaseActivity extends android.support.v7.app.e {
+public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
 	protected LoadingDialog loadingDialog;
 
@@ -36,20 +36,20 @@ public class BaseActivity extends android.support.v7.app.e {
 	}
 
 	public void setBackButtonVisible(boolean visible) {
-		b().a(visible);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(visible);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onSupportContentChanged() {
+		super.onSupportContentChanged();
 
 		// Only layouts that contain a view with id toolbar get it installed and set up.
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		if (toolbar != null) {
-			a(toolbar);
+			setSupportActionBar(toolbar);
 
-			b().b(true);
-			b().a(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 	}
 

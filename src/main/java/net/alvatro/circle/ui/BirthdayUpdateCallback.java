@@ -28,7 +28,7 @@ class BirthdayUpdateCallback implements ApiCallback {
         if(!ErrorHandler.handleApiError(activity, e)) {
             activity.student.putDate("birthday", birthday);
             UserAccount account = AppSession.getUserStore2();
-            account.setCurrentUser(activity.student);
+            account.replaceChild(activity.student);
             AppSession.saveUser(account);
             // RESULT_OK tells the caller to refresh the profile.
             activity.setResult(Activity.RESULT_OK);

@@ -1,7 +1,6 @@
 package net.alvatro.circle.ui;
 
-import android.support.v7.widget.cd;
-import android.support.v7.widget.da;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import net.alvatro.circle.util.MediaUtils;
 /**
  * RecyclerView adapter over the activity's course list.
  */
-class BookListAdapter extends cd {
+class BookListAdapter extends RecyclerView.Adapter {
 
     final TalkiBoxActivity activity;
     private final LayoutInflater inflater;
@@ -22,19 +21,19 @@ class BookListAdapter extends cd {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // listSize is used so a list that has not loaded yet counts as empty.
         return MediaUtils.listSize(activity.items);
     }
 
     @Override
-    public da a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(2130903129, parent, false);
         return new BookViewHolder(activity, view);
     }
 
     @Override
-    public void a(da holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((BookViewHolder)holder).bind(activity.items.get(position));
     }
 }

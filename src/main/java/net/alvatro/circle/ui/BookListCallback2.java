@@ -20,7 +20,7 @@ class BookListCallback2 implements ListCallback<Course> {
     public void onResult(ApiException error, List<Course> list) {
         if (error == null) {
             activity.items = list;
-            activity.adapter.c();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -1,12 +1,12 @@
 package net.alvatro.circle.ui;
 
-import android.support.v7.widget.cf;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Toggles between empty view and list whenever the adapter's data changes.
  */
-class BookListObserver extends cf {
+class BookListObserver extends RecyclerView.AdapterDataObserver {
 
     final TalkiBoxActivity activity;
 
@@ -15,9 +15,9 @@ class BookListObserver extends cf {
     }
 
     @Override
-    public void a() {
+    public void onChanged() {
         // Zero items shows the empty view and hides the list.
-        if(activity.adapter.a() == 0) {
+        if(activity.adapter.getItemCount() == 0) {
             activity.emptyView.setVisibility(View.VISIBLE);
             activity.recyclerView.setVisibility(View.GONE);
         } else {

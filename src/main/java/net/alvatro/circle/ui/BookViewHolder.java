@@ -1,7 +1,7 @@
 package net.alvatro.circle.ui;
 
 import android.content.Intent;
-import android.support.v7.widget.da;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import net.alvatro.circle.util.MediaUtils;
 /**
  * Shows a course row; a click opens the book screen for that row's course.
  */
-class BookViewHolder extends da implements View.OnClickListener {
+class BookViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     final TalkiBoxActivity activity;
     ImageView coverImage;
@@ -48,7 +48,7 @@ class BookViewHolder extends da implements View.OnClickListener {
         Intent intent = new Intent(activity, BookActivity.class);
         // The course is passed as JSON; the adapter position is read at click time, so it matches
         // the current item.
-        intent.putExtra("parentResource", activity.items.get(d()).toJSONString());
+        intent.putExtra("parentResource", activity.items.get(getAdapterPosition()).toJSONString());
         intent.putExtra("publicAccountId", activity.publicAccountId);
         activity.startActivity(intent);
     }

@@ -66,7 +66,7 @@ class CdAdapter extends BaseAdapter {
             // Each counter covers the whole track list.
             int failureCount = dt.countFailed(activity.tracks);
             int completedCount = dt.countCompleted(activity.tracks);
-            int runningCount = dt.countRunning(activity.tracks);
+            int runningCount = dt.countPending(activity.tracks);
             // Order matters here: all completed, then finished with failures, then partly done,
             // then only queued, then untouched. For 10 tracks with 7 done and 3 failed, the second
             // branch shows 7/10.
@@ -102,7 +102,7 @@ class CdAdapter extends BaseAdapter {
             final Course item = activity.tracks.get(position - 1);
 
             ((TextView)convertView.findViewById(R.id.textName)).setText(item.getString("name"));
-            ((TextView)convertView.findViewById(R.id.textSize)).setText(TimeFormat.formatDuration((int) (item.getAudio().getDuration() * 1000)));
+            ((TextView)convertView.findViewById(R.id.textSize)).setText(TimeFormat.formatDuration((int) (item.getFirstAudio().getDuration() * 1000)));
 
             ImageView iv = (ImageView)convertView.findViewById(R.id.imageStatus);
             // A row counts as playing only when both the track id and its parentId match this

@@ -18,26 +18,26 @@ class CdFavoriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.player != null) {
+        if (activity.playerService != null) {
             // Playback for this parent toggles pause and resume; otherwise the whole list starts
             // from the beginning.
-            if (activity.currentEntity != null && activity.currentEntity.getIntValue("parentId") == activity.parent.getId()) {
-                if (activity.player.isPaused()) {
-                    activity.player.resume();
+            if (activity.playingTrack != null && activity.playingTrack.getIntValue("parentId") == activity.album.getId()) {
+                if (activity.playerService.isPaused()) {
+                    activity.playerService.resume();
                     activity.favoriteIcon.setImageResource(2130837667);
                 }
                 else {
-                    activity.player.pause();
+                    activity.playerService.pause();
                     activity.favoriteIcon.setImageResource(2130837668);
                 }
                 activity.adapter.notifyDataSetChanged();
             }
             else {
-                // A copy is passed so later changes to activity.items do not alter the running
+                // A copy is passed so later changes to activity.tracks do not alter the running
                 // playlist.
                 List list = new ArrayList<>();
-                list.addAll(activity.items);
-                activity.player.playPlaylist(PlayMode.CD, list, "", R.id.luminous_favorite);
+                list.addAll(activity.tracks);
+                activity.playerService.startPlaylist(PlayMode.CD, list, "", R.id.luminous_favorite);
                 activity.favoriteIcon.setImageResource(2130837667);
             }
         }

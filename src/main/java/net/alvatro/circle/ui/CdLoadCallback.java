@@ -20,7 +20,7 @@ class CdLoadCallback implements ListCallback<Course> {
     @Override
     public void onResult(ApiException e, List<Course> items) {
         if (e == null) {
-            activity.courses = items;
+            activity.tracks = items;
             activity.adapter.notifyDataSetChanged();
         }
     }

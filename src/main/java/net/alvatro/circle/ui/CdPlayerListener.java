@@ -29,7 +29,7 @@ class CdPlayerListener implements PlaybackListener {
     public void onTrackChanged(AudioPlayer player, String currentPath, String currentTitle) {
         // Reads currentTrack from the service rather than the callback arguments, so it relies on
         // playerService being connected.
-        CdActivity.access$3500(activity, activity.playerService.currentTrack);
+        activity.setPlayingTrack(activity.playerService.currentTrack);
     }
 
     @Override

@@ -23,7 +23,7 @@ class CdServiceConnection implements ServiceConnection {
         activity.playerService = ((PlayerBinder) service).getService();
         // Seek happens before the track is passed on, so the activity sees the restored position.
         activity.playerService.seekTo(activity.seekPosition);
-        CdActivity.access$3500(activity, activity.playerService.currentTrack);
+        activity.setPlayingTrack(activity.playerService.currentTrack);
     }
 
     @Override

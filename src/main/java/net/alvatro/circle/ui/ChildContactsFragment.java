@@ -41,7 +41,7 @@ public class ChildContactsFragment extends Fragment {
         contacts.clear();
         // The host must be a ChildContactsActivity with childProfile set before the view is
         // created, or the cast or the call fails.
-        contacts.addAll(((ChildContactsActivity) getActivity()).childProfile.getChildContacts());
+        contacts.addAll(((ChildContactsActivity) getActivity()).childProfile.getGuardians());
         // A new adapter each time the view is created, wrapping the shared list.
         adapter = new ContactAdapter(getActivity(), contacts);
         listView.setAdapter(adapter);

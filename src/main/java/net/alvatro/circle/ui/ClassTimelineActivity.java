@@ -190,7 +190,7 @@ public class ClassTimelineActivity extends BaseActivity {
                     String str = lastComment.getString("issuerName") + ": ";
                     String lastCommentText = lastComment.getString("content");
                     // An audio-only comment is shown as the voice marker instead of empty text.
-                    if (TextUtils.isEmpty(lastCommentText) && lastComment.getAudio() != null) {
+                    if (TextUtils.isEmpty(lastCommentText) && lastComment.getFirstAudio() != null) {
                         lastCommentText = "[语音]";
                     }
                     str = str + lastCommentText;
@@ -211,7 +211,7 @@ public class ClassTimelineActivity extends BaseActivity {
                     holder.countView.setText(unreadCount + "");
                 }
 
-                holder.actionBar.bindItem(item);
+                holder.actionBar.bind(item);
 
                 // The plain tag is replaced with the current item on every bind, so a recycled row
                 // never carries a stale item.

@@ -22,12 +22,12 @@ class ClassTimelineItemClickListener implements AdapterView.OnItemClickListener 
 		// Row 0 is a fixed entry, not an activity, so its view has no Activity2 tag.
 		if (position == 0) {
 			Intent intent = new Intent(fragment.getActivity(), ClassTalkiBoxActivity.class);
-			intent.putExtra("classId", fragment.classInfo.getId());
-			intent.putExtra("class", fragment.classInfo.toJSONString());
+			intent.putExtra("classId", fragment.classData.getId());
+			intent.putExtra("class", fragment.classData.toJSONString());
 			fragment.startActivity(intent);
 		} else {
 			// Relies on the row view carrying its Activity2 as its tag.
-			fragment.showDetail((Activity2) view.getTag());
+			fragment.openDetail((Activity2) view.getTag());
 		}
 	}
 }

@@ -22,6 +22,6 @@ class ClassTimelineMenuListener implements View.OnClickListener {
 		if (activity.actionDialog == null) {
 			activity.actionDialog = new AddClassActionDialog(activity);
 		}
-		activity.actionDialog.showFor(activity.classInfo);
+		activity.actionDialog.showFor(activity.classData);
 	}
 }

@@ -21,14 +21,14 @@ class ClassTimelinePlayerConnection implements ServiceConnection {
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		// The binder must be a PlayerBinder; any other binder throws ClassCastException here.
-		activity.player = ((PlayerBinder) service).getService();
-		activity.timelineFragment.setPlayer(activity.player);
+		activity.audioPlayer = ((PlayerBinder) service).getService();
+		activity.timelineFragment.setAudioPlayer(activity.audioPlayer);
 	}
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
 		// Only the activity's reference is cleared; the fragment keeps the player it was last
 		// given.
-		activity.player = null;
+		activity.audioPlayer = null;
 	}
 }

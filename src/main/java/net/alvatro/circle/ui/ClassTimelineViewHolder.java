@@ -37,7 +37,7 @@ class ClassTimelineViewHolder {
 		this.countView = (TextView) view.findViewById(R.id.pending_comments_count);
 		// The playback bar takes the fragment's player as it is at construction; a player set
 		// later does not reach holders already made.
-		this.actionBar = new AudioPlaybackView(fragment.player, view);
+		this.actionBar = new AudioPlaybackView(fragment.audioPlayer, view);
 
 		this.titleView = (TextView) view.findViewById(R.id.title);
 		this.headerView = view.findViewById(R.id.header_view);

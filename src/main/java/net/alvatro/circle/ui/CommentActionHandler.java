@@ -34,7 +34,7 @@ class CommentActionHandler implements RecordPanel {
      */
     @Override
     public void setRecord(Activity2 record) {
-        activity.shareHelper.setRecord(activity.currentRecord);
+        activity.shareHelper.setAchievement(activity.currentRecord);
         activity.shareHelper.show();
     }
 
@@ -68,7 +68,7 @@ class CommentActionHandler implements RecordPanel {
      */
     @Override
     public void refresh() {
-        activity.feedbackView.setRecord(activity.currentRecord);
+        activity.feedbackView.bindRecord(activity.currentRecord);
         activity.headerView.setRecord(activity.currentRecord);
         activity.playlistAdapter.notifyDataSetChanged();
     }

@@ -75,7 +75,7 @@ public class CommentActivity extends BaseActivity {
         request.post(new CommentUpdateCallback(this));
     }
 
-    private void uploadAudio(AudioAttachment audio) {
+    void uploadAudio(AudioAttachment audio) {
         List<MediaFile> audioAttachments = new ArrayList<MediaFile>();
         audioAttachments.add(audio);
         RequestChain.getInstance().dispatch(audioAttachments, new CommentResultCallback(this));
@@ -159,6 +159,10 @@ public class CommentActivity extends BaseActivity {
         recordButton.setBackgroundColor(0xffffffff);
         recordButton.setText("按住开始");
         recordingHint.setVisibility(View.GONE);
+        // The 60 s limit belongs to this recording only, so it ends with it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         resetProgress();
     }
 
@@ -174,7 +178,9 @@ public class CommentActivity extends BaseActivity {
         String issuerJson = intent.getStringExtra("issuer");
         this.issuer = new User(JSONObject.parseObject(issuerJson));
         String commentJson = intent.getStringExtra("comment");
-        comment = new ModelWrapper(JSONObject.parseObject(commentJson));
+        if (commentJson != null) {
+            comment = new ModelWrapper(JSONObject.parseObject(commentJson));
+        }
         listView = (ListView) findViewById(android.R.id.list);
         adapter = new CommentAdapter(this);
         listView.setAdapter(adapter);

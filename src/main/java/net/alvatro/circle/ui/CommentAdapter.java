@@ -80,7 +80,7 @@ class CommentAdapter extends BaseAdapter {
 
 		// Audio and text are exclusive: exactly one of the audio view and the text view is visible
 		// per row.
-		if (item.getAudio() != null) {
+		if (item.getFirstAudio() != null) {
 			holder.audioView.setAudio(item);
 			holder.audioView.setVisibility(View.VISIBLE);
 			holder.subText.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ class CommentAdapter extends BaseAdapter {
 			holder.subText.setVisibility(View.VISIBLE);
 			holder.subText.setText(item.getString("content"));
 		}
-		holder.timeView.setText(TimeFormat.formatRelativeDay(context, item.getTime(), true));
+		holder.timeView.setText(TimeFormat.formatRelativeDay(context, item.getCreatedAt(), true));
 		return convertView;
 	}
 }

@@ -28,7 +28,7 @@ class CommentDelegate implements RecordPanel {
 
     @Override
     public void setRecord(Activity2 achievement) {
-        fragment.shareHelper.setRecord(achievement);
+        fragment.shareHelper.setAchievement(achievement);
         fragment.shareHelper.show();
     }
 

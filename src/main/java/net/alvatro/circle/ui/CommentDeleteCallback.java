@@ -37,7 +37,7 @@ class CommentDeleteCallback implements ApiCallback {
 			// A failed entry also leaves items so the batch can still finish.
 			items.remove(comment);
 			// One failure blocks finishing for the whole batch.
-			activity.deleteFailed = true;
+			activity.hasError = true;
 			if (MediaUtils.isListEmpty(items)) {
 				activity.dismissLoading();
 			}
@@ -47,7 +47,7 @@ class CommentDeleteCallback implements ApiCallback {
 			// finish only once every pending request is done and none has failed
 			if (MediaUtils.isListEmpty(items)) {
 				activity.dismissLoading();
-				if (!activity.deleteFailed) {
+				if (!activity.hasError) {
 					// Result code 2 matches the one set by ContactDeleteCallback.
 					activity.setResult(2);
 					activity.finish();

@@ -31,7 +31,7 @@ class CommentPostCallback implements ApiCallback {
             activity.setResult(Activity.RESULT_OK, details);
 
             activity.record.setJson(result.getChild("activity").getJson());
-            activity.detailView.setRecord(activity.record);
+            activity.detailView.showFeedback(activity.record);
             activity.commentInput.setText("");
             // While audio is playing the list is not scrolled, so the playing item stays in view.
             if (activity.audioPlayer == null || !activity.audioPlayer.isPlaying()) {

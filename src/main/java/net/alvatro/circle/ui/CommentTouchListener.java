@@ -40,7 +40,7 @@ class CommentTouchListener implements View.OnTouchListener {
 				if (event.getY() < -DimenUtils.dpToPx(activity, 40)) {
 					activity.cancelRecording();
 				} else {
-					activity.stopRecording();
+					activity.finishRecording();
 				}
 				break;
 		}

@@ -7,7 +7,6 @@ import net.alvatro.circle.api.ApiException;
 import net.alvatro.circle.api.ApiRequest;
 import net.alvatro.circle.model.JsonEntity;
 import net.alvatro.circle.model.Relation;
-import net.alvatro.circle.model.Student;
 import net.alvatro.circle.util.ErrorHandler;
 import net.alvatro.circle.util.MediaUtils;
 
@@ -18,11 +17,11 @@ class ContactDeleteCallback implements ApiCallback {
 
 	final ContactProfileActivity activity;
 	final List items;
-	final Student group;
+	final Object group;
 	final List parentItems;
 	final Relation contact;
 
-	ContactDeleteCallback(ContactProfileActivity activity, List items, Student group, List parentItems, Relation contact) {
+	ContactDeleteCallback(ContactProfileActivity activity, List items, Object group, List parentItems, Relation contact) {
 		this.activity = activity;
 		this.items = items;
 		this.group = group;
@@ -38,7 +37,7 @@ class ContactDeleteCallback implements ApiCallback {
 			ErrorHandler.handleApiError(activity, apiException);
 			items.remove(group);
 			// One failure blocks finishing for the whole batch, even if later requests succeed.
-			activity.deleteFailed = true;
+			activity.hasError = true;
 			if (MediaUtils.isListEmpty(items)) {
 				activity.dismissLoading();
 			}
@@ -48,7 +47,7 @@ class ContactDeleteCallback implements ApiCallback {
 			// finish only once every pending request is done and none has failed
 			if (MediaUtils.isListEmpty(items)) {
 				activity.dismissLoading();
-				if (!activity.deleteFailed) {
+				if (!activity.hasError) {
 					// Result code 2 tells the caller the contact was deleted.
 					activity.setResult(2);
 					activity.finish();

@@ -29,21 +29,21 @@ class ContactDemoteCallback implements ApiCallback {
 	@Override
 	public void onComplete(ApiRequest request, ApiException apiException, JsonEntity body) {
 		if (apiException == null) {
-			List<Relation> contacts = group.getContacts();
+			List<Relation> contacts = group.getEntries();
 			List<Role> admins = group.getGuardians();
 			// Removing and then breaking at once avoids a ConcurrentModificationException; only
 			// the first match is removed.
 			for (Role admin : admins) {
-				if (admin.getId() == activity.contact.getId()) {
+				if (admin.getId() == activity.relation.getId()) {
 					admins.remove(admin);
 					break;
 				}
 			}
 			// A new Follower is built from the contact's data, not from the removed guardian
 			// object.
-			Follower follower = new Follower(activity.contact.getData());
-			follower.setRole(5);
-			activity.contact.setRole(5);
+			Follower follower = new Follower(activity.relation.getJson());
+			follower.setUserType(5);
+			activity.relation.setUserType(5);
 			contacts.add(follower);
 			activity.setResult(ContactProfileActivity.RESULT_OK);
 		} else {

@@ -33,11 +33,11 @@ public class ContactListFragment extends Fragment {
 
         listView = (ListView) view.findViewById(android.R.id.list);
 
-        // Same refill as ChildContactsFragment, but using getContacts instead of getChildContacts.
+        // Same refill as ChildContactsFragment, but showing the friends and followers (getEntries) instead of the family (getGuardians).
         contacts.clear();
         // The host must be a ChildContactsActivity with childProfile set, or the cast or the call
         // fails.
-        contacts.addAll(((ChildContactsActivity) getActivity()).childProfile.getContacts());
+        contacts.addAll(((ChildContactsActivity) getActivity()).childProfile.getEntries());
         adapter = new ContactAdapter(getActivity(), contacts);
         listView.setAdapter(adapter);
     }

@@ -16,9 +16,9 @@ class ContactMuteSwitchListener implements CompoundButton.OnCheckedChangeListene
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			activity.switchOn();
+			activity.postParentRelations();
 		} else {
-			activity.switchOff();
+			activity.deleteParentRelations();
 		}
 	}
 }

@@ -34,8 +34,8 @@ class ContactNicknameSaveCallback implements ApiCallback {
 		} else {
 			// contact and activity.contact may be different objects, so both get the new name.
 			contact.setNickName(nickName);
-			activity.contact.setNickName(nickName);
-			((TextView) activity.findViewById(R.id.nick_name)).setText(nickName);
+			activity.relation.setNickName(nickName);
+			((TextView) activity.findViewById(R.id.text_as)).setText(nickName);
 			Intent intent = new Intent();
 			intent.putExtra("nickName", nickName);
 			// The result is set but the screen stays open.

@@ -33,8 +33,8 @@ class ContactNicknameSaveCallbackAlt implements ApiCallback {
 		} else {
 			// Both contact objects get the new name, since they may be different objects.
 			contact.setNickName(nickName);
-			activity.contact.setNickName(nickName);
-			((TextView) activity.findViewById(R.id.nick_name)).setText(nickName);
+			activity.relation.setNickName(nickName);
+			((TextView) activity.findViewById(R.id.text_as)).setText(nickName);
 			Intent intent = new Intent();
 			intent.putExtra("nickName", nickName);
 			activity.setResult(ContactProfileActivity.RESULT_OK, intent);

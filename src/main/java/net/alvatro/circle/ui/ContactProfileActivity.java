@@ -61,7 +61,7 @@ public class ContactProfileActivity extends BaseActivity {
     private void applyEdit(String value) {
         // Relation types map as follows: 3 edits a guardian's roleName, 4 a friend's nickName, 5 a
         // follower's nickName, and 6 does nothing. Any other type only shows a toast.
-        switch (this.relation.getRelationType()) {
+        switch (this.relation.getUserType()) {
             case 3:
                 updateParentRole(value);
                 break;
@@ -74,7 +74,7 @@ public class ContactProfileActivity extends BaseActivity {
             case 6:
                 break;
             default:
-                showToast("对不起，删除失败哟～");
+                showToast("对不起，修改失败哟～");
                 break;
         }
     }
@@ -160,7 +160,7 @@ public class ContactProfileActivity extends BaseActivity {
         for (Relation relation : userEntries) {
             if (relation.getId() == this.relation.getId() && (relation instanceof FollowingRelation)) {
                 success.add(userStore);
-                new ApiRequest(relation.getEndpoint(userStore.getId())).delete(new CommentDeleteCallback(this, success, userStore, userEntries, relation));
+                new ApiRequest(relation.getEndpoint(userStore.getId())).delete(new ContactDeleteCallback(this, success, userStore, userEntries, relation));
                 break;
             }
         }
@@ -191,7 +191,7 @@ public class ContactProfileActivity extends BaseActivity {
                     if (role.getId() == this.relation.getId()) {
                         success.add(student);
                         ApiRequest request = new ApiRequest(String.format("students/%d/parents/%d", student.getId(), this.relation.getId()));
-                        request.delete(new ContactRemoveCallback(this, success, student, guardians, role));
+                        request.delete(new ContactDeleteCallback(this, success, student, guardians, role));
                         break;
                     }
                 } else {
@@ -219,7 +219,7 @@ public class ContactProfileActivity extends BaseActivity {
                 if (relation.getId() == this.relation.getId() && (relation instanceof Follower)) {
                     success.add(student);
                     ApiRequest request = new ApiRequest(String.format("students/%d/followers/%d", student.getId(), this.relation.getId()));
-                    request.delete(new ContactRemoveAltCallback(this, success, student, studentEntries, relation));
+                    request.delete(new ContactDeleteCallback(this, success, student, studentEntries, relation));
                     break;
                 }
             }
@@ -259,7 +259,7 @@ public class ContactProfileActivity extends BaseActivity {
             ((TextView) findViewById(R.id.text_as)).setText(displayName);
             setTitle(displayName);
             MediaUtils.loadImage((ImageView) findViewById(R.id.image), this.relation.getAvatarUrl());
-            updateMuteSwitch(this.relation.getRelationType());
+            updateMuteSwitch(this.relation.getUserType());
             findViewById(R.id.button_remove).setOnClickListener(new ContactRemoveClickListener(this));
         }
     }

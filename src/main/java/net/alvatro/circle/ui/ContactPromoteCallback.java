@@ -27,19 +27,19 @@ class ContactPromoteCallback implements ApiCallback {
 	@Override
 	public void onComplete(ApiRequest request, ApiException apiException, JsonEntity body) {
 		if (apiException == null) {
-			List<Relation> contacts = group.getContacts();
+			List<Relation> contacts = group.getEntries();
 			List<Role> admins = group.getGuardians();
 			// The break after remove ends the loop before the iterator is used again, and only the
 			// first match is removed.
 			for (Relation contact : contacts) {
-				if (contact.getId() == activity.contact.getId()) {
+				if (contact.getId() == activity.relation.getId()) {
 					contacts.remove(contact);
 					break;
 				}
 			}
-			Role newAdmin = new Role(activity.contact.getData());
-			newAdmin.setRole(3);
-			activity.contact.setRole(3);
+			Role newAdmin = new Role(activity.relation.getJson());
+			newAdmin.setUserType(3);
+			activity.relation.setUserType(3);
 			admins.add(newAdmin);
 			activity.setResult(ContactProfileActivity.RESULT_OK);
 		} else {

@@ -24,7 +24,7 @@ class ContactRemoveClickListener implements View.OnClickListener {
 		dialog.positiveActionTextColor(Color.RED);
 		dialog.title("提示");
 		// The contact's name is put straight into the message.
-		dialog.message("确定要将" + activity.contact.getName() + "从联系人中移除吗？");
+		dialog.message("确定要将" + activity.relation.getName() + "从联系人中移除吗？");
 		dialog.negativeAction(activity.getString(R.string.action_cancel));
 		dialog.positiveActionClickListener(new ContactRemoveConfirmListener(this, dialog));
 		dialog.show();

@@ -20,18 +20,18 @@ class ContactRemoveConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// removal depends on the contact's role
-		switch (parent.activity.contact.getRole()) {
+		switch (parent.activity.relation.getUserType()) {
 			// Role 3 is removed as guardian, 4 and 6 as contact, 5 as follower; any other role
 			// shows a failure toast.
 			case 3:
-				parent.activity.removeGuardian();
+				parent.activity.removeParents();
 				break;
 			case 4:
 			case 6:
-				parent.activity.removeContact();
+				parent.activity.removeFriendsAndFollowing();
 				break;
 			case 5:
-				parent.activity.removeFollower();
+				parent.activity.removeFollowers();
 				break;
 			default:
 				parent.activity.showToast("对不起，删除失败哟～");

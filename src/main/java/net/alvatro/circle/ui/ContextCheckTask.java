@@ -15,8 +15,9 @@ class ContextCheckTask implements Runnable {
     @Override
     public void run() {
         GalleryLoader loader = GalleryLoader.getInstance(fragment.getActivity().getApplicationContext());
-        // A positive check currently triggers nothing.
-        if (loader.hasNewPhotos()) {
+        // New photos in the gallery open the photo box, after the guide has been shown.
+        if (loader.hasNewPhotos() && !fragment.boxExpanded) {
+            fragment.showPhotoGuide();
         }
     }
 }

@@ -1,6 +1,6 @@
 package net.alvatro.circle.ui;
 
-import android.support.v7.widget.da;
+import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,7 +18,7 @@ import net.alvatro.circle.util.TimeFormat;
 /**
  * Binds one class row with its latest activity, time and unread dot.
  */
-class ConversationViewHolder extends da {
+class ConversationViewHolder extends RecyclerView.ViewHolder {
     final FamilyTimelineFragment fragment;
     private View rootView;
     private TextView nameView;

@@ -5,13 +5,16 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import net.alvatro.circle.R;
 import net.alvatro.circle.util.MediaUtils;
 
 /**
  * Shows a cover image: a blurred background plus a rounded, bordered cover.
  */
-class CoverImageLoadListener implements com.b.a.b.f.a_2 {
+class CoverImageLoadListener implements ImageLoadingListener {
     final CdActivity activity;
 
     CoverImageLoadListener(CdActivity activity) {
@@ -19,7 +22,7 @@ class CoverImageLoadListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
 
     }
 
@@ -27,7 +30,7 @@ class CoverImageLoadListener implements com.b.a.b.f.a_2 {
      * With no bitmap the bg_dog drawable stands in for the cover and the background is cleared.
      */
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         if (bitmap == null) {
             bitmap = BitmapFactory.decodeResource(activity.getResources(),
                     R.drawable.bg_dog);
@@ -50,7 +53,7 @@ class CoverImageLoadListener implements com.b.a.b.f.a_2 {
      * On a failed load the same bg_dog fallback is used as for a null bitmap.
      */
     @Override
-    public void a(String s, View view, com.b.a.b.a.b failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(),
                 R.drawable.bg_dog);
         ((ImageView) activity.findViewById(R.id.cl_bg))
@@ -63,7 +66,7 @@ class CoverImageLoadListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
 
     }
 }

@@ -2,6 +2,7 @@ package net.alvatro.circle.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +12,7 @@ import net.alvatro.circle.ui.parent.ParentMainActivity;
 import net.alvatro.circle.util.DimenUtils;
 import net.alvatro.circle.util.MediaUtils;
 
-public class CreateHintActivity extends android.support.v7.app.e {
+public class CreateHintActivity extends AppCompatActivity {
 
     /**
      * The action tells the parent main screen to start the login guide. This screen is finished so

@@ -22,7 +22,7 @@ class DeleteCallback implements ApiCallback {
             ErrorHandler.handleApiError(listener.activity, e);
         else {
             // The student leaves the local session only after the server delete succeeds.
-            AppSession.getInstance().removeStudent(listener.activity.student);
+            AppSession.getInstance().removeChild(listener.activity.student);
             // Result code 2 distinguishes deletion from an ordinary RESULT_OK edit.
             listener.activity.setResult(2);
             listener.activity.finish();

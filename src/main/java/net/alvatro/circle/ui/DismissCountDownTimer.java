@@ -27,7 +27,7 @@ class DismissCountDownTimer extends CountDownTimer {
         this.fragment.boxExpanded = true;
         this.fragment.guideShown = false;
         this.fragment.adapter.updateRowCounts();
-        this.fragment.adapter.c();
+        this.fragment.adapter.notifyDataSetChanged();
     }
 
     public void onTick(long millisUntilFinished) {

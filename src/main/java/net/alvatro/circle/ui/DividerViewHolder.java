@@ -7,9 +7,9 @@ import android.view.View;
  * Holds only the adapter reference; the divider view is used as inflated.
  */
 class DividerViewHolder extends RecyclerView.ViewHolder {
-    final TimelineAdapter adapter;
+    final FamilyTimelineFragment adapter;
 
-    public DividerViewHolder(TimelineAdapter adapter, View itemView) {
+    public DividerViewHolder(FamilyTimelineFragment adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
     }

@@ -7,9 +7,9 @@ import android.view.View;
  * Holds only the adapter reference; the empty-state view is used as inflated.
  */
 class EmptyViewHolder extends RecyclerView.ViewHolder {
-    final TimelineAdapter adapter;
+    final FamilyTimelineFragment adapter;
 
-    public EmptyViewHolder(TimelineAdapter adapter, View itemView) {
+    public EmptyViewHolder(FamilyTimelineFragment adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
     }

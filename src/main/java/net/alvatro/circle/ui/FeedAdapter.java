@@ -1,8 +1,7 @@
 package net.alvatro.circle.ui;
 
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.cd;
-import android.support.v7.widget.da;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,7 @@ import net.alvatro.circle.widget.PhotoCardView;
 /**
  * Flattens the header, class groups, guide row, activities and footer into one row list.
  */
-class FeedAdapter extends cd {
+class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     final FamilyTimelineFragment fragment;
     private Drawable placeholder;
     private int guideRowCount;
@@ -32,26 +31,26 @@ class FeedAdapter extends cd {
         updateRowCounts();
     }
 
-    private da createAchievementHolder(ViewGroup parent) {
+    private RecyclerView.ViewHolder createAchievementHolder(ViewGroup parent) {
         View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.cell_publish_item, parent, false);
         FeedItemViewHolder holder = new FeedItemViewHolder(fragment, view);
         return holder;
     }
 
-    private da createConversationHolder(ViewGroup parent) {
+    private RecyclerView.ViewHolder createConversationHolder(ViewGroup parent) {
         View view = LayoutInflater.from(fragment.getActivity())
                 .inflate(R.layout.view_conversation, parent, false);
         ConversationViewHolder holder = new ConversationViewHolder(fragment, view);
         return holder;
     }
 
-    private da createFriendHolder(ViewGroup parent) {
+    private RecyclerView.ViewHolder createFriendHolder(ViewGroup parent) {
         View view = LayoutInflater.from(fragment.getActivity())
                 .inflate(R.layout.view_public_account, parent, false);
         return new PublicAccountViewHolder(fragment, view);
     }
 
-    private da createTitleHolder(ViewGroup parent) {
+    private RecyclerView.ViewHolder createTitleHolder(ViewGroup parent) {
         View view = LayoutInflater.from(fragment.getActivity())
                 .inflate(R.layout.view_text_title, parent, false);
         return new MemberViewHolder(fragment, view);
@@ -113,7 +112,7 @@ class FeedAdapter extends cd {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // While the guide is shown the list is empty.
         if (!fragment.guideShown) {
             int rowCount = 0;
@@ -134,7 +133,7 @@ class FeedAdapter extends cd {
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         int index = headerOffset();
         if (position < index) {
             // Order: header, then type-6 row, then group rows, guide row, activities, footer.
@@ -189,8 +188,8 @@ class FeedAdapter extends cd {
     }
 
     @Override
-    public da a(ViewGroup parent, int viewType) {
-        da holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
         switch (viewType) {
             case 0:
                 holder = createAchievementHolder(parent);
@@ -257,7 +256,7 @@ class FeedAdapter extends cd {
     }
 
     @Override
-    public void a(da ui, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder ui, int pos) {
         int offset = headerOffset();
         if (ui instanceof ConversationViewHolder) {
             // Walks the groups to find the member at this row; i - rowOffset skips the group's
@@ -303,7 +302,7 @@ class FeedAdapter extends cd {
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // The position is used as a stable id, so ids shift when rows move.
         return position;
     }

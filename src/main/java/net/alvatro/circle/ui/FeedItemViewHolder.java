@@ -27,7 +27,7 @@ import net.alvatro.circle.widget.RecordFeedbackView;
  * holder is recycled.
  */
 class FeedItemViewHolder extends RecyclerView.ViewHolder {
-    final TimelineAdapter adapter;
+    final FamilyTimelineFragment adapter;
     ImageView coverImage;
     ImageView placeholderImage;
     TextView timeText;
@@ -46,7 +46,7 @@ class FeedItemViewHolder extends RecyclerView.ViewHolder {
     View menuButton;
     RecordFeedbackView feedbackView;
 
-    FeedItemViewHolder(TimelineAdapter adapter, View itemView) {
+    FeedItemViewHolder(FamilyTimelineFragment adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         coverImage = (ImageView) itemView.findViewById(R.id.coverImage);

@@ -7,9 +7,9 @@ import android.view.View;
  * Holds only the adapter reference; the footer view is used as inflated.
  */
 class FooterViewHolder extends RecyclerView.ViewHolder {
-    final TimelineAdapter adapter;
+    final FamilyTimelineFragment adapter;
 
-    public FooterViewHolder(TimelineAdapter adapter, View itemView) {
+    public FooterViewHolder(FamilyTimelineFragment adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
     }

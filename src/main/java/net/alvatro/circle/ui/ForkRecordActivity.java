@@ -25,7 +25,7 @@ public class ForkRecordActivity extends NewAchievementActivity {
 		}
 		
 		Activity2 record = new Activity2(JSONObject.parseObject(fork));
-		galleryEditor.setPhotos(record.getPhotos());
+		galleryEditor.addPhotos(record.getPhotos());
 		// The photos go both to the on-screen editor and into the draft, so what is shown and what
 		// gets saved match.
 		draft.addPhotos(record.getPhotos());

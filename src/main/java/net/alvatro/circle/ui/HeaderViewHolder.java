@@ -7,9 +7,9 @@ import android.view.View;
  * Holds only the adapter reference; the header view is used as inflated.
  */
 class HeaderViewHolder extends RecyclerView.ViewHolder {
-    final TimelineAdapter adapter;
+    final FamilyTimelineFragment adapter;
 
-    public HeaderViewHolder(TimelineAdapter adapter, View itemView) {
+    public HeaderViewHolder(FamilyTimelineFragment adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
     }

@@ -16,6 +16,6 @@ class HideInviteGuideListener implements View.OnClickListener {
         // Saved first so the recount sees the guide as off, then the list is notified.
         Prefs.putBoolean2("show_invite_guide", false);
         adapter.fragment.adapter.updateRowCounts();
-        adapter.fragment.adapter.c();
+        adapter.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -4,13 +4,16 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import net.alvatro.circle.R;
 import net.alvatro.circle.util.MediaUtils;
 
 /**
  * Fills the book cover images once the image has loaded.
  */
-class ImageLoadListener implements com.b.a.b.f.a_2 {
+class ImageLoadListener implements ImageLoadingListener {
     final BookActivity activity;
 
     ImageLoadListener(BookActivity activity) {
@@ -18,7 +21,7 @@ class ImageLoadListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String uri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
         // The same bitmap feeds the blurred background, the light overlay and the cover itself.
         Bitmap coverBmp = MediaUtils.blurBitmap(bitmap, 1.0F, 128);
         ((ImageView) activity.findViewById(R.id.img_book_cover_bkg)).setImageBitmap(coverBmp);
@@ -30,14 +33,14 @@ class ImageLoadListener implements com.b.a.b.f.a_2 {
      * Failure, cancel and start callbacks are intentionally no-ops.
      */
     @Override
-    public void a(String uri, View view, com.b.a.b.a.b failReason) {
+    public void onLoadingFailed(String uri, View view, FailReason failReason) {
     }
 
     @Override
-    public void b(String uri, View view) {
+    public void onLoadingCancelled(String uri, View view) {
     }
 
     @Override
-    public void a(String uri, View view) {
+    public void onLoadingStarted(String uri, View view) {
     }
 }

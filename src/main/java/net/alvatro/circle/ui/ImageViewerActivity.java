@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.umeng.analytics.MobclickAgent;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public class ImageViewerActivity extends BaseActivity implements ImageLoadingLis
 	private ViewPager viewPager;
 	private CirclePageIndicator pageIndicator;
 	
-	private void setSpinnerVisible(View imageView, boolean visible) {
+	void setSpinnerVisible(View imageView, boolean visible) {
 		View spinner = (View)imageView.getTag(R.id.spinner);
 		if (null != spinner) {		
 			spinner.setVisibility(visible? View.VISIBLE : View.GONE);
@@ -63,8 +62,8 @@ public class ImageViewerActivity extends BaseActivity implements ImageLoadingLis
 		}
 	}
 	
-	private void setBadgeVisible(View imageView, boolean visible) {
-		View badge = (View) imageView.getTag(R.id.badge_view);
+	void setBadgeVisible(View imageView, boolean visible) {
+		View badge = (View) imageView.getTag(R.id.badge);
 		if (null != badge) {		
 			badge.setVisibility(visible? View.VISIBLE : View.GONE);
 		}
@@ -133,13 +132,12 @@ public class ImageViewerActivity extends BaseActivity implements ImageLoadingLis
 	
 	@Override
 	protected void onPause() {
+		// BaseActivity already reports the page to MobclickAgent.
 		super.onPause();
-		MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onResume(this);
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import net.alvatro.circle.R;
 import net.alvatro.circle.model.Photo;
@@ -34,7 +34,7 @@ class ImageViewerPagerAdapter extends BaseGalleryAdapter {
         // the same url is skipped.
         if (!TextUtils.isEmpty(url) && !url.equals(originUrl)) {
             image.setTag(R.id.tag_origin_image_url, url);
-            g_2.a().a(url, image, activity);
+            ImageLoader.getInstance().displayImage(url, image, activity);
         }
     }
 

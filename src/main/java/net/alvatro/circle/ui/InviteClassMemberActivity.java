@@ -25,14 +25,14 @@ public class InviteClassMemberActivity extends BaseActivity {
 	private String className;
 	private String inviteMessage;
 	
-	private void requestInvitation(int classId) {
+	void requestInvitation(int classId) {
 		showLoading();
 		new ApiRequest(String.format("classes/%d/invitation", classId))
 		.addParam("invitationType", inviteType)
 		.post(new InviteClassMemberCallback(this));
 	}
 	
-	private void showShareDialog(String url) {
+	void showShareDialog(String url) {
 		String desc = inviteMessage;
 		ShareHelper.getInstance(this).shareWebpageByUrl(this, url, null, desc, false);
 	}

@@ -23,7 +23,7 @@ class InviteClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         String action = activity.getIntent().getAction();
         List<Student> students = AppSession.getInstance().getUserStore()
-                .getStudents();
+                .getChildren();
         if (!MediaUtils.isListEmpty(students)) {
             StringBuilder studentIds = new StringBuilder();
             for (Student student : students) {

@@ -45,9 +45,12 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
 	
 	final void sendInvite(int inviteType, String roleName) {
 		showLoading();
-		// If there are no students this returns with the loading indicator still shown.
-		List<Student> students = AppSession.getInstance().getUserStore().getStudents();;
-		if (MediaUtils.isListEmpty(students)) return;
+		// If there are no students this closes the loading indicator again and returns.
+		List<Student> students = AppSession.getInstance().getUserStore().getChildren();;
+		if (MediaUtils.isListEmpty(students)) {
+			dismissLoading();
+			return;
+		}
 		StringBuilder builder = new StringBuilder();
 		for (Student students1 : students) {
 			// Ids are joined with a trailing comma, e.g. ids 3 and 7 give "3,7,".
@@ -78,7 +81,7 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
 	
 	private void showInviteTitle() {
 		TextView inviteTips = (TextView)findViewById(R.id.invite_tips);
-		List<Student> students = AppSession.getInstance().getUserStore().getStudents();
+		List<Student> students = AppSession.getInstance().getUserStore().getChildren();
 		StringBuilder builder = new StringBuilder();
 		for (Student students1 : students) {
 			builder.append(students1.getName() + "、 ");

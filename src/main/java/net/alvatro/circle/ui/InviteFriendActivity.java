@@ -9,7 +9,7 @@ import net.alvatro.circle.R;
 /**
  * Screen for inviting a friend; the layout comes entirely from activity_invite_friend.
  */
-public class InviteFriendActivity extends android.support.v7.app.e {
+public class InviteFriendActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -17,7 +17,7 @@ import net.alvatro.circle.util.AnalyticsUtils;
  * Entry screen that offers to invite contacts or skip; skipping clears the new-user flag before
  * moving on.
  */
-public class InviteHintActivity extends android.support.v7.app.e {
+public class InviteHintActivity extends android.support.v7.app.AppCompatActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

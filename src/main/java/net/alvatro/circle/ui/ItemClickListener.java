@@ -5,7 +5,7 @@ import android.view.View;
 import net.alvatro.circle.model.Activity2;
 
 /**
- * Forwards a click on a timeline item to the fragment.
+ * The delete footer of a failed local item: asks the fragment to confirm the delete.
  */
 class ItemClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ class ItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.onItemClicked(item);
+		fragment.confirmDeleteRecord(item);
 	}
 }

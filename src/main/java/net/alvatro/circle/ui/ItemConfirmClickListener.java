@@ -6,7 +6,7 @@ import net.alvatro.circle.model.Activity2;
 import net.alvatro.circle.widget.ConfirmDialog;
 
 /**
- * Confirm button of an item dialog: confirms the item, then closes the dialog.
+ * Confirm button of the delete dialog: deletes the item, then closes the dialog.
  */
 class ItemConfirmClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ class ItemConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The second argument is always null from this listener.
-		fragment.onItemConfirmed(item, null);
+		fragment.deleteAchievement(item, null);
 		dialog.dismiss();
 	}
 }

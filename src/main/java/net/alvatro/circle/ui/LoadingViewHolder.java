@@ -7,9 +7,9 @@ import android.view.View;
  * Holds only the adapter reference; the loading view is used as inflated.
  */
 class LoadingViewHolder extends RecyclerView.ViewHolder {
-    final TimelineAdapter adapter;
+    final FamilyTimelineFragment adapter;
 
-    public LoadingViewHolder(TimelineAdapter adapter, View itemView) {
+    public LoadingViewHolder(FamilyTimelineFragment adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
     }

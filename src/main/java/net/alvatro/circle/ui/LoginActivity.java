@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity {
       return;
     }
     this.showLoading();
-    new ApiRequest("requestSmsCode").param("mobile", phone).post(new LoginResponseHandler(this, phone));
+    new ApiRequest("requestSmsCode").addParam("mobile", phone).post(new LoginResponseHandler(this, phone));
   }
 
   @Override
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
   protected void onDestroy() {
     super.onDestroy();
     // Clears the session's reference to the current activity so it is not held after destruction.
-    AppSession.getInstance().setCurrentActivity(null);
+    AppSession.getInstance().setUi(null);
   }
 
   @Override

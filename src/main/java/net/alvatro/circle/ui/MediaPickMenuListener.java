@@ -7,7 +7,7 @@ import net.alvatro.circle.pick.MediaPickActivity;
 import net.alvatro.circle.widget.ButtonClickListener;
 
 /**
- * Share-menu actions; the id named teacher picks a picture and the id named student deletes.
+ * Own-record actions of the record menu: bt_share adds pictures and bt_delete deletes.
  */
 class MediaPickMenuListener implements ButtonClickListener {
     final RecordDetailActivity activity;
@@ -19,13 +19,13 @@ class MediaPickMenuListener implements ButtonClickListener {
     @Override
     public void onButtonClick(int itemId) {
         switch (itemId) {
-            case R.id.teacher:
+            case R.id.bt_share:
                 Intent pictureIntent = new Intent(activity, MediaPickActivity.class);
                 pictureIntent.setAction("action_picture_only");
                 // Request code 1, so the result handler can tell this pick apart.
                 activity.startActivityForResult(pictureIntent, 1);
                 break;
-            case R.id.student:
+            case R.id.bt_delete:
                 activity.confirmDelete(activity.record); // delete
                 break;
         }

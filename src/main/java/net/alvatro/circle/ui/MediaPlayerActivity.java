@@ -65,7 +65,7 @@ public class MediaPlayerActivity extends BaseActivity implements SelectionListen
    * Returns the player position and sets the seek bar to leftPercent cut to an int, e.g. 42.7
    * becomes 42; it returns 0 while unbound.
    */
-  private int updateProgress(float leftPercent) {
+  int updateProgress(float leftPercent) {
     int currentPosition = 0;
     if (audioPlayer != null) {
       currentPosition = audioPlayer.getCurrentPosition();
@@ -82,14 +82,14 @@ public class MediaPlayerActivity extends BaseActivity implements SelectionListen
    * A null record leaves the current screen as it is; the playlist reference is swapped before the
    * adapter is told to redraw.
    */
-  private void showRecord(net.alvatro.circle.model.Activity2 record) {
+  void showRecord(net.alvatro.circle.model.Activity2 record) {
     if (record != null) {
       currentRecord = record;
-      currentAlbum = currentRecord.getAudio();
+      currentAlbum = currentRecord.getFirstAudio();
       playlist = currentRecord.getPhotos();
       playlistAdapter.notifyDataSetChanged();
       headerView.setRecord(currentRecord);
-      feedbackView.setRecord(currentRecord);
+      feedbackView.bindRecord(currentRecord);
       headerController.setItem(currentRecord);
     }
   }
@@ -104,7 +104,7 @@ public class MediaPlayerActivity extends BaseActivity implements SelectionListen
    *
    * @param playerState player state
    */
-  private void applyPlayerState(net.alvatro.circle.media.PlaybackState playerState) {
+  void applyPlayerState(net.alvatro.circle.media.PlaybackState playerState) {
     if (playerState != null) {
       titleView.setText(playerState.key);
       artistView.setText(playerState.root);
@@ -133,8 +133,8 @@ public class MediaPlayerActivity extends BaseActivity implements SelectionListen
       if (requestCode == 0) {
         String updatedRecord = data.getStringExtra("updated_record");
         JSONObject record = JSONObject.parseObject(updatedRecord);
-        currentRecord.update(record);
-        feedbackView.setRecord(currentRecord);
+        currentRecord.setJson(record);
+        feedbackView.bindRecord(currentRecord);
       } else {
         // Other request codes reach the superclass only when the result is OK.
         super.onActivityResult(requestCode, resultCode, data);
@@ -152,7 +152,7 @@ public class MediaPlayerActivity extends BaseActivity implements SelectionListen
 
     LayoutInflater inflater = LayoutInflater.from(this);
     headerView = createHeaderView(inflater);
-    headerView.setPlayerMode(true);
+    headerView.setProgressVisible(false);
     // The header and footer must be added before setAdapter on older list views.
     listView.addHeaderView(headerView);
 
@@ -175,7 +175,7 @@ public class MediaPlayerActivity extends BaseActivity implements SelectionListen
     shareHelper = new net.alvatro.circle.widget.SharePopup(this);
     headerController = new net.alvatro.circle.widget.PhotoCardActions();
     headerController.bind(this, (ViewGroup) findViewById(R.id.root));
-    headerController.setActionListener(new CommentActionHandler(this));
+    headerController.setHost(new CommentActionHandler(this));
     // bind the audio player service
     bindService(new Intent(this, AudioPlayer.class), serviceConnection, Context.BIND_AUTO_CREATE);
   }

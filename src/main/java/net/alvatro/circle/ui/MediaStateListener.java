@@ -18,7 +18,7 @@ class MediaStateListener implements PlaylistListener {
     }
 
     @Override
-    public void onPlayStateChanged(PlayMode playMode, boolean isPlaying, int commentId) {
+    public void onPlaybackChanged(PlayMode playMode, boolean isPlaying, int commentId) {
         // The fragment may be detached when the callback arrives, so nothing is touched without an
         // activity.
         if (fragment.getActivity() == null) {

@@ -9,12 +9,12 @@ import net.alvatro.circle.R;
 import net.alvatro.circle.util.MediaUtils;
 
 class MemberViewHolder extends RecyclerView.ViewHolder {
-    final TimelineAdapter adapter;
+    final FamilyTimelineFragment adapter;
 
     private TextView nameText;
     private ImageView avatarImage;
 
-    public MemberViewHolder(TimelineAdapter adapter, View itemView) {
+    public MemberViewHolder(FamilyTimelineFragment adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         nameText = (TextView) itemView.findViewById(R.id.nameText);

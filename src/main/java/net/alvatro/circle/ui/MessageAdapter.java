@@ -39,7 +39,8 @@ class MessageAdapter extends BaseAdapter {
 
     private View bindNotificationView(int position, View convertView) {
         AudioCommentHolder h;
-        if (convertView == null) {
+        // A row replaced by an empty View below carries no holder and must not be reused as is.
+        if (convertView == null || convertView.getTag() == null) {
             convertView = View.inflate(context, R.layout.item_friend_like, null);
             h = new AudioCommentHolder(this, convertView);
             convertView.setTag(h);
@@ -68,8 +69,8 @@ class MessageAdapter extends BaseAdapter {
             sender = payload.getObject(User.class, "issuer");
         }
 
-        // A row without a sender is replaced by an empty View; that view has no holder tag, so it
-        // must never be passed back here as a recycled row.
+        // A row without a sender is replaced by an empty View; that view has no holder tag, so a
+        // recycled one is inflated again above.
         if (sender == null) {
             convertView = new View(context); // remove this view
             return convertView;

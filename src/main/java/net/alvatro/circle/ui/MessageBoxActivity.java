@@ -14,6 +14,6 @@ public class MessageBoxActivity extends BaseActivity {
     setContentView(R.layout.activity_headless);
     MessageFragment2 fragment = new MessageFragment2();
     // Adds MessageFragment2 into container2 in a single fragment transaction.
-    getSupportFragmentManager().a().b(R.id.container2, fragment).a();
+    getSupportFragmentManager().beginTransaction().replace(R.id.container2, fragment).commit();
   }
 }

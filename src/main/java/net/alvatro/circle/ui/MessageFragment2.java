@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.demievil.library.RefreshLayout;
-import com.demievil.library.a_2;
 
 import net.alvatro.circle.R;
 import net.alvatro.circle.model.Activity2;
@@ -26,7 +25,7 @@ import java.util.List;
 /**
  * Message tab that lists notifications with swipe refresh and opens the related record on a tap.
  */
-public class MessageFragment2 extends MessageFragment implements SwipeRefreshLayout.OnRefreshListener, a_2 {
+public class MessageFragment2 extends MessageFragment implements SwipeRefreshLayout.OnRefreshListener, RefreshLayout.OnLoadListener {
     private ListView listView;
     MessageAdapter adapter;
     List<JsonEntity> messages;
@@ -71,8 +70,9 @@ public class MessageFragment2 extends MessageFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void a() {
-
+    public void onLoad() {
+        // GET messages answers the whole box, so there is never more to load.
+        refreshLayout.setLoading(false);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class MessageFragment2 extends MessageFragment implements SwipeRefreshLay
 
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refresh_view);
         refreshLayout.setOnRefreshListener(this);
-        // The fragment also acts as the load-more listener, but its load handler does nothing.
+        // The fragment also acts as the load-more listener; its load handler only ends the load.
         refreshLayout.setOnLoadListener(this);
         refreshLayout.setChildView(listView);
         DimenUtils.applyRefreshStyle(refreshLayout);

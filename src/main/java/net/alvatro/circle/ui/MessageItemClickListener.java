@@ -18,8 +18,10 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The record id is stored by bindNotificationView under the item_photo key; other row
-        // types do not store it, so unboxing null would throw for them.
-        int recordId = (Integer) view.getTag(R.id.item_photo);
-        fragment.openRecord(recordId);
+        // types do not store it and open nothing.
+        Object recordId = view.getTag(R.id.item_photo);
+        if (recordId != null) {
+            fragment.openRecord((Integer) recordId);
+        }
     }
 }

@@ -118,7 +118,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         return;
       }
       showLoading();
-      new ApiRequest("currentUser").param("name", name)
+      new ApiRequest("currentUser").addParam("name", name)
           .put(new ProfileNameCallback(this, name));
     } else if (requestCode == 1) {
       // user signature
@@ -127,7 +127,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         return;
       }
       showLoading();
-      new ApiRequest("currentUser").param("signature", name)
+      new ApiRequest("currentUser").addParam("signature", name)
         .put(new ProfileBioCallback(this, name));
     }
   }

@@ -34,6 +34,6 @@ class NameSaveTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void param) {
         RequestChain.getInstance()
-                .dispatch(activity.userInfo, new NameSaveCallback(this));
+                .handle(activity.userInfo, new NameSaveCallback(this));
     }
 }

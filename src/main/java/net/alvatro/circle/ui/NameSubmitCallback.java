@@ -11,13 +11,13 @@ import net.alvatro.circle.util.ErrorHandler;
 class NameSubmitCallback implements ApiCallback {
 
     final UserNameActivity activity;
-    final String key;
-    final String value;
+    final String name;
+    final String avatar;
 
-    NameSubmitCallback(UserNameActivity activity, String key, String value) {
+    NameSubmitCallback(UserNameActivity activity, String name, String avatar) {
         this.activity = activity;
-        this.key = key;
-        this.value = value;
+        this.name = name;
+        this.avatar = avatar;
     }
 
     @Override
@@ -27,8 +27,8 @@ class NameSubmitCallback implements ApiCallback {
         activity.submitButton.setClickable(true);
         if(!ErrorHandler.handleApiError(activity, e)) {
             UserAccount account = AppSession.getUserStore2();
-            // The changed property is persisted locally only once the server accepted it.
-            account.setProperty(key, value);
+            // The name and avatar are persisted locally only once the server accepted them.
+            account.setProfile(name, avatar);
             AppSession.saveUser(account);
             activity.startActivity(SplashActivity.getLaunchIntent(activity));
             activity.finish();

@@ -33,9 +33,9 @@ class NameUpdateCallback implements ApiCallback {
             AppSession.getInstance().getStudent(activity.student.getId()).setName(name);
             UserAccount account = AppSession.getUserStore2();
             // The edited student becomes the account's current user before saving.
-            account.setCurrentUser(activity.student);
+            account.replaceChild(activity.student);
             AppSession.saveUser(account);
-            TextView textName = (TextView)activity.findViewById(R.id.luminous_profile_name);
+            TextView textName = (TextView)activity.findViewById(R.id.title_text);
             textName.setText(name);
             activity.setTitle(name);
             // RESULT_OK tells the caller the profile changed so it can refresh.

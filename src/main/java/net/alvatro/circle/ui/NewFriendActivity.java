@@ -34,10 +34,10 @@ public class NewFriendActivity extends BaseActivity {
 
   private void sendInvitation(String studentIds, String avatarUrl, String title) {
     this.showLoading();
-    new net.alvatro.circle.api.ApiRequest("students/invitation").param("studentIds", studentIds).post(new InviteShareCallback(this, avatarUrl, title));
+    new net.alvatro.circle.api.ApiRequest("students/invitation").addParam("studentIds", studentIds).post(new InviteShareCallback(this, avatarUrl, title));
   }
 
-  private void inviteStudent(net.alvatro.circle.model.Student item) {
+  void inviteStudent(net.alvatro.circle.model.Student item) {
     // A class gets just its name, e.g. "欢迎加入" plus the name; otherwise "的朋友圈" is appended.
     String title = "欢迎加入" + item.getName() + (item.isClass() ? "" : "的朋友圈");
     String avatarUrl = item.getAvatarUrl();
@@ -51,7 +51,7 @@ public class NewFriendActivity extends BaseActivity {
    * @param title      text for title
    */
   private void sendParentInvitation(String studentIds, String url, String title) {
-    // Loading starts before the checks, and the early return below leaves it showing.
+    // Loading starts before the checks; the early return below closes it again.
     this.showLoading();
     // check if user role is father; missing data aborts the invitation
     try {
@@ -65,16 +65,17 @@ public class NewFriendActivity extends BaseActivity {
       if ("爸爸".equals(role)) {
       }
     } catch (Exception e) {
+      this.dismissLoading();
       return;
     }
 
     new net.alvatro.circle.api.ApiRequest("students/invitation")
-        .param("studentIds", studentIds)
-        .param("invitationType", 2)
+        .addParam("studentIds", studentIds)
+        .addParam("invitationType", 2)
         .post(new InviteLinkCallback(this, url, title));
   }
 
-  private void inviteByRole(net.alvatro.circle.model.Student item) {
+  void inviteByRole(net.alvatro.circle.model.Student item) {
     String title;
     String avatarUrl = item.getAvatarUrl();
     String studentIds = item.getId() + "";
@@ -178,9 +179,40 @@ public class NewFriendActivity extends BaseActivity {
         net.alvatro.circle.model.Student issuer = s.getStudent(Integer.valueOf(studentIds[0]));
         String title = "欢迎加入" + label.toString() + "的朋友圈";
         sendParentInvitation(result, issuer.getAvatarUrl(), title);
+      } else if (requestCode == 2) {
+        // A request was answered on FriendRequestActivity: the box is read again to show it.
+        AppSession.getInstance().loadMessageList(new net.alvatro.circle.model.ListCallback<net.alvatro.circle.model.JsonEntity>() {
+          @Override
+          public void onResult(net.alvatro.circle.api.ApiException error, List<net.alvatro.circle.model.JsonEntity> list) {
+            loadRequests();
+          }
+        });
       }
       // The superclass only sees OK results, after the invitation has been sent.
       super.onActivityResult(requestCode, resultCode, data);
+    }
+  }
+
+  /**
+   * Fills inviteList with the requests to join the issuer's circle that the message box holds.
+   */
+  void loadRequests() {
+    inviteList.clear();
+    for (net.alvatro.circle.model.JsonEntity message : AppSession.getInstance().getMessages()) {
+      String type = message.getString("messageType");
+      JSONObject payload = message.getJson().getJSONObject("payload");
+      net.alvatro.circle.model.FollowApproval request = null;
+      if (payload != null && "friendRequest".equals(type)) {
+        request = new net.alvatro.circle.model.FriendApproval(payload);
+      } else if (payload != null && "followerRequest".equals(type)) {
+        request = new net.alvatro.circle.model.FollowApproval(payload);
+      }
+      if (request != null && request.getStudent() != null && request.getStudentId() == issuer.getId()) {
+        inviteList.add(request);
+      }
+    }
+    if (listView.getAdapter() != null) {
+      ((android.widget.BaseAdapter) ((android.widget.HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
     }
   }
 
@@ -203,6 +235,7 @@ public class NewFriendActivity extends BaseActivity {
       setTitle(issuer.getName());
       listView = (ListView) findViewById(R.id.list_view);
       setupHeaders();
+      loadRequests();
       NewFriendBadge.hide();
     }
   }

@@ -36,7 +36,7 @@ public class PhotoCardDialog extends BaseActivity implements CommitListener, Sel
         datePhotoCard.findViewById(R.id.btn_next).setOnClickListener(new ShowDialogClickListener(this));
         datePhotoCard.findViewById(R.id.btn_view_all).setOnClickListener(new ViewAllClickListener(this));
         datePhotoCard.findViewById(R.id.btn_close).setOnClickListener(new DismissClickListener2(this));
-        datePhotoCard.setPhotoGroup(photoGroup);
+        datePhotoCard.bind(photoGroup);
         datePhotoCard.setOnCommittedListener(this);
     }
 
@@ -57,7 +57,7 @@ public class PhotoCardDialog extends BaseActivity implements CommitListener, Sel
             // laid out, when its measured size is known.
             currentCard.setVisibility(View.INVISIBLE);
             currentCard.getViewTreeObserver().addOnGlobalLayoutListener(new CardLayoutListener(this));
-            photoManager.onCardsShown();
+            photoManager.saveLatestPhotoId();
         } else {
             finish();
         }

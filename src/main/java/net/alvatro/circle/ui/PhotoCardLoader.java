@@ -16,12 +16,12 @@ class PhotoCardLoader implements Runnable {
     @Override
     public void run() {
         if(refresh) {
-            dialog.photos = dialog.photoManager.loadPhotos();
+            dialog.photos = dialog.photoManager.getGroups();
             // Only a fresh load reorders for the favorite photo; cached photos keep their stored
             // order.
             dialog.prioritizeFavoritePhoto();
         } else {
-            dialog.photos = dialog.photoManager.loadCachedPhotos();
+            dialog.photos = dialog.photoManager.getLoadedGroups();
         }
         dialog.setupCards();
     }

@@ -78,6 +78,6 @@ class PhotoPagerAdapter implements PagerCallbacks {
     @Override
     public void onPageSelected(int index) {
         // Keeps the slideshow view on the same page as the pager.
-        fragment.kenBurnsView.setCurrentPage(index);
+        fragment.kenBurnsView.setCurrentIndex(index);
     }
 }

@@ -9,6 +9,7 @@ import java.util.List;
 
 import net.alvatro.circle.R;
 import net.alvatro.circle.media.AudioPlayer;
+import net.alvatro.circle.media.PlaybackListener;
 import net.alvatro.circle.model.Activity2;
 
 /**
@@ -21,9 +22,10 @@ public class PlayListActivity extends BaseActivity {
     PlayListAdapter adapter;
     protected ServiceConnection serviceConnection = new PlayServiceConnection(this);
     AudioPlayer audioPlayer;
+    PlaybackListener playerListener;
     int selectedIndex;
 
-    private void selectItem(Activity2 activity2) {
+    void selectItem(Activity2 activity2) {
         // indexOf gives -1 when the item is not in the list, so then no row is marked selected.
         selectedIndex = audioList.indexOf(activity2);
         adapter.notifyDataSetChanged();
@@ -44,6 +46,9 @@ public class PlayListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (audioPlayer != null) {
+            audioPlayer.removeListener(playerListener);
+        }
         unbindService(serviceConnection);
         super.onDestroy();
     }

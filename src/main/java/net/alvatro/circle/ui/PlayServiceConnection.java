@@ -27,7 +27,8 @@ class PlayServiceConnection implements ServiceConnection {
             activity.listView.setAdapter(activity.adapter);
 
             // The listener is added after the adapter so selection updates have rows to mark.
-            activity.audioPlayer.addPlaybackListener(new PlayerListener(this));
+            activity.playerListener = new PlayerListener(this);
+            activity.audioPlayer.addListener(activity.playerListener);
 
             activity.selectItem(activity.audioPlayer.currentTrack);
         }

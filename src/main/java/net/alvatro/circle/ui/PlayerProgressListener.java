@@ -38,9 +38,9 @@ class PlayerProgressListener implements PlaybackListener {
     @Override
     public void onStopped(AudioPlayer player) {
         // Once stopped, the text shows the total length of the clip, not the last position.
-        recordView.onPlaybackStopped();
-        if (recordView.currentAudio.hasAudio()) {
-            recordView.durationText.setText(TimeFormat.formatDuration(recordView.currentAudio.getAudioDuration()));
+        recordView.showPlayIcon();
+        if (recordView.currentAudio.hasContent()) {
+            recordView.durationText.setText(TimeFormat.formatDuration(recordView.currentAudio.getDuration()));
         }
     }
 

@@ -21,7 +21,7 @@ class PlayerServiceConnection implements ServiceConnection {
         activity.audioPlayer = ((PlayerBinder) service).getService();
         // The listener is attached before the state is applied, so events raised after binding
         // update the screen.
-        activity.audioPlayer.setPlaybackListener(activity.playerListener);
+        activity.audioPlayer.addListener(activity.playerListener);
         // Restores the controls from the player's captured state so a screen reopened mid-playback
         // matches the player.
         activity.applyPlayerState(activity.audioPlayer.captureState());

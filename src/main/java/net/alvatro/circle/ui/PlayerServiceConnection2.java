@@ -30,6 +30,6 @@ class PlayerServiceConnection2 implements ServiceConnection {
         // The recording starts before the listener is added, so callbacks fired during that start
         // are not received here.
         activity.playRecording(activity.currentAudio);
-        activity.audioPlayer.addPlaybackListener(activity.playerListener);
+        activity.audioPlayer.addListener(activity.playerListener);
     }
 }

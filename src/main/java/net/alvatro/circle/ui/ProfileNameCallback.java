@@ -29,7 +29,7 @@ class ProfileNameCallback implements ApiCallback {
             ErrorHandler.handleApiError(activity, error);
         } else {
             UserAccount user = AppSession.getUserStore2();
-            user.setNickName(name);
+            user.putString("name", name);
             AppSession.saveUser(user);
             activity.nameView.setText(name);
         }

@@ -8,10 +8,10 @@ import android.view.View;
  * Opens TalkiBoxActivity for the id last set; the id stays 0 until setPublicAccountId is called.
  */
 class PublicAccountViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-    final TimelineAdapter adapter;
+    final FamilyTimelineFragment adapter;
     private int publicAccountId;
 
-    public PublicAccountViewHolder(TimelineAdapter adapter, View itemView) {
+    public PublicAccountViewHolder(FamilyTimelineFragment adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         itemView.setOnClickListener(this);

@@ -34,7 +34,7 @@ public class QrCodeActivity extends BaseActivity {
         BitMatrix matrix = new MultiFormatWriter().encode(
                 contents,
                 BarcodeFormat.QR_CODE,
-                dimension, dimension);
+                dimension, dimension, hints);
 
         int width = matrix.getWidth();
         int height = matrix.getHeight();

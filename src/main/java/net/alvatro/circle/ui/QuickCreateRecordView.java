@@ -83,7 +83,7 @@ public class QuickCreateRecordView extends FrameLayout {
     private void onRecordStopped() {
     }
 
-    private void addAudio(AudioAttachment audio) {
+    void addAudio(AudioAttachment audio) {
         currentAudio.setAudio(audio);
         refreshAudioState();
         AnalyticsUtils.logAction("guide_add_audio");
@@ -176,7 +176,7 @@ public class QuickCreateRecordView extends FrameLayout {
         recordButton.setBackgroundColor(0xFF00B0B7);
         recordButton.setText("松开结束");
         recordingPanel.setVisibility(VISIBLE);
-        timer.reset();
+        timer.resetToNow();
         timer.start();
         onRecordStarted();
         // Each take goes to a new file named by the current time in milliseconds.
@@ -210,7 +210,7 @@ public class QuickCreateRecordView extends FrameLayout {
 
     final void startPlayback() {
         // With no URL the tap does nothing and the icon stays as it is.
-        String audioUrl = currentAudio.audio.getUrl();
+        String audioUrl = currentAudio.audio.getDisplayUrl();
         if (audioUrl != null) {
             audioPlayer.playUrl(getContext(), audioUrl, "", "");
             playIcon.setImageResource(R.drawable.ic_audio_stop_small);
@@ -286,6 +286,7 @@ public class QuickCreateRecordView extends FrameLayout {
             for (int i = 0; i < childCount; ++i) {
                 ((CheckableRelativeLayout)accountContainer.getChildAt(i)).setChecked(false);
             }
+            selectedStudent = null;
         }
         playPanel.setVisibility(GONE);
         recordedPanel.setVisibility(GONE);

@@ -39,7 +39,7 @@ class RecordAudioCallback implements com.a.a.a.e {
                 file.delete();
             } else {
                 AudioAttachment audio = new AudioAttachment(file, duration, "audio/mp4");
-                activity.addAudio(audio);
+                activity.uploadAudio(audio);
                 activity.recording = false;
             }
         }

@@ -16,7 +16,7 @@ class RecordCountdownTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		activity.stopRecording();
+		activity.finishRecording();
 	}
 
 	@Override

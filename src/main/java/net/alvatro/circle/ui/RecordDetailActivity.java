@@ -24,15 +24,15 @@ import java.util.List;
 
 import net.alvatro.circle.R;
 import net.alvatro.circle.api.ApiRequest;
-import net.alvatro.circle.api.FileUploader;
+import net.alvatro.circle.api.RequestChain;
 import net.alvatro.circle.media.AudioPlayer;
 import net.alvatro.circle.media.AudioPlayerManager;
 import net.alvatro.circle.model.Activity2;
 import net.alvatro.circle.model.ActivityManager;
 import net.alvatro.circle.model.AppSession;
-import net.alvatro.circle.model.Attachment;
 import net.alvatro.circle.model.AudioAttachment;
 import net.alvatro.circle.model.JsonEntity;
+import net.alvatro.circle.model.MediaFile;
 import net.alvatro.circle.model.PhotoLoader;
 import net.alvatro.circle.model.Student;
 import net.alvatro.circle.model.Teacher;
@@ -125,12 +125,12 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
     /**
      * 上传录音
      */
-    private void uploadAudio(AudioAttachment audio) {
+    void uploadAudio(AudioAttachment audio) {
         // The uploader takes a list, so the single audio attachment is wrapped in a one-element
         // list.
-        List<Attachment> attachments = new ArrayList<Attachment>();
+        List<MediaFile> attachments = new ArrayList<MediaFile>();
         attachments.add(audio);
-        FileUploader.getInstance().upload(attachments, new AudioUploadCallback(this));
+        RequestChain.getInstance().dispatch(attachments, new AudioItemCallback(this));
     }
 
     final void scrollToBottom() {
@@ -292,6 +292,10 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
         recordButton.setText(getString(R.string.hold_to_record) + getReplyHint());
 
         recordingIndicator.setVisibility(View.GONE);
+        // The 60 s limit belongs to this recording only, so it ends with it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         stopProgressAnimation();
         // This pairs with the pausePlayback in startRecording.
         AudioPlayerManager.getInstance().resumePlayback();
@@ -303,7 +307,7 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
      *---------- ---------- layout id ---------- ----------
      */
     protected int getLayoutId() {
-        return R.layout.course_list_item;
+        return R.layout.activity_record_detail;
     }
 
     @Override
@@ -318,7 +322,7 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void setRecord(Activity2 record) {
-        shareDialog.setRecord(record);
+        shareDialog.bind(record);
         shareDialog.show();
     }
 
@@ -339,7 +343,7 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void refreshRecord() {
+    public void refresh() {
         // Rebinds with the cached script times so a refresh does not have to parse the script
         // again.
         detailView.bindRecord(record, scriptTimes);
@@ -350,7 +354,7 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
         // milliseconds, so 1.5 becomes 1500.
         String scriptColumn = record.getString("script");
         if (scriptColumn != null) {
-            scriptColumn = scriptColumn.substring(1, scriptColumn.length() - 2);
+            scriptColumn = scriptColumn.substring(1, scriptColumn.length() - 1);
             String[] parts = scriptColumn.split(",");
             try {
                 scriptTimes = new int[parts.length];

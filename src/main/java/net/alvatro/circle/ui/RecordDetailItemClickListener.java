@@ -22,10 +22,10 @@ class RecordDetailItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.issuerPicker.dismiss();
+        activity.classPicker.dismiss();
         // Tag is cast straight to User, so a row without a User tag throws here.
         activity.issuer = (User) view.getTag();
-        MediaUtils.loadImageWithPlaceholder((ImageView) activity.findViewById(R.id.issuer_avatar),
+        MediaUtils.loadImageWithPlaceholder((ImageView) activity.findViewById(R.id.avatar),
                 activity.issuer.getAvatarUrl(), R.drawable.ic_avatar);
     }
 }

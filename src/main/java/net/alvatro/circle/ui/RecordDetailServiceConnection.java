@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import net.alvatro.circle.media.AudioPlayerBinder;
+import net.alvatro.circle.media.PlayerBinder;
 
 /**
  * Hands the bound audio player service to the activity and its detail view.
@@ -20,8 +20,8 @@ class RecordDetailServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        // The binder must be an AudioPlayerBinder, or this cast throws.
-        activity.audioPlayer = ((AudioPlayerBinder) service).getService();
+        // The binder must be an PlayerBinder, or this cast throws.
+        activity.audioPlayer = ((PlayerBinder) service).getService();
         activity.detailView.setAudioPlayer(activity.audioPlayer);
     }
 

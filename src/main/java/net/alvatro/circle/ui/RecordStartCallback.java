@@ -14,14 +14,14 @@ class RecordStartCallback implements com.a.a.a.f {
 
 	@Override
 	public void a() {
-		activity.preparing = false;
+		activity.recording = false;
 		// Stops recording after 60000 ms; ticks every 200 ms do nothing.
-		activity.recordTimer = new RecordCountdownTimer(activity, 60000, 200);
-		activity.recordTimer.start();
+		activity.countDownTimer = new RecordCountdownTimer(activity, 60000, 200);
+		activity.countDownTimer.start();
 		// a cancel requested while the recorder was starting is applied now
-		if (activity.cancelRequested) {
+		if (activity.pendingStop) {
 			activity.cancelRecording();
-			activity.cancelRequested = false;
+			activity.pendingStop = false;
 		}
 	}
 

@@ -14,9 +14,9 @@ class RecordStartCallback2 implements com.a.a.a.f {
     public void a() {
         activity.recording = false;
         // Counts down 60 s in 200 ms steps.
-        activity.timer = new RecordDetailCountDownTimer(activity,
+        activity.countDownTimer = new RecordDetailCountDownTimer(activity,
                 60 * 1000L, 200L);
-        activity.timer.start();
+        activity.countDownTimer.start();
 
         // A discard asked for before start is applied now, and only once.
         if (activity.pendingStop) {

@@ -22,7 +22,7 @@ class RecorderServiceConnection implements ServiceConnection {
         // Playback starts before the listener is added, so events raised by the start itself can
         // be missed.
         recordView.startPlayback();
-        recordView.audioPlayer.addPlaybackListener(recordView.playbackListener);
+        recordView.audioPlayer.addListener(recordView.playbackListener);
     }
 
     @Override

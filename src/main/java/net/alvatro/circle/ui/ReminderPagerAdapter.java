@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import net.alvatro.circle.R;
-import net.alvatro.circle.kenburnsview.PageViewAdapter;
+import net.alvatro.circle.kenburnsview.PagerCallbacks;
 import net.alvatro.circle.model.Activity2;
 import net.alvatro.circle.util.TimeFormat;
 
@@ -13,7 +13,7 @@ import net.alvatro.circle.util.TimeFormat;
  * Builds reminder pages; with no reminders it still returns a blank page so the pager has
  * something to show.
  */
-class ReminderPagerAdapter implements PageViewAdapter {
+class ReminderPagerAdapter implements PagerCallbacks {
     final ReminderPopupActivity activity;
 
     ReminderPagerAdapter(ReminderPopupActivity activity) {
@@ -54,11 +54,11 @@ class ReminderPagerAdapter implements PageViewAdapter {
     @Override
     public void onPageSelected(int position) {
         // Keeps the slideshow on the same page as the pager.
-        activity.slideshow.showPage(position);
+        activity.slideshow.setCurrentIndex(position);
     }
 
 
     @Override
-    public void onPageChanged(int oldPosition, int newPosition) {
+    public void onPageScrollStateChanged(int position, int scrollState) {
     }
 }

@@ -23,8 +23,8 @@ class RemoveMemberClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.confirmDialog.dismiss();
-        // Selection is updated before the checked ids are read.
-        activity.updateSelection();
+        // The loading dialog stays up until RemoveMemberCallback dismisses it.
+        activity.showLoading();
         long[] selected = activity.memberList.getCheckedItemIds();
         ApiRequest request;
         List ids = new ArrayList();

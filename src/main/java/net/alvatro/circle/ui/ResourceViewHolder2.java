@@ -1,5 +1,6 @@
 package net.alvatro.circle.ui;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +12,7 @@ import net.alvatro.circle.util.MediaUtils;
 /**
  * Binds a course cell; only "book" types get content.
  */
-class ResourceViewHolder2 extends android.support.v7.widget.da {
+class ResourceViewHolder2 extends RecyclerView.ViewHolder {
     final SelectResourceActivity activity;
     TextView title;
     TextView description;

@@ -7,9 +7,9 @@ import android.view.View;
  * Holds only the adapter reference; the section view is used as inflated.
  */
 class SectionViewHolder extends RecyclerView.ViewHolder {
-    final TimelineAdapter adapter;
+    final FamilyTimelineFragment adapter;
 
-    public SectionViewHolder(TimelineAdapter adapter, View itemView) {
+    public SectionViewHolder(FamilyTimelineFragment adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
     }

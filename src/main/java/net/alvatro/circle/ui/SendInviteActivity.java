@@ -86,7 +86,7 @@ public class SendInviteActivity extends BaseActivity {
         TextView tvFrom = (TextView) findViewById(R.id.from);
 
         UserAccount userAccount = AppSession.getInstance().getUserStore();
-        List<Student> lstStu = userAccount.getStudents();
+        List<Student> lstStu = userAccount.getChildren();
         StringBuilder stringBuilder = new StringBuilder();
         StringBuilder joinedStuStringBuilder = new StringBuilder();
         for(Student stu: lstStu){

@@ -16,7 +16,7 @@ import net.alvatro.circle.R;
 import net.alvatro.circle.media.AudioPlayer;
 import net.alvatro.circle.media.PlaybackListener;
 import net.alvatro.circle.media.PlayMode;
-import net.alvatro.circle.model.Account;
+import net.alvatro.circle.model.User;
 import net.alvatro.circle.model.Activity2;
 import net.alvatro.circle.model.AppSession;
 import net.alvatro.circle.model.AudioAttachment;
@@ -49,14 +49,14 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
     protected ServiceConnection playerConnection = new PlayerServiceConnection2(this);
 
-    private void playRecording(Activity2 activity) {
+    void playRecording(Activity2 activity) {
         AudioAttachment audio = activity.getFirstAudio();
         String token = audio.isLocal() ? "file://" + audio.getLocalPath()
                 : audio.getUrl();
         ArrayList<Activity2> withAudio = new ArrayList<Activity2>();
         withAudio.add(activity);
 
-        audioPlayer.play(PlayMode.SINGLE, withAudio, "", token.hashCode());
+        audioPlayer.startPlaylist(PlayMode.SINGLE, withAudio, "", token.hashCode());
 
         playIcon.setImageResource(R.drawable.btn_pause);
     }
@@ -66,7 +66,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
      */
     private CharSequence buildShareTitle() {
         // The owner is shown if set, otherwise the issuer.
-        Account showOwner = draft.owner == null ? draft.issuer : draft
+        User showOwner = draft.owner == null ? draft.issuer : draft
                 .owner;
         String ownerName = showOwner.getName();
 
@@ -113,10 +113,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         MediaUtils.loadImageWithPlaceholder(iconView, first, R.drawable.logo_qrcode);
 
         // 应用事件
-        findViewById(R.id.share_wechat).setOnClickListener(this);
-        findViewById(R.id.share_moments).setOnClickListener(this);
-        findViewById(R.id.share_weibo).setOnClickListener(this);
-        findViewById(R.id.receive_timeline).setOnClickListener(this);
+        findViewById(R.id.luminous_popup_wechat).setOnClickListener(this);
+        findViewById(R.id.luminous_popup_timeline).setOnClickListener(this);
+        findViewById(R.id.luminous_popup_qq).setOnClickListener(this);
+        findViewById(R.id.luminous_popup_qzone).setOnClickListener(this);
 
         // 共享标题
         TextView shareTitle = (TextView) findViewById(R.id.share_title);

@@ -31,8 +31,8 @@ class ShareTask extends AsyncTask<Void, Void, String> {
         PhotoLoader loader = PhotoLoader.getInstance(activity);
         String filePath = null;
         // keep polling until the loader yields a path, runs out of work or the task is cancelled
-        while(loader.resolvePath(activity.shareItem.getContent()) != null && !isCancelled()) {
-            filePath = loader.getPath(activity.shareItem.getContent());
+        while(loader.getBatch(activity.draft.getDraftId()) != null && !isCancelled()) {
+            filePath = loader.getPath(activity.draft.getDraftId());
 
             // An empty path counts as not ready yet, so polling continues instead of sharing an
             // empty file path.
@@ -53,7 +53,7 @@ class ShareTask extends AsyncTask<Void, Void, String> {
             activity.showToast("发送失败，请稍后重试");
             activity.finish();
         } else {
-            Activity2 activity2 = activity.shareItem.getRecord();
+            Activity2 activity2 = activity.draft.getPost();
             String target = "";
 
             // An unmatched shareTarget shares nothing but still logs share_after_add with an empty

@@ -34,7 +34,7 @@ public class SmsVerifyActivity extends BaseActivity implements View.OnClickListe
      * 停止倒计时，并以不可点击的灰色文字显示提示。
      * @param text 提示文本
      */
-    private void showCountdownText(String text) {
+    void showCountdownText(String text) {
         // Requires startCountdown to have run, since countDownTimer is otherwise null.
         countDownTimer.cancel();
         resendText.setTextColor(getResources().getColor(R.color.gray));

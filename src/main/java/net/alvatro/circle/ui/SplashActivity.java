@@ -26,17 +26,17 @@ public class SplashActivity extends BaseActivity {
     public static Intent getLaunchIntent(Context ctx) {
         UserAccount account = AppSession.getUserStore2();
 
-        int seenGuideVersion = Prefs.getInt("guideVersion", 0);
+        int seenGuideVersion = Prefs.getInt2("guideVersion", 0);
         // 配合导航页的升级更新
         if (seenGuideVersion < 16) {
             return new Intent(ctx, GuideActivity.class);
-        } else if (!account.isLoggedIn()) {
+        } else if (!account.hasSessionToken()) {
             return new Intent(ctx, ChooseLoginActivity.class);
         } else if (!account.hasName()) {
             return new Intent(ctx, UserNameActivity.class);
         } else
-            if (account.isEligibleForWizard(ctx)
-                    && !account.hasCompletedWizard()
+            if (account.isNewUser(ctx)
+                    && !account.hasChildren()
                     && !AppSession.getInstance().hasGroups()) {
             return WizardActivity.createIntent(ctx, true);
         } else {

@@ -28,17 +28,17 @@ class SubmitClickListener implements View.OnClickListener {
                 recordView.findViewById(R.id.item_toast).setVisibility(View.GONE);
                 recordView.findViewById(R.id.record_setting_container).setVisibility(View.GONE);
 
-                recordView.currentAudio.setStudent(recordView.selectedStudent);
+                recordView.currentAudio.setOwner(recordView.selectedStudent);
                 String desc = recordView.commentInput.getText().toString();
                 if (!TextUtils.isEmpty(desc)) {
                     AnalyticsUtils.logAction("guide_add_desc");
                 }
-                recordView.currentAudio.setDescription(desc);
+                recordView.currentAudio.setContent(desc);
                 // Checked anonymous option means privacy 0, unchecked means 1.
-                recordView.currentAudio.setPrivacy(recordView.anonymousOption.isChecked() ? 0 : 1);
+                recordView.currentAudio.setVisibility(recordView.anonymousOption.isChecked() ? 0 : 1);
                 // The commit starts before the animation; the listener is only told about 1000 ms
                 // later, once both 500 ms phases have run.
-                recordView.currentAudio.commit();
+                recordView.currentAudio.publish();
 
                 View panel = recordView.findViewById(R.id.success_panel);
                 panel.setVisibility(View.VISIBLE);

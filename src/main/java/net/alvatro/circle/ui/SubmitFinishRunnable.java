@@ -17,7 +17,7 @@ class SubmitFinishRunnable implements Runnable {
         parent.fadeView.setVisibility(View.GONE);
         if (parent.parent.recordView.committedListener != null) {
             // currentAudio must still be set here or this throws.
-            parent.parent.recordView.committedListener.onCommitted(parent.parent.recordView.currentAudio.getCommittedCount());
+            parent.parent.recordView.committedListener.onCommitted(parent.parent.recordView.currentAudio.getPhotoCount());
         }
     }
 }

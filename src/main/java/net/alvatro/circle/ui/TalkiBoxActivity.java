@@ -43,9 +43,9 @@ public class TalkiBoxActivity extends BaseActivity {
 
         emptyView = findViewById(R.id.empty_book_view);
 
-        adapter.setObserver(new BookListObserver(this));
+        adapter.registerAdapterDataObserver(new BookListObserver(this));
         items = CourseRepository.getInstance()
                 .loadPaResources(publicAccountId, new BookListCallback2(this));
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 }

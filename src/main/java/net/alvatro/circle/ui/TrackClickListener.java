@@ -46,7 +46,7 @@ class TrackClickListener implements View.OnClickListener {
             for (int i = 0; i < clickPosition; ++i) {
                 list.remove(0);
             }
-            parent.activity.playerService.playPlaylist(PlayMode.CD, list, "", item.getAudioUrl().hashCode());
+            parent.activity.playerService.startPlaylist(PlayMode.CD, list, "", item.getAudioUrl().hashCode());
         }
         // Redraws so the playing indicator and its animation reflect the new state.
         parent.activity.adapter.notifyDataSetChanged();

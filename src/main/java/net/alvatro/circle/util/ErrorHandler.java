@@ -27,7 +27,7 @@ public class ErrorHandler {
     return result;
   }
 
-  private static boolean handleApiError(Activity activity, ApiException e) {
+  public static boolean handleApiError(Activity activity, ApiException e) {
     boolean result = false;
     String message = null;
     if (e == null) {

@@ -99,11 +99,11 @@ public class AudioPlaybackView {
 
                 ArrayList<Activity2> list = new ArrayList<>();
                 list.add(achievement);
-                player.playPlaylist(PlayMode.SINGLE, list, "", url.hashCode());
+                player.startPlaylist(PlayMode.SINGLE, list, "", url.hashCode());
                 // The session id is set after playPlaylist so later taps and rebinds can recognise
                 // this item as the one now owned by the player.
                 player.setAudioSessionId(itemKey());
-                player.setPlaybackListener(playbackListener);
+                player.addListener(playbackListener);
                 // The prepare icon shows until the listener reports that playback has started.
                 playButton.setImageResource(R.drawable.ic_playback_prepare);
                 startIconAnimation(playButton);
@@ -111,7 +111,7 @@ public class AudioPlaybackView {
         }
     }
 
-    private void updateProgress(float progress) {
+    final void updateProgress(float progress) {
         if (player != null) {
             int position = player.getCurrentPosition();
             if (playbackCallback != null) {
@@ -123,7 +123,7 @@ public class AudioPlaybackView {
         }
     }
 
-    private void startIconAnimation(ImageView imageView) {
+    final void startIconAnimation(ImageView imageView) {
         Drawable icon = imageView.getDrawable();
         if (icon instanceof AnimationDrawable) {
             ((AnimationDrawable) icon).start();
@@ -239,13 +239,13 @@ public class AudioPlaybackView {
         // icon and progress instead of resetting them.
         if (player != null && currentItem != null && player.getAudioSessionId() == itemKey()) {
             if (player.isPlaying() || player.isPreparing()) {
-                player.setPlaybackListener(playbackListener);
+                player.addListener(playbackListener);
                 playButton.setImageResource(pauseIconRes);
                 startIconAnimation(playButton);
                 resumeProgressAnimation();
                 resumePending = true;
             } else if (player.isPaused()) {
-                player.setPlaybackListener(playbackListener);
+                player.addListener(playbackListener);
                 playButton.setImageResource(playIconRes);
                 resumePending = true;
             }

@@ -17,7 +17,7 @@ class AudioPlayerListener implements PlaybackListener {
     private int playerKey() {
         // Compared with the player's audio session id, so the player must use this hash as its
         // session id; currentItem must not be null here.
-        return this.cardOwner.currentItem.getAudioSource().hashCode();
+        return this.cardOwner.currentItem.getDisplayUrl().hashCode();
     }
 
     @Override
@@ -54,7 +54,7 @@ class AudioPlayerListener implements PlaybackListener {
             this.cardOwner.playButton.setImageResource(this.cardOwner.playIconRes);
             this.cardOwner.cancelProgressAnimation();
             if (this.cardOwner.playbackCallback != null) {
-                this.cardOwner.playbackCallback.onPlaybackPaused();
+                this.cardOwner.playbackCallback.onRecordCancel();
             }
         }
     }
@@ -65,9 +65,9 @@ class AudioPlayerListener implements PlaybackListener {
         if (this.cardOwner.currentItem != null && player.getAudioSessionId() == playerKey()) {
             this.cardOwner.resumeProgressAnimation();
             this.cardOwner.playButton.setImageResource(this.cardOwner.pauseIconRes);
-            this.cardOwner.playSingleTap(this.cardOwner.playButton);
+            this.cardOwner.startIconAnimation(this.cardOwner.playButton);
             if (this.cardOwner.playbackCallback != null) {
-                this.cardOwner.playbackCallback.onPlaybackResumed();
+                this.cardOwner.playbackCallback.onRecordFinish();
             }
         }
     }
@@ -77,11 +77,11 @@ class AudioPlayerListener implements PlaybackListener {
         if (this.cardOwner.currentItem != null && player.getAudioSessionId() == playerKey()) {
             // A new progress animation is prepared on first start, unlike resume which continues
             // the old one.
-            this.cardOwner.prepareProgressAnimation();
+            this.cardOwner.startProgressAnimation();
             this.cardOwner.playButton.setImageResource(this.cardOwner.pauseIconRes);
-            this.cardOwner.playSingleTap(this.cardOwner.playButton);
+            this.cardOwner.startIconAnimation(this.cardOwner.playButton);
             if (this.cardOwner.playbackCallback != null) {
-                this.cardOwner.playbackCallback.onPlaybackStarted();
+                this.cardOwner.playbackCallback.onRecordStart();
             }
         }
     }

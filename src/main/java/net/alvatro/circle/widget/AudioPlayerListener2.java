@@ -22,7 +22,7 @@ class AudioPlayerListener2 implements PlaybackListener {
      * be told apart; two sources with equal hashes would look alike.
      */
     private int playId() {
-        return header.media.getSource().hashCode();
+        return header.audioAttachment.getDisplayUrl().hashCode();
     }
 
     @Override
@@ -34,7 +34,7 @@ class AudioPlayerListener2 implements PlaybackListener {
     @Override
     public void onStopped(AudioPlayer player) {
         // Only the header whose source started this playback resets its icon and progress.
-        if (header.media != null && player.getAudioSessionId() == playId()) {
+        if (header.audioAttachment != null && player.getAudioSessionId() == playId()) {
             header.stopProgress();
             header.playButton.setImageResource(header.getPlayIcon());
         }
@@ -42,7 +42,7 @@ class AudioPlayerListener2 implements PlaybackListener {
 
     @Override
     public void onReset(AudioPlayer player) {
-        if (header.media != null && player.getAudioSessionId() == playId()) {
+        if (header.audioAttachment != null && player.getAudioSessionId() == playId()) {
             header.stopProgress();
             header.playButton.setImageResource(header.getPlayIcon());
         }
@@ -57,7 +57,7 @@ class AudioPlayerListener2 implements PlaybackListener {
     @Override
     public void onPaused(AudioPlayer player) {
         // Pausing resets the icon but keeps the progress shown.
-        if (header.media != null && player.getAudioSessionId() == playId()) {
+        if (header.audioAttachment != null && player.getAudioSessionId() == playId()) {
             header.playButton.setImageResource(header.getPlayIcon());
         }
     }

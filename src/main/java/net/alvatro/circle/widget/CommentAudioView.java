@@ -83,14 +83,14 @@ public class CommentAudioView extends LinearLayout implements View.OnClickListen
 
 	public void onPlayAudio() {
 		if (audio != null) {
-			// A second tap stops and releases the player. Because player is set to null first,
-			// clearPlayer receives null.
+			// A second tap stops and releases the player, and the manager forgets it before the
+			// field is cleared.
 			if (playing) {
 				player.stop();
 				player.release();
+				AudioPlayerManager.getInstance().clearPlayer(player);
 				player = null;
 
-				AudioPlayerManager.getInstance().clearPlayer(player);
 				resetPlayIcon();
 			} else {
 				playing = true;

@@ -23,7 +23,7 @@ class CommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        view.onCommentClick(comment, v);
+        view.showUserPopup(comment, v);
     }
 
 }

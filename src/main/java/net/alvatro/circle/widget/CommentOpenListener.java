@@ -27,7 +27,7 @@ class CommentOpenListener implements AdapterView.OnItemClickListener {
         User issuer = (User) v.getTag();
         Intent intent = new Intent(view.getContext(), CommentActivity.class);
         // Models travel to the comment screen as JSON strings in the intent extras.
-        intent.putExtra("achievement", view.achievement.toJSONString());
+        intent.putExtra("achievement", view.feedbackRecord.toJSONString());
         intent.putExtra("issuer", issuer.toJSONString());
 
         // A selected comment is sent only when replying to one; without it the screen writes a new

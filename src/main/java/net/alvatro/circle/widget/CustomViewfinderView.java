@@ -12,7 +12,7 @@ import net.alvatro.circle.util.DimenUtils;
 
 /**
  * Draws the dark mask around the framing rect, brand-coloured corner brackets just outside it, and
- * either d or a scan line that moves down the frame.
+ * either the result bitmap or a scan line that moves down the frame.
  */
 public class CustomViewfinderView extends ViewfinderView {
 
@@ -24,58 +24,58 @@ public class CustomViewfinderView extends ViewfinderView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // Draws nothing until l and both of its rects exist. No repaint is scheduled in that case,
+        // Draws nothing until cameraPreview and both of its rects exist. No repaint is scheduled in that case,
         // so the scan line only resumes when something else invalidates the view.
-        if (l == null || l.getPreviewFramingRect() == null || l.getFramingRect() == null) {
+        if (cameraPreview == null || cameraPreview.getPreviewFramingRect() == null || cameraPreview.getFramingRect() == null) {
             return;
         }
 
-        Rect frame = l.getFramingRect();
-        Rect previewFrame = l.getPreviewFramingRect();
+        Rect frame = cameraPreview.getFramingRect();
+        Rect previewFrame = cameraPreview.getPreviewFramingRect();
         int width = canvas.getWidth();
         int height = canvas.getHeight();
 
         // Draw the exterior (i.e. outside the framing rect) darkened
-        c.setColor(d != null ? f : e);
-        canvas.drawRect(0, 0, width, frame.top, c);
+        paint.setColor(resultBitmap != null ? resultColor : maskColor);
+        canvas.drawRect(0, 0, width, frame.top, paint);
         // The frame's right and bottom edges count as inside, so the side and bottom mask bands
         // start one pixel past them.
-        canvas.drawRect(0, frame.top, frame.left, frame.bottom + 1, c);
-        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, c);
-        canvas.drawRect(0, frame.bottom + 1, width, height, c);
+        canvas.drawRect(0, frame.top, frame.left, frame.bottom + 1, paint);
+        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, paint);
+        canvas.drawRect(0, frame.bottom + 1, width, height, paint);
 
         //draw corners
         int cornerWidth = DimenUtils.dpToPx(getContext(), 3);
         // Each corner is two bars cornerWidth thick and cornerLength long, placed outside the
         // frame edges so they never cover the frame's interior.
         int cornerLength = DimenUtils.dpToPx(getContext(), 24);
-        c.setColor(getContext().getResources().getColor(R.color.theme_blue));
+        paint.setColor(getContext().getResources().getColor(R.color.theme_blue));
         // The pairs run top-left, top-right, bottom-left, bottom-right. The outer corner square is
         // covered by only one bar of each pair.
-        canvas.drawRect(frame.left - cornerWidth, frame.top - cornerWidth, frame.left, frame.top + cornerLength, c);
-        canvas.drawRect(frame.left - cornerWidth, frame.top - cornerWidth, frame.left + cornerLength, frame.top, c);
-        canvas.drawRect(frame.right - cornerLength, frame.top - cornerWidth, frame.right + cornerWidth, frame.top, c);
-        canvas.drawRect(frame.right, frame.top, frame.right + cornerWidth, frame.top + cornerLength, c);
-        canvas.drawRect(frame.left - cornerWidth, frame.bottom - cornerLength, frame.left, frame.bottom, c);
-        canvas.drawRect(frame.left - cornerWidth, frame.bottom, frame.left + cornerLength, frame.bottom + cornerWidth, c);
-        canvas.drawRect(frame.right - cornerLength, frame.bottom, frame.right, frame.bottom + cornerWidth, c);
-        canvas.drawRect(frame.right, frame.bottom - cornerLength, frame.right + cornerWidth, frame.bottom + cornerWidth, c);
+        canvas.drawRect(frame.left - cornerWidth, frame.top - cornerWidth, frame.left, frame.top + cornerLength, paint);
+        canvas.drawRect(frame.left - cornerWidth, frame.top - cornerWidth, frame.left + cornerLength, frame.top, paint);
+        canvas.drawRect(frame.right - cornerLength, frame.top - cornerWidth, frame.right + cornerWidth, frame.top, paint);
+        canvas.drawRect(frame.right, frame.top, frame.right + cornerWidth, frame.top + cornerLength, paint);
+        canvas.drawRect(frame.left - cornerWidth, frame.bottom - cornerLength, frame.left, frame.bottom, paint);
+        canvas.drawRect(frame.left - cornerWidth, frame.bottom, frame.left + cornerLength, frame.bottom + cornerWidth, paint);
+        canvas.drawRect(frame.right - cornerLength, frame.bottom, frame.right, frame.bottom + cornerWidth, paint);
+        canvas.drawRect(frame.right, frame.bottom - cornerLength, frame.right + cornerWidth, frame.bottom + cornerWidth, paint);
 
-        if (d != null) {
+        if (resultBitmap != null) {
             // Draw the result bitmap over the scanning rectangle
-            c.setAlpha(160);
-            // This alpha stays on c until the next draw, where the setColor call for the mask
+            paint.setAlpha(160);
+            // This alpha stays on paint until the next draw, where the setColor call for the mask
             // replaces it.
-            canvas.drawBitmap(d, null, frame, c);
+            canvas.drawBitmap(resultBitmap, null, frame, paint);
         } else {
             // Sends the line back to the top once it passes the bottom edge, and also on the first
             // draw, while scanLineY is still 0.
             if (scanLineY < frame.top || scanLineY > frame.bottom) {
                 scanLineY = frame.top;
             }
-            c.setColor(g);
+            paint.setColor(laserColor);
             // The line is cornerWidth thick and inset 2px on the left and 1px on the right.
-            canvas.drawRect(frame.left + 2, scanLineY, frame.right - 1, scanLineY + cornerWidth, c);
+            canvas.drawRect(frame.left + 2, scanLineY, frame.right - 1, scanLineY + cornerWidth, paint);
             // The line moves 5px per frame. For a frame 300px tall it is drawn at top, top+5 …
             // top+300, which is 61 frames, and then wraps.
             scanLineY += 5;

@@ -15,7 +15,7 @@ import net.alvatro.circle.model.PhotoLoader;
 import net.alvatro.circle.model.PostDraft;
 import net.alvatro.circle.model.User;
 import net.alvatro.circle.model.UserAccount;
-import net.alvatro.circle.pick.PhotoItem;
+import net.alvatro.circle.pick.ImageItem;
 import net.alvatro.circle.util.GridSounds;
 import net.alvatro.circle.util.TimeFormat;
 
@@ -39,7 +39,7 @@ public class DatePhotoCard extends LinearLayout {
      */
     final void updateConfirmButton(PhotoGroup group) {
         int cnt = 0;
-        for (PhotoItem item : group.photos) {
+        for (ImageItem item : group.photos) {
             if (item.selected) {
                 cnt++;
             }
@@ -72,13 +72,13 @@ public class DatePhotoCard extends LinearLayout {
 
         PostDraft draft = PhotoLoader.getInstance(getContext()).newBatch();
         if (group.expanded) {
-            for (PhotoItem item : group.photos) {
+            for (ImageItem item : group.photos) {
                 if (item.selected) {
                     draft.addPhoto(item.uri, item.dateAdded);
                 }
             }
         } else {
-            for (PhotoItem item : group.photos) {
+            for (ImageItem item : group.photos) {
                 draft.addPhoto(item.uri, item.dateAdded);
             }
         }
@@ -86,8 +86,8 @@ public class DatePhotoCard extends LinearLayout {
         // The issuer is a copy of the current account's name and avatar at commit time.
         UserAccount userStore = AppSession.getInstance().getUserStore();
         User user = new User();
-        user.put("name", userStore.getName());
-        user.put("avatar", userStore.getAvatar());
+        user.putString("name", userStore.getName());
+        user.putString("avatar", userStore.getString("avatar"));
 
         draft.setVisibility(0);
         draft.setIssuer(user);
@@ -120,7 +120,7 @@ public class DatePhotoCard extends LinearLayout {
      * match.
      */
     public void toggleSelection(PhotoGroup group, int position) {
-        final List<PhotoItem> photos = group.photos;
+        final List<ImageItem> photos = group.photos;
         if (photos.get(position).selected) {
             photos.get(position).selected = false;
         } else {

@@ -42,7 +42,7 @@ class DeleteResultCallback implements ApiCallback {
             // The changed list is written back under "comments" so the achievement holds the new
             // list before rebinding.
             parent.parent.achievement.putList("comments", comments);
-            parent.parent.view.bindAchievement(parent.parent.achievement);
+            parent.parent.view.bindRecord(parent.parent.achievement);
         }
 
 

@@ -28,13 +28,13 @@ class ExpandPhotosClickListener implements View.OnClickListener {
             photoGroup.expanded = true;
             AnalyticsUtils.logAction("guide_expend_photos");
             adapter.notifyDataSetChanged();
-            card.expandGroup(photoGroup);
+            card.updateConfirmButton(photoGroup);
         } else {
             if (!AppSession.getInstance().hasStudents()) {
                 GridSounds.playNextGridSound();
                 DimenUtils.showNoStudentPrompt(card.getContext());
             } else {
-                card.openGroup(photoGroup);
+                card.commitSelection(photoGroup);
             }
         }
     }

@@ -29,12 +29,12 @@ class FeedbackItemClickListener implements AdapterView.OnItemClickListener {
         // The tapped row's tag must hold the User it represents; the adapter is expected to set
         // it.
         final User likeUser = (User) view.getTag();
-        final Activity2 achievement = this.view.achievement;
+        final Activity2 achievement = this.view.feedbackRecord;
         // If the user already liked the achievement, this tap removes the like; otherwise it adds
         // one.
         boolean deleteMode = achievement.isLikedBy(likeUser);
 
-        String path = likeUser.getLikePath(this.view.achievement.getId(), deleteMode);
+        String path = likeUser.getLikePath(this.view.feedbackRecord.getId(), deleteMode);
         ApiCallback callback = new FeedbackResultCallback(this, deleteMode, likeUser);
         ApiRequest request = new ApiRequest(path);
 

@@ -32,12 +32,12 @@ class FeedbackResultCallback implements ApiCallback {
         // stays in step with the server.
         if (!ErrorHandler.handleApiError(activity, error)) {
             if (!deleteMode) {
-                outer.view.achievement.addLike(tag);
+                outer.view.feedbackRecord.addLiker(tag);
             } else {
-                outer.view.achievement.removeLike(tag);
+                outer.view.feedbackRecord.removeLikedBy(tag);
             }
             // Rebinding redraws the likes from the changed achievement.
-            outer.view.bindAchievement(outer.view.achievement);
+            outer.view.bindRecord(outer.view.feedbackRecord);
         }
 
     }

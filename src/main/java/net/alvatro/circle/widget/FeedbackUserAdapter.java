@@ -21,13 +21,13 @@ class FeedbackUserAdapter extends BaseAdapter {
     }
 
     public User getUser(int position) {
-        return (User) this.view.selectUsers.get(position);
+        return (User) this.view.selectedUsers.get(position);
     }
 
     @Override
     public int getCount() {
         // A null user list gives zero rows.
-        return MediaUtils.listSize(this.view.selectUsers);
+        return MediaUtils.listSize(this.view.selectedUsers);
     }
 
     @Override

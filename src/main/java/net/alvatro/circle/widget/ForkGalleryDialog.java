@@ -18,7 +18,7 @@ public class ForkGalleryDialog extends BaseBottomDialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(R.layout.dialog_gallery, null);
         HorizontalImageGallery gallery = (HorizontalImageGallery)layout.findViewById(R.id.gallery_bottom);
-        gallery.setAchievement(journal);
+        gallery.setPost(journal);
         layout.findViewById(R.id.bt_ok).setOnClickListener(new ForkClickListener(this, gallery));
         layout.findViewById(R.id.iv_close).setOnClickListener(new DismissClickListener(this));
 

@@ -13,20 +13,20 @@ class GalleryEditorObserver extends DataSetObserver {
     }
 
     /**
-     * Nothing here changes when emptyHint is null, which also leaves the page indicator untouched.
+     * Nothing here changes when emptyView is null, which also leaves the page indicator untouched.
      */
     @Override
     public void onChanged() {
         super.onChanged();
-        if (editor.emptyHint != null) {
+        if (editor.emptyView != null) {
             if (MediaUtils.isListEmpty(editor.items)) {
-                editor.emptyHint.setVisibility(View.VISIBLE);
-                editor.pager.setVisibility(View.GONE);
+                editor.emptyView.setVisibility(View.VISIBLE);
+                editor.viewPager.setVisibility(View.GONE);
                 editor.setVisibility(View.INVISIBLE);
             }
             else {
-                editor.emptyHint.setVisibility(View.GONE);
-                editor.pager.setVisibility(View.VISIBLE);
+                editor.emptyView.setVisibility(View.GONE);
+                editor.viewPager.setVisibility(View.VISIBLE);
                 editor.setVisibility(View.VISIBLE);
             }
 

@@ -35,7 +35,7 @@ public class GalleryImageEditor extends RelativeLayout {
     ArrayList<GalleryImageItem> items = new ArrayList<GalleryImageItem>();
 
     GalleryPagerAdapter pagerAdapter;
-    private ViewPager viewPager;
+    ViewPager viewPager;
     CirclePageIndicator pageIndicator;
     private int toolbarHeight;
     private ActionCallback listener;
@@ -170,7 +170,7 @@ public class GalleryImageEditor extends RelativeLayout {
         pagerAdapter = new GalleryPagerAdapter(this);
         // The observer is registered before setAdapter, so the first data change is already
         // observed.
-        pagerAdapter.registerDataSetObserver(new GalleryObserver(this));
+        pagerAdapter.registerDataSetObserver(new GalleryEditorObserver(this));
 
         viewPager = (ViewPager)findViewById(R.id.pager);
         viewPager.requestDisallowInterceptTouchEvent(true);
@@ -200,6 +200,19 @@ public class GalleryImageEditor extends RelativeLayout {
 
     public void setListener(ActionCallback listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Slides the toolbar up by toolbarHeight out of sight, or back into place when it is hidden.
+     */
+    public void toggle() {
+        if (toolbar != null) {
+            if (toolbar.getTranslationY() == 0) {
+                toolbar.animate().translationY(-toolbarHeight);
+            } else {
+                toolbar.animate().translationY(0);
+            }
+        }
     }
 
     public void setToolbarHeight(int toolbarHeight) {

@@ -26,7 +26,7 @@ class GalleryImageItem {
     public GalleryImageItem(GalleryImageEditor editor, Photo item) {
         this.editor = editor;
         subtitle = "";
-        this.title = item.getTitle();
+        this.title = item.getDisplayUrl();
         this.item = item;
     }
 

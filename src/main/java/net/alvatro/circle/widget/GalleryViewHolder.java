@@ -10,8 +10,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import net.alvatro.circle.R;
 
 /**
- * Row holder for the gallery editor; binds one entry of editor.imageItems and loads its image
- * through editor.imageSource.
+ * Row holder for the gallery editor; binds one entry of editor.items and loads its image
+ * through editor.pagerAdapter.
  */
 class GalleryViewHolder extends RecyclerView.ViewHolder {
 
@@ -42,13 +42,13 @@ class GalleryViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Reads imageItems at index before the bounds check, so an index at or past the list size
+     * Reads items at index before the bounds check, so an index at or past the list size
      * throws rather than reaching the else branch.
      */
     public void bind(int index) {
         position = index;
-        data = editor.imageItems.get(position);
-        if(index < editor.imageItems.size()) {
+        data = editor.items.get(position);
+        if(index < editor.items.size()) {
             // Clearing the tag and image first makes a recycled view drop the previous row's
             // picture and forces loadImage to request again.
             imageView.setTag(R.id.image_tag, null);
@@ -57,7 +57,7 @@ class GalleryViewHolder extends RecyclerView.ViewHolder {
             if(data.matrix != null) {
                 imageView.setImageMatrix(data.matrix);
             }
-            loadImage(imageView, editor.imageSource.getUrl(index));
+            loadImage(imageView, editor.pagerAdapter.getUrl(index));
         } else {
             imageView.setTag(R.id.image_tag, null);
             imageView.setImageResource(R.drawable.default_image);

@@ -106,7 +106,7 @@ public class GridImageEditor extends RecyclerView {
         }
 
         adapter = new GridAdapter(this);
-        adapter.a(new GridDataObserver(this));
+        adapter.registerAdapterDataObserver(new GridDataObserver(this));
         setAdapter(adapter);
 
         // A dedicated looper thread named "compressImage" backs compressHandler.
@@ -137,7 +137,7 @@ public class GridImageEditor extends RecyclerView {
     }
 
     public void notifyDataChanged() {
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     public void setActivity(Activity activity) {
@@ -153,7 +153,7 @@ public class GridImageEditor extends RecyclerView {
      */
     public void setEmptyView(View emptyView) {
         this.emptyView = emptyView;
-        if (this.emptyView != null && adapter.a() == 1) {
+        if (this.emptyView != null && adapter.getItemCount() == 1) {
             this.emptyView.setVisibility(View.VISIBLE);
             setVisibility(View.GONE);
         }

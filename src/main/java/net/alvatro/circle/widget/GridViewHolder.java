@@ -56,12 +56,12 @@ class GridViewHolder extends RecyclerView.ViewHolder implements View.OnClickList
             // Uses the position saved at bind time, so the list must not change before the adapter
             // rebinds.
             editor.imagePaths.remove(position);
-            editor.onImagesChanged();
+            editor.notifyDataChanged();
         } else {
             if(position < editor.imagePaths.size()) {
-                editor.previewImage(position);
+                editor.openViewer(position);
             } else {
-                editor.pickImages();
+                editor.openPicker();
             }
         }
     }

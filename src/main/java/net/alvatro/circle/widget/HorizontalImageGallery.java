@@ -16,7 +16,7 @@ import java.util.List;
 
 import net.alvatro.circle.R;
 import net.alvatro.circle.model.Photo;
-import net.alvatro.circle.model.Post;
+import net.alvatro.circle.base.Post;
 import net.alvatro.circle.util.MediaUtils;
 
 /**

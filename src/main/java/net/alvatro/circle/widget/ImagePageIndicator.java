@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.viewpagerindicator.g;
+import com.viewpagerindicator.PageIndicator;
 
 import net.alvatro.circle.R;
 import net.alvatro.circle.util.MediaUtils;
@@ -21,14 +21,14 @@ import net.alvatro.circle.util.MediaUtils;
 /**
  * 图片导航器
  */
-public class ImagePageIndicator extends HorizontalScrollView implements g {
+public class ImagePageIndicator extends HorizontalScrollView implements PageIndicator {
     /**
      * Child i of container is the thumbnail for index i, which setCurrentItem and setSelectItem
      * rely on.
      */
     private final LinearLayout container;
     private ViewPager viewPager;
-    private ItemSelectedListener itemSelectedListener;
+    private SelectionListener2 itemSelectedListener;
     private int currentItem;
     private ImageSource imageSource;
     private boolean showIndex;
@@ -94,6 +94,7 @@ public class ImagePageIndicator extends HorizontalScrollView implements g {
             view.setOnClickListener(new OpenPickerClickListener(this));
             ((ImageView)view.findViewById(R.id.photo_image)).setImageResource(R.drawable.ic_add_photo);
             ((ImageView)view.findViewById(R.id.photo_image)).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            container.addView(view);
         }
 
         if (currentItem > cnt) {
@@ -190,7 +191,7 @@ public class ImagePageIndicator extends HorizontalScrollView implements g {
         this.imageSource = imageAdapter;
     }
 
-    public void setOnItemSelectedListener(ItemSelectedListener listener) {
+    public void setOnItemSelectedListener(SelectionListener2 listener) {
         itemSelectedListener = listener;
     }
 
@@ -227,6 +228,11 @@ public class ImagePageIndicator extends HorizontalScrollView implements g {
         }
     }
 
+    @Override
+    public void notifyDataSetChanged() {
+        refresh();
+    }
+
     public void setShowIndex(boolean showIndex) {
         this.showIndex = showIndex;
     }
@@ -250,5 +256,11 @@ public class ImagePageIndicator extends HorizontalScrollView implements g {
         viewPager = view;
         view.setOnPageChangeListener(this);
         refresh();
+    }
+
+    @Override
+    public void setViewPager(ViewPager view, int initialPosition) {
+        setViewPager(view);
+        setCurrentItem(initialPosition);
     }
 }

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import net.alvatro.circle.R;
-import net.alvatro.circle.util.CollectionUtils;
-import net.alvatro.circle.ui.ActionHandler;
+import net.alvatro.circle.util.MediaUtils;
+import net.alvatro.circle.ui.RecordPanel;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class ImageViewPager extends RelativeLayout {
     ViewPager viewPager;
     private CirclePageIndicator pageIndicator;
     private ImagePagerAdapter imageAdapter;
-    private ActionHandler actionHandler;
+    private RecordPanel actionHandler;
 
     public ImageViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,18 +28,18 @@ public class ImageViewPager extends RelativeLayout {
     /**
      * Without a registered handler the visibility change is dropped.
      */
-    private void notifyActionHandler(boolean visible) {
+    final void notifyActionHandler(boolean visible) {
         if (actionHandler != null) {
-            actionHandler.handleAction(visible);
+            actionHandler.setEditable(visible);
         }
     }
 
     public void refreshViews() {
         imageAdapter.refresh();
         // Called after the adapter refresh so the indicator reflects the new page count.
-        pageIndicator.a();
+        pageIndicator.notifyDataSetChanged();
 
-        int cnt = CollectionUtils.size(imageUrls);
+        int cnt = MediaUtils.listSize(imageUrls);
 
         // Indicator only makes sense with more than one page
         pageIndicator.setVisibility(cnt > 1 ? VISIBLE : GONE);
@@ -67,7 +67,7 @@ public class ImageViewPager extends RelativeLayout {
         pageIndicator.setOnPageChangeListener(new PageChangeListener(this));
     }
 
-    public void setActionHandler(ActionHandler actionHandler) {
+    public void setActionHandler(RecordPanel actionHandler) {
         this.actionHandler = actionHandler;
     }
 

@@ -155,11 +155,11 @@ public class MediaDetailView extends RelativeLayout implements SelectionListener
             updateFooter();
             String creatorName = this.mediaItem.getCreatorName();
             String content = this.mediaItem.getContent2();
-            // An empty caption is hidden but never made visible again here, so a reused view keeps
-            // it gone for later items that do have content.
+            // An empty caption is hidden, and shown again for items that have content.
             if (TextUtils.isEmpty(content)) {
                 captionView.setVisibility(View.GONE);
             } else {
+                captionView.setVisibility(View.VISIBLE);
                 captionView.setText(content);
             }
             timeView.setText(TimeFormat.formatTimeAgo(getContext(), mediaItem.getCreatedAt()));

@@ -57,7 +57,7 @@ public class MediaSlideView extends RelativeLayout implements SelectionListener2
     }
 
     // Moves to the given page and remembers the next index, wrapping to 0 after the last one.
-    private void showPage(int page) {
+    final void showPage(int page) {
         // Ignored when no index list was bound or the page is past the list; pageCount is only set
         // in bind once indexes are given.
         if (selectedIndexes != null && page < pageCount) {
@@ -167,7 +167,7 @@ public class MediaSlideView extends RelativeLayout implements SelectionListener2
                 pagerAdapter.notifyDataSetChanged();
                 // The indicator is reset and returned to page 0 after the adapter changes, so a
                 // reused view does not keep the previous item's page.
-                pageIndicator.reset();
+                pageIndicator.notifyDataSetChanged();
                 pageIndicator.setCurrentItem(0);
                 if (contentView != null) {
                     contentView.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class MediaSlideView extends RelativeLayout implements SelectionListener2
             pageIndicator.setShowIndex(selectedIndexes != null);
 
             audioBinder.bind(mediaItem);
-            audioBinder.setListener(pageListener);
+            audioBinder.setPlaybackCallback(pageListener);
             updateFooter();
             // pageCount keeps its old value when indexes is null, but showPage returns early in
             // that case.

@@ -142,7 +142,7 @@ public class MediaView extends RelativeLayout implements SelectionListener2 {
                 pagerAdapter.notifyDataSetChanged();
                 // Called after the adapter change and before moving to page 0, so the indicator
                 // follows the new page set.
-                pageIndicator.a();
+                pageIndicator.notifyDataSetChanged();
                 pager.setCurrentItem(0);
                 if (contentView != null) {
                     contentView.setVisibility(View.GONE);

@@ -106,7 +106,8 @@ public class MiniPlayer extends RelativeLayout implements PlaybackListener {
 
     @Override
     public void onPrepared(AudioPlayer player) {
-
+        // The track is ready, so the loading indicator shown on the track change goes away.
+        loadingView.setVisibility(View.GONE);
     }
 
     @Override

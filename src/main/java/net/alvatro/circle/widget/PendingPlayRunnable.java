@@ -3,7 +3,7 @@ package net.alvatro.circle.widget;
 class PendingPlayRunnable implements Runnable {
 
     /**
-     * Runs a queued play unless a resume was flagged in the meantime.
+     * Detaches the view's listener from the player unless a resume was flagged in the meantime.
      */
     final AudioPlaybackView owner;
 
@@ -13,11 +13,11 @@ class PendingPlayRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A pending resume uses up this run and clears the flag instead of starting play.
+        // A pending resume uses up this run and clears the flag instead of detaching.
         if (owner.resumePending) {
             owner.resumePending = false;
         } else {
-            owner.player.play(owner.playbackListener);
+            owner.player.removeListener(owner.playbackListener);
         }
 
     }

@@ -13,7 +13,7 @@ class PhotoCardLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        cardView.cards = cardView.cardSource.getCards();
+        cardView.cards = cardView.cardSource.getGroups();
         cardView.bindCards();
     }
 }

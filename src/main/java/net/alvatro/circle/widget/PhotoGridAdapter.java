@@ -35,9 +35,9 @@ class PhotoGridAdapter extends BaseAdapter {
     }
 
     @Override public int getCount() {
-        if (card.extraSlots) {
+        if (card.fixedHeight) {
             if (photoGroup.expanded) {
-                // With extraSlots, e.g. 2 photos give 4 cells, of which 2 are blanks.
+                // With fixedHeight, e.g. 2 photos give 4 cells, of which 2 are blanks.
                 return Math.max(4, photoGroup.photos.size());
             } else {
                 return Math.max(4, Math.min(photoGroup.photos.size(), 6));
@@ -101,10 +101,10 @@ class PhotoGridAdapter extends BaseAdapter {
         ImageItem item = getPhoto(position);
 
         try {
-            String url = item.url;
+            String url = item.uri;
             // 尝试从本地缓存中获取图片
             String localPath = GalleryLoader.getInstance(card.getContext())
-                    .getThumbnail(item.id);
+                    .getThumbnail(item.imageId);
             if (localPath != null) {
                 url = "file://" + localPath;
             }

@@ -30,8 +30,8 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
         }
         // The group used to open the photo comes from the parent's tag, not from this listener's
         // field.
-        card.openPhoto((PhotoGroup) parent.getTag(), position);
-        card.expandGroup(photoGroup);
+        card.toggleSelection((PhotoGroup) parent.getTag(), position);
+        card.updateConfirmButton(photoGroup);
         adapter.notifyDataSetChanged();
     }
 }

@@ -13,7 +13,7 @@ class ProgressUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        view.progressView.update(view.progress);
+        view.setProgress(view.audioPlayer.getProgress());
     }
 
 }

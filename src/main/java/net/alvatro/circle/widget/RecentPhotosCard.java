@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import java.util.List;
 
 import net.alvatro.circle.R;
+import net.alvatro.circle.model.Prefs;
 
 public class RecentPhotosCard extends RelativeLayout {
 
@@ -36,6 +37,16 @@ public class RecentPhotosCard extends RelativeLayout {
     }
 
     long lastUpdated;
+
+    /**
+     * The photos shown count as seen from now on, so the card stays hidden until a newer camera
+     * photo appears.
+     */
+    final void openPicker() {
+        Prefs.putLong2("latest_photo_id", lastUpdated);
+        clearPhotos();
+        setVisibility(View.GONE);
+    }
 
     public void loadRecentPhotos() {
         new RecentPhotosLoadTask(this).execute();

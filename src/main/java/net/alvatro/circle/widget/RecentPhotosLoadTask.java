@@ -36,8 +36,8 @@ class RecentPhotosLoadTask extends AsyncTask<Void, Void, List<String>> {
         // The stored id marks the newest photo already seen; 0 means none has been seen, so any
         // camera photo counts as new.
         long lastId = Prefs.getLong2("latest_photo_id", 0);
-        // lastPhotoId starts at the stored value and only grows, ending at the largest id found.
-        this.card.lastPhotoId = lastId;
+        // lastUpdated starts at the stored value and only grows, ending at the largest id found.
+        this.card.lastUpdated = lastId;
         while (c.moveToNext()) {
             long id = c.getLong(c.getColumnIndex("_id"));
             String str = c.getString(c.getColumnIndex("_data"));
@@ -47,7 +47,7 @@ class RecentPhotosLoadTask extends AsyncTask<Void, Void, List<String>> {
                 // Older photos are still added to the list; they just do not make the list count
                 // as new.
                 if (id > lastId) {
-                    this.card.lastPhotoId = Math.max(this.card.lastPhotoId, id);
+                    this.card.lastUpdated = Math.max(this.card.lastUpdated, id);
                     hasNewPhotos = true;
                 }
                 // Paths are turned into file URIs for the image loader.

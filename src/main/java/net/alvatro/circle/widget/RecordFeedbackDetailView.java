@@ -101,7 +101,7 @@ public class RecordFeedbackDetailView extends LinearLayout {
         final TextView tv = (TextView) commentView.findViewById(R.id.comment_time);
         tv.setText(TimeFormat.formatTimeAgo(getContext(), comment.getCreatedAt()));
 
-        if (comment.getAudio() != null) {
+        if (comment.getFirstAudio() != null) {
             final CommentAudioView audioView = (CommentAudioView) commentView.findViewById(R.id.comment_audio);
             audioView.setVisibility(VISIBLE);
             audioView.setAudio(comment);
@@ -111,11 +111,12 @@ public class RecordFeedbackDetailView extends LinearLayout {
     }
 
     /**
-     * The container is emptied first, so calling this again never duplicates rows. Note this
-     * removes the head element from the list it is given.
+     * The container is emptied first, so calling this again never duplicates rows. The head is
+     * skipped on a copy, so the record's own comment list keeps it.
      */
     protected void renderComments(List<ModelWrapper> comments, Activity2 record) {
         commentContainer.removeAllViews();
+        comments = new ArrayList<>(comments);
         // The issuer's own text comment at the head of the list is not shown again
         if (comments.size() > 0) {
             ModelWrapper firstComment = comments.get(0);
@@ -138,7 +139,7 @@ public class RecordFeedbackDetailView extends LinearLayout {
                 commentContainer.addView(commentView);
                 final CommentAudioView currentView = (CommentAudioView) commentView.findViewById(R.id.comment_audio);
                 // Chain audio comments so playback moves on to the next one
-                if (comment.getAudio() != null) {
+                if (comment.getFirstAudio() != null) {
                     if (previousAudioView != null) {
                         previousAudioView.setNextView(currentView);
                     }

@@ -95,7 +95,7 @@ public class RecordFeedbackView extends LinearLayout{
      * Remembers the comment so popupListener can act on it. The popup's y is the row's top in the
      * window minus 20dp.
      */
-    private void showUserPopup(ModelWrapper comment, View view) {
+    final void showUserPopup(ModelWrapper comment, View view) {
         selectedComment = comment;
         final ClassPickerPopup popup = getSelectUserPopup();
         // popupListener is declared last in the class. Being a field initializer, it is still set
@@ -118,7 +118,7 @@ public class RecordFeedbackView extends LinearLayout{
     protected View buildCommentView(LayoutInflater inflater, ModelWrapper comment) {
         final View commentView = inflater.inflate(R.layout.record_feedback_item, null);
         ((TextView) commentView.findViewById(R.id.feedback_text)).setText(buildFeedbackText(comment));
-        if (comment.getAudio() != null) {
+        if (comment.getFirstAudio() != null) {
             final CommentAudioView audioView = (CommentAudioView) commentView.findViewById(R.id.comment_audio);
             audioView.setVisibility(VISIBLE);
             audioView.setAudio(comment);

@@ -1,6 +1,7 @@
 package net.alvatro.circle.widget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -20,6 +21,7 @@ import net.alvatro.circle.model.Activity2;
 import net.alvatro.circle.model.AudioAttachment;
 import net.alvatro.circle.model.Student;
 import net.alvatro.circle.model.User;
+import net.alvatro.circle.ui.UserRecordsActivity;
 import net.alvatro.circle.util.MediaUtils;
 import net.alvatro.circle.util.TimeFormat;
 
@@ -80,15 +82,15 @@ public class RecordHeaderView extends RelativeLayout {
                 audioPlayer.pause();
                 playButton.setImageResource(getPlayIcon());
             } else {
-                if (audioPlayer.isPaused()) {
+                if (audioPlayer.isPaused() && audioPlayer.getAudioSessionId() == getAudioSessionId()) {
                     audioPlayer.resume();
                     playButton.setImageResource(getPauseIcon());
                 } else {
-                    audioPlayer.addPlaybackListener(playbackListener);
-                    String path = audioAttachment.isLocalFile() ? "file://" + audioAttachment.getLocalPath() : audioAttachment.getUrl();
+                    audioPlayer.addListener(playbackListener);
+                    String path = audioAttachment.isLocal() ? "file://" + audioAttachment.getLocalPath() : audioAttachment.getUrl();
                     ArrayList<Activity2> list = new ArrayList<>();
                     list.add(feedbackRecord);
-                    audioPlayer.playList(PlayMode.SINGLE, list, "", path.hashCode());
+                    audioPlayer.startPlaylist(PlayMode.SINGLE, list, "", path.hashCode());
                     playButton.setImageResource(getPauseIcon());
                 }
             }
@@ -102,6 +104,26 @@ public class RecordHeaderView extends RelativeLayout {
     final void refreshProgress() {
         if (audioPlayer != null) {
             durationView.post(new ProgressUpdateRunnable(this));
+        }
+    }
+
+    /**
+     * Puts the bar back to the start when this header's audio stops.
+     */
+    final void stopProgress() {
+        if (progressBar != null) {
+            progressBar.setProgress(0);
+        }
+    }
+
+    /**
+     * An avatar tap opens the records of the record's creator.
+     */
+    final void onHeaderClicked() {
+        if (feedbackRecord != null && feedbackRecord.getCreator() != null) {
+            Intent intent = new Intent(getContext(), UserRecordsActivity.class);
+            intent.putExtra("user", feedbackRecord.getCreator().toJSONString());
+            getContext().startActivity(intent);
         }
     }
 
@@ -121,7 +143,7 @@ public class RecordHeaderView extends RelativeLayout {
      * Requires audioAttachment to be non-null. Every caller checks that first.
      */
     private int getAudioSessionId() {
-        return audioAttachment.getKey().hashCode();
+        return audioAttachment.getDisplayUrl().hashCode();
     }
 
     protected void bindClickListeners() {
@@ -135,7 +157,7 @@ public class RecordHeaderView extends RelativeLayout {
     public void setRecord(Activity2 record) {
         titleView.setText(buildTitle(record));
         this.feedbackRecord = record;
-        audioAttachment = record.getAudio();
+        audioAttachment = record.getFirstAudio();
         if (nameView != null) {
             nameView.setText(TimeFormat.formatTimeAgo(getContext(), record.getCreatedAt()));
         }
@@ -154,7 +176,7 @@ public class RecordHeaderView extends RelativeLayout {
         if (audioPlayer != null && audioAttachment != null) {
             if (audioPlayer.getAudioSessionId() == getAudioSessionId()
                     && (audioPlayer.isPlaying() || audioPlayer.isPreparing())) {
-                audioPlayer.addPlaybackListener(playbackListener);
+                audioPlayer.addListener(playbackListener);
                 playButton.setImageResource(getPauseIcon());
             }
         }

@@ -28,8 +28,8 @@ public class RecordItemDialog extends SharePopup {
     }
 
     @Override
-    public void bind(Activity2 journal) {
-        super.bind(journal);
+    public void setAchievement(Activity2 journal) {
+        super.setAchievement(journal);
         // Action buttons appear only on the user's own records; the extra row stays hidden because
         // shouldShowExtra always returns false.
         if (journal.isIssuedByMe()) {

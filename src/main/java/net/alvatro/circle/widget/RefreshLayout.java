@@ -42,7 +42,7 @@ public class RefreshLayout extends SwipeRefreshLayout {
      */
     private boolean isAtBottom() {
         return childView.getChildCount() > 0
-                && ((LinearLayoutManager) childView.getLayoutManager()).h() == childView.getAdapter().getItemCount() - 1
+                && ((LinearLayoutManager) childView.getLayoutManager()).findLastVisibleItemPosition() == childView.getAdapter().getItemCount() - 1
                 && childView.getChildAt(childView.getChildCount() - 1).getBottom() <= childView.getHeight();
     }
 
@@ -95,7 +95,7 @@ public class RefreshLayout extends SwipeRefreshLayout {
                 if (isRefreshing()) {
                     setRefreshing(false);
                 }
-                childView.a(childView.getAdapter().getItemCount() - 1);
+                childView.scrollToPosition(childView.getAdapter().getItemCount() - 1);
                 loadListener.refresh();
             } else {
                 downY = 0;

@@ -38,6 +38,6 @@ class RemoveCommentCallback implements ApiCallback {
         // record holds it.
         comments.remove(this.comment);
         this.item.putList("comments", comments);
-        this.view.setRecord(this.item);
+        this.view.bindRecord(this.item);
     }
 }

@@ -32,6 +32,6 @@ class RemoveCommentFromPopupCallback implements ApiCallback {
         // The edited list is stored back under "comments" before the record is redrawn.
         comments.remove(this.owner.owner.comment);
         this.owner.owner.item.putList("comments", comments);
-        this.owner.owner.view.setRecord(this.owner.owner.item);
+        this.owner.owner.view.bindRecord(this.owner.owner.item);
     }
 }

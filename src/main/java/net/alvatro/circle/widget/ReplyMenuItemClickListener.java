@@ -24,16 +24,16 @@ class ReplyMenuItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
-        // The index equal to the user count is the delete entry; it opens showReplyDialog with the
-        // item and comment.
+        // The index equal to the user count is the delete entry; it deletes the comment from the
+        // item.
         if (index == this.position) {
-            this.owner.view.showReplyDialog(this.owner.item, this.owner.comment);
+            this.owner.view.deleteComment(this.owner.item, this.owner.comment);
             return;
         }
         // The reply target is set before binding so the panel replies to this comment.
-        this.owner.view.replyTarget = this.owner.comment;
+        this.owner.view.replyComment = this.owner.comment;
         // Other indexes pick the user at that position. With a single user the generic entry is
         // index 0 too, but a delete entry would then be at 1, equal to the count.
-        this.owner.view.panel.bindRecord(this.owner.view.record, (User) this.users.get(index), this.owner.view.replyTarget, false);
+        this.owner.view.actionHandler.bindRecord(this.owner.view.feedbackRecord, (User) this.users.get(index), this.owner.view.replyComment, false);
     }
 }

@@ -20,6 +20,6 @@ class ReplyUserItemClickListener implements OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The popup closes before binding; a null reply target means a reply to the record itself.
         this.view.getSelectUserPopup().dismiss();
-        this.view.panel.bindRecord(this.view.record, (User) view.getTag(), this.view.replyTarget, false);
+        this.view.actionHandler.bindRecord(this.view.feedbackRecord, (User) view.getTag(), this.view.replyComment, false);
     }
 }

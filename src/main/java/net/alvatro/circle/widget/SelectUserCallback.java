@@ -28,12 +28,12 @@ class SelectUserCallback implements ApiCallback {
         if (!ErrorHandler.handleApiError((Activity) this.owner.view.getContext(), ex)) {
             // liked holds the state before the request; false means the like was added.
             if (!this.liked) {
-                this.owner.view.record.addLiker(this.tag);
+                this.owner.view.feedbackRecord.addLiker(this.tag);
             } else {
-                this.owner.view.record.removeLikedBy(this.tag);
+                this.owner.view.feedbackRecord.removeLikedBy(this.tag);
             }
             // Setting the same record again redraws the view with the new likers.
-            this.owner.view.setRecord(this.owner.view.record);
+            this.owner.view.bindRecord(this.owner.view.feedbackRecord);
         }
     }
 }

@@ -23,8 +23,8 @@ class SelectUserItemClickListener implements OnItemClickListener {
         // Dismissed first so a second tap cannot repeat the request.
         this.view.getSelectUserPopup().dismiss();
         User user = (User) view.getTag();
-        boolean liked = this.view.record.isLikedBy(user);
-        String path = user.getLikePath(this.view.record.getId(), liked);
+        boolean liked = this.view.feedbackRecord.isLikedBy(user);
+        String path = user.getLikePath(this.view.feedbackRecord.getId(), liked);
         SelectUserCallback callback = new SelectUserCallback(this, liked, user);
         ApiRequest request = new ApiRequest(path);
         // Students are always posted with studentId; others use DELETE to unlike and POST to like.

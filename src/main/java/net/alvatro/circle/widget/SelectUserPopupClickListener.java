@@ -19,9 +19,9 @@ class SelectUserPopupClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         ClassPickerPopup prompt = this.view.getSelectUserPopup();
-        prompt.setItemClickListener(this.view.selectUserListener);
+        prompt.setItemClickListener(this.view.commentItemClickListener);
         int[] loc = new int[2];
-        this.view.anchorView.getLocationInWindow(loc);
+        this.view.selectedUsersView.getLocationInWindow(loc);
         // The popup is raised 20 dp above the anchor's top edge.
         prompt.showAt(loc[1] - DimenUtils.dpToPx(this.view.getContext(), 20), 2130837623);
     }

@@ -9,6 +9,7 @@ import net.alvatro.circle.api.ApiRequest;
 import net.alvatro.circle.model.JsonEntity;
 import net.alvatro.circle.share.ShareHelper;
 import net.alvatro.circle.util.AnalyticsUtils;
+import net.alvatro.circle.util.ErrorHandler;
 
 import java.util.HashMap;
 
@@ -30,7 +31,10 @@ class ShareCallback implements ApiCallback {
 
     @Override
     public void onComplete(ApiRequest request, ApiException error, JsonEntity result) {
-        // TODO: 此处忽略了error
+        // Without a link there is nothing to share, so a failed request only shows the error.
+        if (ErrorHandler.handleApiError(outer.activity, error)) {
+            return;
+        }
         String shareUrl = result.getString("shareUrl");
         Context context = outer.getContext();
         ShareHelper shareHelper = ShareHelper.getInstance(context);
@@ -55,13 +59,13 @@ class ShareCallback implements ApiCallback {
 
             case R.id.share_to_qzone:
                 shareHelper.shareToQZone(outer.activity, shareUrl, outer.achievement);
-                AnalyticsUtils.logEvent(context, "share_qq2");
-                channel = "qq";
+                channel = "qzone";
                 break;
 
             case R.id.share_to_qq:
                 shareHelper.shareToQQ(outer.activity, shareUrl, outer.achievement);
-                channel = "qzone";
+                AnalyticsUtils.logEvent(context, "share_qq2");
+                channel = "qq";
                 break;
 
         }

@@ -22,8 +22,8 @@ class SlidePageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Selection and audio rebinding happen only once audio exists and page indexes are set.
         if(slideView.selectedIndexes != null && slideView.promotion != null) {
-            slideView.selectPage(position);
-            slideView.audioBinder.bind(slideView.selectedIndexes[position]);
+            slideView.showPage(position);
+            slideView.audioBinder.seekTo(slideView.selectedIndexes[position]);
         }
     }
 

@@ -17,7 +17,7 @@ class SlidePlayerListener implements AudioRecordListener {
         if(slideView.currentPosition != 0) {
             // Once progress passes currentPosition the next slide is selected.
             if(pos > slideView.currentPosition) {
-                slideView.selectPage(slideView.nextIndex);
+                slideView.showPage(slideView.nextIndex);
             }
         }
     }
@@ -25,10 +25,10 @@ class SlidePlayerListener implements AudioRecordListener {
     @Override
     public void onRecordStart() {
         int pos = slideView.pager.getCurrentItem();
-        slideView.selectPage(pos);
+        slideView.showPage(pos);
         // Page 0 gets no audio binding.
         if(pos != 0 && slideView.selectedIndexes != null) {
-            slideView.audioBinder.bind(slideView.selectedIndexes[pos]);
+            slideView.audioBinder.seekTo(slideView.selectedIndexes[pos]);
         }
     }
 

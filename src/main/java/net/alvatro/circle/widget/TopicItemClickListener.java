@@ -25,9 +25,9 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
                 outer.listener.onTopicSelected("##");
             }
         } else {
-            // Dismissing and unchecking are posted to run after the click finishes; the index
-            // drops one to skip the header.
-            outer.list.post(new TopicDismissRunnable(this, position - 1));
+            // Dismissing and unchecking are posted to run after the click finishes; the list
+            // position already counts the header, so it names the tapped row.
+            outer.list.post(new TopicDismissRunnable(this, position));
             if (outer.listener != null) {
                 String topic = ((JsonEntity) view.getTag()).getString("name");
                 // Names without a leading "#" are wrapped, for example "read" becomes "#read#".

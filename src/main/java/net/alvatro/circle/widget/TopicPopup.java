@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import net.alvatro.circle.R;
+import net.alvatro.circle.model.AchievementRepository;
 import net.alvatro.circle.model.AppSession;
 import net.alvatro.circle.model.JsonEntity;
 import net.alvatro.circle.model.Student;
@@ -37,7 +38,7 @@ public class TopicPopup extends BaseBottomDialog {
         list.setOnItemClickListener(new TopicItemClickListener(this));
 
         AppSession session = AppSession.getInstance();
-        StudentAchievementRepository repository = StudentAchievementRepository.getInstance();
+        AchievementRepository repository = StudentAchievementRepository.getInstance();
 
         // A memberId equal to the current user shows the user's own tags.
         if (memberId == session.getUserStore().getId()) {

@@ -2,12 +2,16 @@ package net.alvatro.circle.api.upload;
 
 import android.text.TextUtils;
 
-import com.c.a.b.n;
-import com.c.a.b.p;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 
 import java.util.Random;
 
 import net.alvatro.circle.api.ApiRequest;
+import net.alvatro.circle.api.HostConfig;
 import net.alvatro.circle.api.RequestChain;
 import net.alvatro.circle.api.ResultCallback;
 import net.alvatro.circle.model.AudioAttachment;
@@ -24,10 +28,12 @@ public class QiniuUploader extends RequestChain {
     String uploadToken;
     long tokenTime;
 
-    private n uploadManager;
+    private UploadManager uploadManager;
 
     public QiniuUploader() {
-        uploadManager = new n();
+        // The upload host follows the API host setting (hostIp), so a local server can take both.
+        ServiceAddress upHost = new ServiceAddress("https://" + HostConfig.getInstance().getHost());
+        uploadManager = new UploadManager(new Configuration.Builder().zone(new Zone(upHost, upHost)).build());
     }
 
     /**
@@ -70,9 +76,9 @@ public class QiniuUploader extends RequestChain {
      */
     final void uploadAttachment(MediaFile attachment, ResultCallback callback) {
         String filePath = attachment.getLocalPath();
-        p uploadOptions = new p(null, attachment.getString("contentType"), true, null, null);
+        UploadOptions uploadOptions = new UploadOptions(null, attachment.getString("contentType"), true, null, null);
         String key = "a_" + new Base62Encoder().encode(System.currentTimeMillis()) + "_" + randomString(10) + fileExtension(attachment);
-        uploadManager.a(filePath, key, uploadToken, new UploadCallback(this, attachment, callback), uploadOptions);
+        uploadManager.put(filePath, key, uploadToken, new UploadCallback(this, attachment, callback), uploadOptions);
     }
 
     /**

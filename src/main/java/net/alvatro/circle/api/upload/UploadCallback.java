@@ -1,7 +1,7 @@
 package net.alvatro.circle.api.upload;
 
-import com.c.a.a.g;
-import com.c.a.b.l;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 import net.alvatro.circle.api.ApiException;
 import net.alvatro.circle.api.ResultCallback;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Turns the Qiniu upload result into a ResultCallback call on the attachment.
  */
-class UploadCallback implements l {
+class UploadCallback implements UpCompletionHandler {
 
     final QiniuUploader uploader;
     final MediaFile attachment;
@@ -26,15 +26,15 @@ class UploadCallback implements l {
     }
 
     @Override
-    public void a(String key, g info, JSONObject res) {
+    public void complete(String key, ResponseInfo info, JSONObject res) {
         // On success the public URL is built from the key that the server returned, not from the
         // local key. On failure the upload error text goes into an ApiException with code 0.
-        if (info.b()) {
+        if (info.isOK()) {
             String url = "http://img.example/" + res.optString("key");
             attachment.setUrl(url);
             callback.onResult(attachment, null);
         } else {
-            callback.onResult(attachment, new ApiException(0, info.d));
+            callback.onResult(attachment, new ApiException(0, info.error));
         }
     }
 }

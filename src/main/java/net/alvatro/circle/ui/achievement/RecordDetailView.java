@@ -47,7 +47,7 @@ public class RecordDetailView extends LinearLayout {
     public void showFeedback(Activity2 record) {
         // Rebinds only the feedback panel and leaves media and the hint alone, for when only
         // feedback on the same record changed.
-        feedbackView.bind(record);
+        feedbackView.bindRecord(record);
     }
 
     /**
@@ -56,10 +56,10 @@ public class RecordDetailView extends LinearLayout {
      */
     public void bindRecord(Activity2 record, int[] mediaIndex) {
         this.record = record;
-        this.author = record.getAuthor();
+        this.author = record.getFirstAudio();
         this.students = this.record.getList(Student.class, "students");
         showMedia(mediaIndex);
-        feedbackView.bind(record);
+        feedbackView.bindRecord(record);
         // The private hint is tied to whether the record has photos, not to its visibility
         // setting.
         if (record.hasPhotos()) {

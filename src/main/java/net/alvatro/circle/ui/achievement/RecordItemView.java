@@ -74,23 +74,23 @@ public class RecordItemView extends LinearLayout implements View.OnClickListener
      */
     public void bindRecord(Activity2 record) {
         this.record = record;
-        this.author = record.getAuthor();
-        header.bind(record);
+        this.author = record.getFirstAudio();
+        header.setRecord(record);
         actions.setItem(record);
         students = this.record.getList(Student.class, "students");
         bindMedia();
-        feedbackView.bind(record);
+        feedbackView.bindRecord(record);
         // The public hint view is looked up again on every bind rather than kept in a field.
         findViewById(R.id.public_hint).setVisibility(record.isPublic() ? VISIBLE : GONE);
-        // Notes show the owner panel with a save button; all other records show the normal action
-        // panel.
-        if (record.isNote()) {
+        // Local records not yet on the server show the owner panel with a retry button; all other
+        // records show the normal action panel.
+        if (record.isLocal()) {
             ownerPanel.setVisibility(VISIBLE);
             normalPanel.setVisibility(GONE);
-            // The listener is attached only when saving is allowed; when it is not, a listener
+            // The listener is attached only when the upload failed; when it did not, a listener
             // from an earlier bind may remain, which is why onClick checks the same condition
             // again.
-            if (record.canSave()) {
+            if (record.isFailed()) {
                 actionButton.setText(R.string.note_save);
                 actionButton.setOnClickListener(this);
                 extraPanel.setVisibility(VISIBLE);
@@ -115,8 +115,8 @@ public class RecordItemView extends LinearLayout implements View.OnClickListener
         switch (v.getId()) {
             case R.id.tool_primary_button:
                 // Repeats the bind-time check because a reused view can keep a listener from a
-                // record that could be saved.
-                if (record.isNote() && record.canSave()) {
+                // record whose upload had failed.
+                if (record.isLocal() && record.isFailed()) {
                     ActivityManager.getInstance().saveActivity(record);
                 }
                 break;

@@ -78,7 +78,7 @@ public class InviteFamilyActivity extends BaseActivity implements View.OnClickLi
         // Counted even on error so that one failure cannot leave the count short of the total.
         pendingCount++;
 
-        if (pendingCount == AppSession.getUserStore2().getStudents().size() && !failed) {
+        if (pendingCount == AppSession.getUserStore2().getChildren().size() && !failed) {
             dismissLoading();
             // Reads user_exists from the last response to arrive; every request sends the same
             // mobile.
@@ -116,12 +116,16 @@ public class InviteFamilyActivity extends BaseActivity implements View.OnClickLi
         // this one.
         pendingCount = 0;
         failed = false;
-        for (Student student: AppSession.getUserStore2().getStudents()) {
+        for (Student student: AppSession.getUserStore2().getChildren()) {
             // Example: a user with 3 students sends 3 POSTs to students/{id}/invitations with the
             // same mobile and role_name.
             new ApiRequest(String.format("students/%d/invitations", student.getId())).addParam("mobile", mobile).addParam("role_name", role).post(
                 new InvitationResultListener(this)
             );
+        }
+        // With no children nothing is sent and no callback would close the loading dialog.
+        if (AppSession.getUserStore2().getChildren().isEmpty()) {
+            dismissLoading();
         }
     }
 

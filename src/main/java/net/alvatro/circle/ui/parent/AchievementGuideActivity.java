@@ -57,7 +57,7 @@ public class AchievementGuideActivity extends QuickStarActivity implements View.
             // 0 means no student was picked, leaving student null before loadStudent runs.
             int i =  paramIntent.getIntExtra("result", 0);
             if (i != 0) {
-                this.student = AppSession.getUserStore2().getStudent(i);
+                this.student = AppSession.getInstance().getStudent(i);
             }
             loadStudent();
         } else {

@@ -28,7 +28,7 @@ class AudioPlayerListener implements PlaybackListener {
     public void onStopped(AudioPlayer player) {
         this.activity.resetPlayback();
         // After stopping, the label returns to the recorded length when the draft has one.
-        if (this.activity.draft.hasDuration()) {
+        if (this.activity.draft.hasContent()) {
             this.activity.durationText.setText(TimeFormat.formatDuration(this.activity.draft.getDuration()));
         }
     }

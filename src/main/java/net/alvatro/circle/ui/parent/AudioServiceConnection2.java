@@ -21,7 +21,7 @@ class AudioServiceConnection2 implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         this.activity.audioPlayer = ((PlayerBinder) service).getService();
         this.activity.startPlayback();
-        this.activity.audioPlayer.addPlaybackListener(this.activity.audioListener);
+        this.activity.audioPlayer.addListener(this.activity.audioListener);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.rey.material.app.SimpleDialog;
 
 /**
  * Dismisses the dialog, then acts on mediaMode: 3 clears the draft and closes, 0 only closes, any
- * other mode resets the recorder and stays open.
+ * other mode discards the running recording and closes.
  */
 class DialogDismissClickListener implements View.OnClickListener {
     final NewAchievementActivity activity;
@@ -21,9 +21,9 @@ class DialogDismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.dialog.dismiss();
         if (this.activity.mediaMode != 0 && this.activity.mediaMode != 3) {
-            this.activity.recordView.reset(true, true);
+            this.activity.recordView.close(true, true);
         } else if (this.activity.mediaMode == 3) {
-            this.activity.draft.clear();
+            this.activity.draft.reset();
             this.activity.finish();
         } else {
             this.activity.finish();

@@ -4,10 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.soundcloud.android.crop.CropImageActivity;
+
 import java.io.File;
 
 import net.alvatro.circle.R;
-import net.alvatro.circle.ui.EditImageActivity;
 
 /**
  * Opens the image editor on the current image, writing the result to a new timestamped JPEG in the
@@ -22,7 +23,7 @@ class EditImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(this.activity, EditImageActivity.class);
+        Intent intent = new Intent(this.activity, CropImageActivity.class);
         intent.setData(this.activity.galleryEditor.getCurrentImageUrl());
         File outputDir = this.activity.getExternalFilesDir(null);
         // The directory is null when external storage is unavailable; a toast is shown then and

@@ -10,13 +10,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Colours #topic# spans in the preview text and rebuilds the activity's topic list on each edit.
+ * Colours #topic# spans in the record text and rebuilds the activity's tag list on each edit.
  */
 class HashtagWatcher implements TextWatcher {
 
-	final PreviewActivity activity;
+	final NewAchievementActivity activity;
 	
-	HashtagWatcher(PreviewActivity previewActivity){
+	HashtagWatcher(NewAchievementActivity previewActivity){
 		
 		activity=previewActivity;
 	}
@@ -43,7 +43,7 @@ class HashtagWatcher implements TextWatcher {
 	        // coloured but adds no topic.
 	        Matcher matcher = Pattern.compile("#([^#]*)#").matcher(spannableText);
 	        // The list is rebuilt from the whole text, so a deleted tag drops out of it.
-	        this.activity.topics.clear();
+	        this.activity.selectedTags.clear();
 	        while (matcher.find())
 	        {
 	          // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at a tag's edges is not
@@ -52,7 +52,7 @@ class HashtagWatcher implements TextWatcher {
 	          // The start and end indexes skip the two hash marks.
 	          String topic = text.subSequence(1 + matcher.start(), -1 + matcher.end()).toString();
 	          if (!TextUtils.isEmpty(topic))
-	            this.activity.topics.add(topic);
+	            this.activity.selectedTags.add(topic);
 	        }
 	        break;
 	      }

@@ -8,7 +8,7 @@ import net.alvatro.circle.model.Student;
 import net.alvatro.circle.model.User;
 
 /**
- * Picks the user stored in the clicked view's tag, updates the student selection, sets the title
+ * Picks the user stored in the clicked view's tag, loads that user's topics, sets the title
  * and collapses the panel.
  */
 class ItemSelectListener implements AdapterView.OnItemClickListener {
@@ -23,10 +23,10 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
         // The row's tag must hold a User; the position and id arguments go unused.
         this.activity.selectedItem = (User) view.getTag();
         if (this.activity.selectedItem instanceof Student) {
-            // Only students select by ID; any other user clears the selection.
-            StudentAchievementRepository.getInstance().selectStudent(this.activity.selectedItem.getId(), null);
+            // A student's topics are loaded by its ID; any other user gets the user's own topics.
+            StudentAchievementRepository.getInstance().loadStudentTags(this.activity.selectedItem.getId(), null);
         } else {
-            StudentAchievementRepository.getInstance().selectStudent(null);
+            StudentAchievementRepository.getInstance().loadMyTags(null);
         }
 
         this.activity.titleView.setText(this.activity.selectedItem.getName());

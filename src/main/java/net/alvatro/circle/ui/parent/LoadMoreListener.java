@@ -1,6 +1,6 @@
 package net.alvatro.circle.ui.parent;
 
-import com.demievil.library.a_2;
+import com.demievil.library.RefreshLayout;
 
 import net.alvatro.circle.model.Activity2;
 import net.alvatro.circle.util.MediaUtils;
@@ -8,7 +8,7 @@ import net.alvatro.circle.util.MediaUtils;
 /**
  * Load more handler for the RefreshLayout; it runs only while hasMore is true.
  */
-class LoadMoreListener implements a_2
+class LoadMoreListener implements RefreshLayout.OnLoadListener
 {
   final ParentAchievementListFragment fragment;
 
@@ -18,7 +18,7 @@ class LoadMoreListener implements a_2
   }
 
   @Override
-  public void a()
+  public void onLoad()
   {
     if (this.fragment.hasMore)
     {

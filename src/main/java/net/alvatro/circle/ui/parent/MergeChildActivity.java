@@ -51,7 +51,7 @@ public class MergeChildActivity extends BaseActivity {
         super.onCreate(paramBundle);
         setContentView(R.layout.activity_merge_child);
         // A missing or unknown studentId finishes the screen at once.
-        this.student = AppSession.getUserStore2().getStudent(getIntent().getIntExtra("studentId", 0));
+        this.student = AppSession.getInstance().getStudent(getIntent().getIntExtra("studentId", 0));
         if (this.student == null) {
             finish();
         } else {
@@ -70,7 +70,7 @@ public class MergeChildActivity extends BaseActivity {
 
                 // Removes the current student from the list so it is not offered as a merge
                 // target; only the first id match goes.
-                this.students = AppSession.getUserStore2().getStudents();
+                this.students = AppSession.getInstance().getStudents();
                 for (Student localUserAccount : this.students) {
                     if (localUserAccount.getId() == this.student.getId()) {
                         // Breaking right after the remove keeps the for-each from throwing

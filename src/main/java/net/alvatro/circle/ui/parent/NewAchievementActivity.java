@@ -44,7 +44,7 @@ import net.alvatro.circle.pick.MediaPickActivity;
 import net.alvatro.circle.ui.BaseActivity;
 import net.alvatro.circle.ui.ShareActivity;
 import net.alvatro.circle.ui.VisibilityControlActivity;
-import net.alvatro.circle.util.ListUtils;
+import net.alvatro.circle.util.MediaUtils;
 import net.alvatro.circle.util.TimeFormat;
 import net.alvatro.circle.widget.AudioRecordBottomPopView;
 import net.alvatro.circle.widget.AudioRecordView;
@@ -262,6 +262,7 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
             contentEdit.append(hint);
         }
 
+        contentEdit.addTextChangedListener(new HashtagWatcher(this));
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -364,7 +365,7 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
         UserAccount curUser = AppSession.getInstance().getUserStore();
         User issuer = new User();
         issuer.putString("name", curUser.getName());
-        issuer.putString("avatar", curUser.getAvatar());
+        issuer.putString("avatar", curUser.getAvatarUrl());
         draft.setIssuer(issuer);
         draft.setTags(selectedTags);
         draft.setClassId(classId);
@@ -445,13 +446,13 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
         // With exactly one student, that student is preselected. With none or several, the user
         // must pick one. Achievements are loaded for every student either way. This method always
         // returns true, so onCreate never finishes here.
-        if (ListUtils.listSize(students) == 1) {
+        if (MediaUtils.listSize(students) == 1) {
             selectedItem = students.get(0);
-            StudentAchievementRepository.getInstance().loadAchievements(students.get(0).getId(), null);
+            StudentAchievementRepository.getInstance().loadStudentTags(students.get(0).getId(), null);
         } else {
             selectedItem = null;
             for (Student student : students) {
-                StudentAchievementRepository.getInstance().loadAchievements(student.getId(), null);
+                StudentAchievementRepository.getInstance().loadStudentTags(student.getId(), null);
             }
         }
 
@@ -498,7 +499,7 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
      */
     protected void setupGallery() {
         galleryEditor.setActivity(this);
-        galleryEditor.setListener(new GalleryEditListener(this));
+        galleryEditor.setListener(new RetryActionListener(this));
     }
 
     protected void setupTitleBar() {
@@ -542,7 +543,7 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
                 if (data != null) {
                     Uri newUri = data.getParcelableExtra("output");
                     draft.replacePhoto(viewPager.getCurrentItem(), newUri);
-                    galleryEditor.updateCurrentImage(newUri);
+                    galleryEditor.replaceCurrentImage(newUri);
                 }
                 break;
             }
@@ -602,7 +603,7 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
                 // An id of 0 means no choice was made and clears the selection.
                 int id = data.getIntExtra("result", 0);
                 if (id != 0) {
-                    selectedItem = AppSession.getUserStore2().getStudent(id);
+                    selectedItem = AppSession.getInstance().getStudent(id);
                 }
 
                 updateTitle();
@@ -723,7 +724,7 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
         }
 
         setContentView(R.layout.new_achievement_activity);
-        getSupportActionBar().a(R.drawable.ic_back_action);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_action);
 
 
         saveButton = (ImageView) findViewById(R.id.save);
@@ -741,14 +742,14 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
 
         hintView = (TextView) findViewById(R.id.hint);
         recordPopView = (AudioRecordBottomPopView) findViewById(R.id.bottom_recorder_panel);
-        recordView = (AudioRecordView) findViewById(R.id.recorder_view);
+        recordView = (AudioRecordView) findViewById(R.id.audio_record_view);
 
         addTagButton = findViewById(R.id.add_tag);
-        addTagButton.setOnClickListener(new SaveClickListener(this));
+        findViewById(R.id.btn_delete).setOnClickListener(new SaveClickListener(this));
 
 
-        findViewById(R.id.pick_photo_button).setOnClickListener(new EditImageClickListener(this));
-        findViewById(R.id.visibility_control).setOnClickListener(new ToggleClickListener(this));
+        findViewById(R.id.crop_image).setOnClickListener(new EditImageClickListener(this));
+        galleryEditor.setOnClickListener(new ToggleClickListener(this));
 
         contentContainer = findViewById(R.id.content_container);
 
@@ -796,7 +797,7 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
         // A player exists only after the service was bound in onPlayAudio, so unbinding happens
         // only in that case.
         if (null != audioPlayer) {
-            audioPlayer.removeListener(this);
+            audioPlayer.removeListener(audioListener);
             unbindService(playerConnection);
         }
         released = true;
@@ -816,7 +817,7 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
     }
 
     public void onPickPhoto(View view) {
-        galleryEditor.pickPhoto();
+        galleryEditor.openPicker();
     }
 
     public void onPlayAudio(View view) {

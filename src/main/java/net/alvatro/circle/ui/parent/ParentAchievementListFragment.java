@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import net.alvatro.circle.R;
 import net.alvatro.circle.api.ApiException;
 import net.alvatro.circle.media.AudioPlayer;
 import net.alvatro.circle.media.PlayMode;
@@ -259,7 +262,7 @@ SwipeRefreshLayout.OnRefreshListener, ListCallback<Activity2>, TimelineChangeLis
 	@Override
 	public void refresh2() {
 		// Reloads the students so rows match the changed session before redrawing.
-		this.students= AppSession.getUserStore2().getStudents();
+		this.students= AppSession.getInstance().getStudents();
 		refreshAdapter();
 	}
 
@@ -367,7 +370,7 @@ SwipeRefreshLayout.OnRefreshListener, ListCallback<Activity2>, TimelineChangeLis
 		// Sets whatever data is at hand now; this fragment's onResult sets the list again when the
 		// load ends.
 		this.achievements = fetchAchievements(this);
-		this.students = AppSession.getUserStore2().getStudents();
+		this.students = AppSession.getInstance().getStudents();
 		registerListeners();//注册监听
 		setHasOptionsMenu(true);
 	}
@@ -390,6 +393,13 @@ SwipeRefreshLayout.OnRefreshListener, ListCallback<Activity2>, TimelineChangeLis
 	}
 
 	
+	//创建菜单: the play-all item, for lists that allow the menu
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		if (canShowMenu())
+			inflater.inflate(R.menu.parent_timeline, menu);
+		super.onCreateOptionsMenu(menu, inflater);
+	}
+
 	//菜单响应
 	public boolean onOptionsItemSelected(MenuItem item) {
 		//选择"全部故事"按钮时播放全部故事
@@ -398,7 +408,7 @@ SwipeRefreshLayout.OnRefreshListener, ListCallback<Activity2>, TimelineChangeLis
 			// active does not restart it.
 			if ((this.audioPlayer != null)
 					&& (this.audioPlayer.getListPosition() !=  (2131624581)))
-				this.audioPlayer.playList(PlayMode.TIMELINE, this.achievements,
+				this.audioPlayer.startPlaylist(PlayMode.TIMELINE, this.achievements,
 						"全部故事",  (2131624581));
 			return true;
 		}

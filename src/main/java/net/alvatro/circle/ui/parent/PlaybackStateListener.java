@@ -20,7 +20,7 @@ class PlaybackStateListener implements PlaylistListener
     }
 
     @Override
-    public void onPlaybackStateChanged(PlayMode playMode, boolean playing, int listId)
+    public void onPlaybackChanged(PlayMode playMode, boolean playing, int listId)
     {
       // Ignores callbacks that come after the fragment has detached.
       if (fragment.getActivity() != null)

@@ -3,7 +3,7 @@ package net.alvatro.circle.ui.parent;
 import android.view.View;
 
 /**
- * Removes the image on the current pager page from the draft, then refreshes the gallery.
+ * Removes the image on the current pager page from the draft and from the gallery.
  */
 class SaveClickListener implements View.OnClickListener {
     final NewAchievementActivity activity;
@@ -14,7 +14,7 @@ class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.draft.removeItem(this.activity.viewPager.getCurrentItem());
-        this.activity.galleryEditor.refresh();
+        this.activity.draft.removePhoto(this.activity.viewPager.getCurrentItem());
+        this.activity.galleryEditor.removeCurrentItem();
     }
 }

@@ -46,7 +46,7 @@ public class AddTemplateActivity extends BaseActivity {
 
         templateService = StudentAchievementRepository.getInstance();
         setContentView(R.layout.activity_add_template);
-        showBackButton(true);
+        setBackButtonVisible(true);
 
         // a non-zero id means an existing template is being edited
         templateId = intent.getIntExtra("id", 0);

@@ -55,7 +55,7 @@ public class EditTemplateActivity extends BaseActivity {
         studentId = intentStudentId;
         templateService = StudentAchievementRepository.getInstance();
         setContentView(R.layout.activity_edit_template);
-        showBackButton(true);
+        setBackButtonVisible(true);
         setTitle("编辑成就类型");
         templates.addAll(templateService.getCachedTemplates(studentId));
         adapter = new TemplateGridAdapter(this, this);

@@ -46,7 +46,7 @@ public class QuickStarActivity extends BaseActivity {
     private boolean loadStudent() {
         studentId = getIntent().getIntExtra("studentId", 0);
         templateService = StudentAchievementRepository.getInstance();
-        student = AppSession.getUserStore2().getStudent(studentId);
+        student = AppSession.getInstance().getStudent(studentId);
         return true;
     }
 

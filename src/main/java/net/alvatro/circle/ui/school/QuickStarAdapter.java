@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import net.alvatro.circle.R;
 import net.alvatro.circle.model.AchievementTemplate;
@@ -59,7 +59,7 @@ class QuickStarAdapter extends ArrayAdapter<AchievementTemplate> {
             if (position == (activity.templates.size())) {
                 // Runs before the add icon is set, so an image load begun for a reused view cannot
                 // overwrite it.
-                g_2.a().a(imgIcon);
+                ImageLoader.getInstance().cancelDisplayTask(imgIcon);
                 imgIcon.setImageResource(R.drawable.ic_add);
                 view.findViewById(R.id.tv_content).setVisibility(View.GONE);
                 // A null tag tells onTemplateClick to open the add screen.

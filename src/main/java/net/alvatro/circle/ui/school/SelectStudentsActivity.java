@@ -51,7 +51,7 @@ public class SelectStudentsActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadStudents() {
-        students = AppSession.getUserStore2().getStudents();
+        students = AppSession.getInstance().getStudents();
         // With no students the list stays empty and the loops in initCheckedItems would meet a
         // null list.
         if (students != null) {
@@ -81,11 +81,11 @@ public class SelectStudentsActivity extends BaseActivity implements View.OnClick
         listView.setAdapter(adapter);
         setTitle("发送给");
         loadStudents();
-        // Checks are set before the choice mode switches to single, which happens a line later.
+        // The choice mode is single before the checks are set, so the preselected child shows.
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         initCheckedItems();
         // The confirm button is hidden; a row tap selects and returns straight away.
         findViewById(R.id.btn_confirm).setVisibility(View.GONE);
-        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setOnItemClickListener(new StudentItemClickListener(this));
         findViewById(R.id.btn_confirm).setOnClickListener(this);
     }

@@ -53,7 +53,7 @@ public class WizardActivity extends BaseActivity {
 		// The crop result comes back to the activity that started Crop, so it is forwarded to the
 		// fragment showing in the content layout.
 		if (requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK) {
-			Fragment fragment = getSupportFragmentManager().a(R.id.content_layout);
+			Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_layout);
 			if (fragment instanceof CreateStudentFragment) {
 				((CreateStudentFragment) fragment).showAvatar();
 			}
@@ -77,8 +77,8 @@ public class WizardActivity extends BaseActivity {
 		FragmentManager fm = getSupportFragmentManager();
 		// Clears the whole back stack so the create-student fragment is the only page in the
 		// container.
-		fm.a((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-		fm.a().b(R.id.content_layout, fragment).a();
+		fm.popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		fm.beginTransaction().replace(R.id.content_layout, fragment).commit();
 
 		// Skipping is offered only on first login; the listener is still attached, but the button
 		// is hidden otherwise.
