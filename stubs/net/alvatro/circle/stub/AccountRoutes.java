@@ -87,6 +87,7 @@ public class AccountRoutes {
             student.put("gender", gender);
             student.put("parentRoleName", call.param("roleName"));
             student.put("studentCode", String.format("S%06d", id));
+            student.put("ownerId", user.getInteger("id"));
             student.put("isClass", false);
             student.put("birthday", call.param("birthday"));
             student.put("actCount", 0);

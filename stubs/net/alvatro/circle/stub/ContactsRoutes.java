@@ -603,7 +603,7 @@ public class ContactsRoutes {
      * its owner and first parent.
      */
     private static void owner(ApiServer s, JSONObject student) {
-        if (student.containsKey("ownerId")) {
+        if (student.containsKey("parents")) {
             return;
         }
         List<JSONObject> holders = holders(s, student);
@@ -611,6 +611,11 @@ public class ContactsRoutes {
             return;
         }
         JSONObject creator = holders.get(0);
+        for (JSONObject holder : holders) {
+            if (holder.getIntValue("id") == student.getIntValue("ownerId")) {
+                creator = holder;
+            }
+        }
         student.put("ownerId", creator.getInteger("id"));
         JSONObject parent = person(creator);
         parent.put("roleName", student.getString("parentRoleName"));

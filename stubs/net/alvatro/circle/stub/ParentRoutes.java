@@ -235,8 +235,13 @@ public class ParentRoutes {
         throw new ApiServer.ApiError(2003, "你不是这个孩子的家人");
     }
 
+    /** A child's praise templates, as POST/PUT/DELETE .../achievements/templates left them. */
+    public static JSONArray templates(ApiServer s, int studentId) {
+        return state(s).templates.computeIfAbsent(studentId, k -> new JSONArray());
+    }
+
     private static JSONArray templateArray(ApiServer s, JSONObject student) {
-        return state(s).templates.computeIfAbsent(student.getInteger("id"), k -> new JSONArray());
+        return templates(s, student.getIntValue("id"));
     }
 
     private static JSONObject templates(ApiServer s, JSONObject student) {

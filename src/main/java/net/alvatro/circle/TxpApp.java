@@ -9,6 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import net.alvatro.circle.api.DownloadTracker;
+import net.alvatro.circle.push.PushManager;
 import net.alvatro.circle.util.CacheDirs;
 
 /**
@@ -36,6 +37,8 @@ public class TxpApp extends Application {
                 .defaultDisplayImageOptions(options)
                 .build();
         ImageLoader.getInstance().init(config);
+
+        PushManager.init(this);
 
         DownloadTracker.getInstance(this).register(this);
     }

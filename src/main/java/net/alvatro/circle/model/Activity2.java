@@ -132,6 +132,14 @@ public class Activity2 extends Post {
 	}
 
 	/**
+	 * Marks a recorded audio as still being converted; the media cards set it before the
+	 * conversion starts and clear it when it ends.
+	 */
+	public void setAudioProcessing(boolean processing) {
+		putBoolean("audioProcessing", processing);
+	}
+
+	/**
 	 * Students are looked up in "likedStudents", every other user in "likedUsers"; ids are
 	 * compared, not object identity.
 	 */

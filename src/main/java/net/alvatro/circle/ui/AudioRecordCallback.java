@@ -1,5 +1,7 @@
 package net.alvatro.circle.ui;
 
+import com.media.audio.recorder.AudioRecorder;
+
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.Log;
@@ -12,7 +14,7 @@ import net.alvatro.circle.model.AudioAttachment;
  * Handles a finished recording: measures its length, then keeps it as an attachment or deletes the
  * file.
  */
-class AudioRecordCallback implements com.a.a.a.e {
+class AudioRecordCallback implements AudioRecorder.OnStopListener {
 
 	final CommentActivity activity;
 
@@ -21,13 +23,13 @@ class AudioRecordCallback implements com.a.a.a.e {
 	}
 
 	@Override
-	public void a(Exception e) {
+	public void onException(Exception e) {
 		// getMessage may be null, which Log.e does not accept.
 		Log.e("Recorder", e.getMessage());
 	}
 
 	@Override
-	public void a(String path) {
+	public void onStopped(String path) {
 		File file = new File(path);
 		// MediaPlayer.create returns null when the file cannot be opened, and the next line then
 		// throws.

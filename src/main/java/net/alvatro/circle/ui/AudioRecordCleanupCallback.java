@@ -1,5 +1,7 @@
 package net.alvatro.circle.ui;
 
+import com.media.audio.recorder.AudioRecorder;
+
 import android.util.Log;
 
 import java.io.File;
@@ -7,7 +9,7 @@ import java.io.File;
 /**
  * Deletes a finished recording's file instead of keeping it.
  */
-class AudioRecordCleanupCallback implements com.a.a.a.e {
+class AudioRecordCleanupCallback implements AudioRecorder.OnStopListener {
 
 	final CommentActivity activity;
 
@@ -16,12 +18,12 @@ class AudioRecordCleanupCallback implements com.a.a.a.e {
 	}
 
 	@Override
-	public void a(Exception e) {
+	public void onException(Exception e) {
 		Log.e("Recorder", e.getMessage());
 	}
 
 	@Override
-	public void a(String path) {
+	public void onStopped(String path) {
 		try {
 			// A failed delete is ignored.
 			new File(path).delete();

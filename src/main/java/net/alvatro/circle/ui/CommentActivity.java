@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.media.audio.recorder.AudioRecorder;
 
 import net.alvatro.circle.R;
 import net.alvatro.circle.api.ApiRequest;
@@ -49,7 +50,7 @@ public class CommentActivity extends BaseActivity {
 
     private EditText inputField;
     TextView recordButton;
-    private com.a.a.a.b recorder;
+    private AudioRecorder recorder;
     CountDownTimer countDownTimer;
     private ProgressBar progressBar;
     private View recordingHint;
@@ -85,7 +86,7 @@ public class CommentActivity extends BaseActivity {
 
     /**
      * While recording is still true, the stop is only flagged in pendingStop. Otherwise, when
-     * recorder.a() returns true, the UI is reset and AudioRecordCallback is handed to the
+     * recorder.isRecording() returns true, the UI is reset and AudioRecordCallback is handed to the
      * recorder.
      */
     final void finishRecording(){
@@ -93,9 +94,9 @@ public class CommentActivity extends BaseActivity {
             if (recording){
                 pendingStop = true;
             } else {
-                if (recorder.a()){
+                if (recorder.isRecording()){
                     resetRecordingUi();
-                    recorder.a(new AudioRecordCallback(this));
+                    recorder.stop(new AudioRecordCallback(this));
                 }
             }
         }
@@ -110,9 +111,9 @@ public class CommentActivity extends BaseActivity {
             if (recording){
                 pendingStop = true;
             } else {
-                if (recorder.a()){
+                if (recorder.isRecording()){
                     resetRecordingUi();
-                    recorder.a(new AudioRecordCleanupCallback(this));
+                    recorder.stop(new AudioRecordCleanupCallback(this));
                 }
             }
         }
@@ -132,16 +133,16 @@ public class CommentActivity extends BaseActivity {
     }
 
     final void startRecording(){
-        // A new recording starts only when no recorder exists or recorder.a() is false, and no
-        // start is pending.
-        if ((recorder == null || !recorder.a()) && !recording){
+        // A new recording starts only when no recorder exists or recorder.isRecording() is false,
+        // and no start is pending.
+        if ((recorder == null || !recorder.isRecording()) && !recording){
             recordButton.setBackgroundColor(0xffdddddd);
             recordButton.setText("松开结束");
             recordingHint.setVisibility(View.VISIBLE);
             startProgressAnimation();
 
-            recorder = com.a.a.a.b.a(this, createRecordPath());
-            recorder.a(new RecordStartCallback(this));
+            recorder = AudioRecorder.create(this, createRecordPath());
+            recorder.start(new RecordStartCallback(this));
             // Stays true until the start callback clears it. A finish or cancel in the meantime is
             // deferred through pendingStop.
             recording = true;

@@ -1,11 +1,13 @@
 package net.alvatro.circle.ui;
 
+import com.media.audio.recorder.AudioRecorder;
+
 import java.io.File;
 
 /**
  * Deletes a recording that was discarded; both errors and failed deletes are ignored.
  */
-class DeleteAudioFileCallback implements com.a.a.a.e {
+class DeleteAudioFileCallback implements AudioRecorder.OnStopListener {
     final RecordDetailActivity activity;
 
     DeleteAudioFileCallback(RecordDetailActivity activity) {
@@ -13,11 +15,11 @@ class DeleteAudioFileCallback implements com.a.a.a.e {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onException(Exception e) {
     }
 
     @Override
-    public void a(String file) {
+    public void onStopped(String file) {
         try {
             new File(file).delete();
         } catch (Exception e) {

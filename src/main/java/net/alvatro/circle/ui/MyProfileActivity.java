@@ -162,9 +162,9 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         PushManager.unregister(this);
         finish();
         Intent main = new Intent(this, ChooseLoginActivity.class);
-        // CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK, which is not set
-        // here.
-        main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK, so both are set and
+        // Back cannot return to signed-in screens.
+        main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(main);
         break;
       case R.id.nickname: {

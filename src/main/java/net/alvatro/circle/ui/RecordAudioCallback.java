@@ -1,5 +1,7 @@
 package net.alvatro.circle.ui;
 
+import com.media.audio.recorder.AudioRecorder;
+
 import android.media.MediaPlayer;
 import android.net.Uri;
 
@@ -10,7 +12,7 @@ import net.alvatro.circle.model.AudioAttachment;
 /**
  * Turns a finished audio comment recording into an attachment.
  */
-class RecordAudioCallback implements com.a.a.a.e {
+class RecordAudioCallback implements AudioRecorder.OnStopListener {
     final RecordDetailActivity activity;
 
     RecordAudioCallback(RecordDetailActivity activity) {
@@ -18,12 +20,12 @@ class RecordAudioCallback implements com.a.a.a.e {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onException(Exception e) {
         activity.showToast("录音失败...请检查是否开启录音的权限？");
     }
 
     @Override
-    public void a(String path) {
+    public void onStopped(String path) {
         File file = new File(path);
 
         MediaPlayer mediaPlayer = MediaPlayer.create(activity,

@@ -322,7 +322,7 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void setRecord(Activity2 record) {
-        shareDialog.bind(record);
+        shareDialog.setAchievement(record);
         shareDialog.show();
     }
 

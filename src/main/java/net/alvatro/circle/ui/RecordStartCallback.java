@@ -1,10 +1,12 @@
 package net.alvatro.circle.ui;
 
+import com.media.audio.recorder.AudioRecorder;
+
 /**
  * Once the recorder has started, begins a 60 s limit timer and applies a cancel requested while
  * starting.
  */
-class RecordStartCallback implements com.a.a.a.f {
+class RecordStartCallback implements AudioRecorder.OnStartListener {
 
 	final CommentActivity activity;
 
@@ -13,7 +15,7 @@ class RecordStartCallback implements com.a.a.a.f {
 	}
 
 	@Override
-	public void a() {
+	public void onStarted() {
 		activity.recording = false;
 		// Stops recording after 60000 ms; ticks every 200 ms do nothing.
 		activity.countDownTimer = new RecordCountdownTimer(activity, 60000, 200);
@@ -26,7 +28,7 @@ class RecordStartCallback implements com.a.a.a.f {
 	}
 
 	@Override
-	public void a(Exception e) {
+	public void onException(Exception e) {
 
 	}
 }

@@ -1,9 +1,11 @@
 package net.alvatro.circle.ui;
 
+import com.media.audio.recorder.AudioRecorder;
+
 /**
  * Runs when recording starts on the detail screen.
  */
-class RecordStartCallback2 implements com.a.a.a.f {
+class RecordStartCallback2 implements AudioRecorder.OnStartListener {
     final RecordDetailActivity activity;
 
     RecordStartCallback2(RecordDetailActivity activity) {
@@ -11,7 +13,7 @@ class RecordStartCallback2 implements com.a.a.a.f {
     }
 
     @Override
-    public void a() {
+    public void onStarted() {
         activity.recording = false;
         // Counts down 60 s in 200 ms steps.
         activity.countDownTimer = new RecordDetailCountDownTimer(activity,
@@ -26,6 +28,6 @@ class RecordStartCallback2 implements com.a.a.a.f {
     }
 
     @Override
-    public void a(Exception exc) {
+    public void onException(Exception exc) {
     }
 }

@@ -1,0 +1,164 @@
+package net.alvatro.circle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import net.alvatro.circle.media.AudioPlayer;
+import net.alvatro.circle.model.AppSession;
+import net.alvatro.circle.model.Prefs;
+import net.alvatro.circle.stub.ApiServer;
+import net.alvatro.circle.ui.ChooseLoginActivity;
+import net.alvatro.circle.ui.LoginActivity;
+import net.alvatro.circle.ui.SmsVerifyActivity;
+import net.alvatro.circle.ui.SplashActivity;
+import net.alvatro.circle.ui.guide.GuideActivity;
+
+/**
+ * The start command: the API stand-in on loopback, then SplashActivity with the launcher intent;
+ * each screen the app opens is followed, and the one reached is printed with its visible texts.
+ * With -Dphone=NUMBER it also signs in on the way (guide, mobile login, the SMS code from the
+ * stand-in's log). Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    private static ApiServer server;
+
+    /** The stand-in, started once per test JVM; the app is pointed at it through hostIp. */
+    public static ApiServer server() throws Exception {
+        if (server == null) {
+            server = ApiServer.start();
+        }
+        Prefs.putString2("hostIp", server.host());
+        // Each run starts as a fresh install: the app's in-memory session outlives a test.
+        AppSession.getInstance().clearSession();
+        // Binding the player service hands back the real service's binder, as on a device.
+        AudioPlayer player = Robolectric.setupService(AudioPlayer.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayer.class), player.onBind(null));
+        return server;
+    }
+
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper, giving the HTTP client's threads time, until a screen is started. */
+    public static Activity next() throws Exception {
+        for (int i = 0; i < 80; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null) {
+                return start(intent);
+            }
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    /** Runs the main looper, giving the HTTP client's threads time, until the condition holds. */
+    public static boolean await(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 80 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Launches the app and follows it (signing in with phone unless null) up to a screen of type stop. */
+    public static Activity walk(String phone, Class<?> stop) throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        Activity screen = start(launcher);
+        while (!screen.getClass().equals(stop)) {
+            if (phone != null) {
+                signInStep(screen, phone);
+            }
+            Activity next = next();
+            if (next == null) {
+                break;
+            }
+            screen = next;
+        }
+        return screen;
+    }
+
+    private static void signInStep(Activity screen, String phone) {
+        if (screen instanceof GuideActivity) {
+            for (Fragment page : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                page.getView().findViewById(R.id.button).performClick();
+            }
+        } else if (screen instanceof ChooseLoginActivity) {
+            screen.findViewById(R.id.btn_mobile_login).performClick();
+        } else if (screen instanceof LoginActivity) {
+            ((EditText) screen.findViewById(R.id.phoneNumber)).setText(phone);
+            screen.findViewById(R.id.action_send_sms_code).performClick();
+        } else if (screen instanceof SmsVerifyActivity) {
+            ((EditText) screen.findViewById(R.id.validate_code)).setText(smsCode(phone));
+            screen.findViewById(R.id.login_submit).performClick();
+        }
+    }
+
+    /** The last code the stand-in's SMS gateway sent to this number. */
+    public static String smsCode(String phone) {
+        String code = null;
+        for (String line : server.logLines()) {
+            if (line.startsWith("SMS to " + phone + ": code ")) {
+                code = line.substring(line.lastIndexOf(' ') + 1);
+            }
+        }
+        return code;
+    }
+
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (!view.isShown()) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) {
+                texts.add(shown.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void start() throws Exception {
+        server();
+        Activity screen = walk(System.getProperty("phone"), null);
+        System.out.println("Screen: " + screen.getClass().getName() + " \"" + screen.getTitle() + "\"");
+        for (String text : texts(screen.getWindow().getDecorView())) {
+            System.out.println("  " + text);
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package net.alvatro.circle.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import net.alvatro.circle.R;
+import net.alvatro.circle.media.AudioPlayer;
+import net.alvatro.circle.model.Course;
+import net.alvatro.circle.model.Prefs;
+import net.alvatro.circle.stub.ApiServer;
+
+/**
+ * Audio books: TalkiBox lists a public account's books, a book its CDs, a CD its tracks; play all
+ * plays them in order through the player service, and download-all queues every track.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TalkiBoxTest {
+
+    private static ApiServer server;
+
+    /** The stand-in on loopback, the app pointed at it, the player service bindable. */
+    @Before
+    public void setUp() throws Exception {
+        if (server == null) {
+            server = ApiServer.start();
+        }
+        Prefs.putString2("hostIp", server.host());
+        AudioPlayer player = Robolectric.setupService(AudioPlayer.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayer.class), player.onBind(null));
+    }
+
+    /** The screen the app started last, created and resumed. */
+    private static Activity next() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** TalkiBox of account 7 → first book → first CD, with the CD's tracks loaded. */
+    private CdActivity openFirstCd() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkiBoxActivity.class)
+                .putExtra("publicAccountId", 7);
+        TalkiBoxActivity box = Robolectric.buildActivity(TalkiBoxActivity.class, intent).setup().get();
+        idle();
+        assertEquals(2, box.adapter.getItemCount());
+        box.recyclerView.measure(0, 0);
+        box.recyclerView.layout(0, 0, 480, 800);
+        box.recyclerView.getChildAt(0).performClick();
+        BookActivity book = (BookActivity) next();
+        idle();
+        assertEquals("Let's Go 1", book.getTitle().toString());
+        assertEquals(2, book.adapter.getCount());
+        book.listView.performItemClick(null, 0, 0);
+        CdActivity cd = (CdActivity) next();
+        idle();
+        assertEquals(3, cd.tracks.size());
+        for (Course track : cd.tracks) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getAudioUrl()),
+                    new ShadowMediaPlayer.MediaInfo((int) (1000 * track.getFirstAudio().getDuration()), 10));
+        }
+        return cd;
+    }
+
+    @Test
+    public void bookThenCdThenPlayAllPlaysTracksInOrder() throws Exception {
+        CdActivity cd = openFirstCd();
+        assertNotNull(cd.playerService);
+        cd.favoriteIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Unit 1 Hello", cd.playerService.currentTrack.getString("name"));
+        assertEquals(cd.playingTrack, cd.playerService.currentTrack);
+        assertTrue(cd.playerService.isPlaying());
+
+        // The track ends: the next one follows by itself.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals("Unit 2 My Family", cd.playerService.currentTrack.getString("name"));
+
+        cd.playerService.playNext();
+        assertEquals("Unit 3 Colours", cd.playerService.currentTrack.getString("name"));
+        assertTrue(!cd.playerService.hasNext());
+
+        // Tapping the playing track pauses it; the play-all button then resumes it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = cd.adapter.getView(3, null, cd.listView);
+        row.performClick();
+        assertTrue(cd.playerService.isPaused());
+        cd.favoriteIcon.performClick();
+        assertTrue(cd.playerService.isPlaying());
+    }
+
+    @Test
+    public void downloadAllOnWifiQueuesEveryTrackForWifiOnly() throws Exception {
+        CdActivity cd = openFirstCd();
+        ConnectivityManager cm = (ConnectivityManager) cd.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        View header = cd.adapter.getView(0, null, cd.listView);
+        TextView all = (TextView) header.findViewById(R.id.textDownloadAll);
+        assertEquals("全部下载", all.getText().toString());
+        all.performClick();
+        idle();
+
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) cd.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(3, downloads.getRequestCount());
+        assertEquals(DownloadManager.Request.NETWORK_WIFI,
+                shadowOf(downloads.getRequest(1)).getAllowedNetworkTypes());
+        // Queued, not yet running: the header says so and a second tap queues nothing more.
+        header = cd.adapter.getView(0, header, cd.listView);
+        assertEquals("等待下载...(0/3)", all.getText().toString());
+        all.performClick();
+        assertEquals(3, downloads.getRequestCount());
+    }
+}

@@ -1,0 +1,99 @@
+package net.alvatro.circle.ui.parent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import net.alvatro.circle.R;
+import net.alvatro.circle.pick.MediaPickActivity;
+import net.alvatro.circle.ui.ShareActivity;
+
+/** A new record from the circle timeline's entry (action_pick_image) to the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NewRecordTest {
+
+    private ParentFixture family;
+
+    @Before
+    public void setUp() throws Exception {
+        family = new ParentFixture().signUp();
+    }
+
+    private static String photo(String name, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    private Activity newRecord() throws Exception {
+        Intent intent = ParentFixture.intent(NewAchievementActivity.class);
+        intent.setAction("action_pick_image");
+        intent.putExtra("hint", "");
+        return ParentFixture.open(intent);
+    }
+
+    @Test
+    public void recordWithTwoPhotosTextAndTopicReachesTheServer() throws Exception {
+        Activity screen = newRecord();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaPickActivity.class.getName(), pick.getComponent().getClassName());
+        Intent picked = new Intent();
+        picked.putExtra("all_path", new String[]{photo("a.jpg", Color.RED), photo("b.jpg", Color.BLUE)});
+        picked.putExtra("all_timestamp", new long[]{1700000000000L, 1700000100000L});
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, picked);
+        ParentFixture.settle();
+
+        ((EditText) screen.findViewById(R.id.edit_text)).setText("今天去公园 #春游#");
+        assertTrue(screen.findViewById(R.id.save).isEnabled());
+        screen.findViewById(R.id.save).performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+
+        JSONObject record = null;
+        for (int i = 0; i < 20 && record == null; i++) {
+            ParentFixture.settle();
+            record = family.lastRecord();
+        }
+        assertNotNull(record);
+        assertEquals("今天去公园 #春游#", record.getString("content"));
+        assertEquals(2, record.getJSONArray("photos").size());
+        assertTrue(record.getJSONArray("tags").contains("春游"));
+        assertEquals(family.child(0).getIntValue("id"), record.getJSONArray("students").getJSONObject(0).getIntValue("id"));
+        assertTrue(family.server.uploads.size() >= 2);
+    }
+
+    @Test
+    public void recordWithTextOnlyIsRefused() throws Exception {
+        Intent intent = ParentFixture.intent(NewAchievementActivity.class);
+        Activity screen = ParentFixture.open(intent);
+        ((EditText) screen.findViewById(R.id.edit_text)).setText("只有文字");
+        screen.findViewById(R.id.save).performClick();
+        ParentFixture.settle();
+        assertEquals("请加入图片或者音频哦~", ShadowToast.getTextOfLatestToast());
+        assertNull(family.lastRecord());
+    }
+}

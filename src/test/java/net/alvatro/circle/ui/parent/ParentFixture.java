@@ -1,0 +1,132 @@
+package net.alvatro.circle.ui.parent;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import net.alvatro.circle.AppStart;
+import net.alvatro.circle.R;
+import net.alvatro.circle.model.AppSession;
+import net.alvatro.circle.stub.ApiServer;
+import net.alvatro.circle.widget.MySpinner;
+
+/**
+ * A parent signed up through the app's own screens (sign in, name, first child "豆豆"), for the
+ * parent-area tests; more children are added on the stand-in and loaded through the app.
+ */
+public class ParentFixture {
+    public final ApiServer server;
+    public final String phone;
+    public Activity main;
+
+    public ParentFixture() throws Exception {
+        server = AppStart.server();
+        phone = "137" + (10000000 + server.nextId());
+        // A fresh install: no account is kept from an earlier test in this JVM.
+        AppSession.getInstance().clearSession();
+    }
+
+    public ParentFixture signUp() throws Exception {
+        Activity screen = AppStart.walk(phone, null);
+        ((EditText) screen.findViewById(R.id.title_text)).setText("李梅");
+        screen.findViewById(R.id.name_submit).performClick();
+        screen = AppStart.next();
+        View form = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_layout).getView();
+        ((EditText) form.findViewById(R.id.student_name_edit)).setText("豆豆");
+        ((MySpinner) form.findViewById(R.id.gender_spinner)).setSelection(1);
+        ((MySpinner) form.findViewById(R.id.role_spinner)).setSelection(0);
+        form.findViewById(R.id.create_btn).performClick();
+        screen = AppStart.next();
+        button(screen.getWindow().getDecorView()).performClick();
+        main = AppStart.next();
+        return this;
+    }
+
+    public JSONObject user() {
+        for (JSONObject user : server.users.values()) {
+            if (phone.equals(user.getString("mobile"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public JSONObject child(int i) {
+        return user().getJSONArray("children").getJSONObject(i);
+    }
+
+    /** A second child the family holds on the server, loaded into the app with GET currentUser. */
+    public JSONObject addChild(String name) throws Exception {
+        JSONObject child = new JSONObject();
+        child.put("id", server.nextId());
+        child.put("name", name);
+        child.put("avatar", "");
+        child.put("gender", 2);
+        child.put("actCount", 0);
+        user().getJSONArray("children").add(child);
+        AppSession.getInstance().loadCurrentUser(null);
+        settle();
+        return child;
+    }
+
+    /** Starts a screen of the app as its caller would, with the given intent. */
+    public static Activity open(Intent intent) throws Exception {
+        Activity screen = AppStart.start(intent);
+        settle();
+        return screen;
+    }
+
+    public static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    /** Runs the main looper while the HTTP client's threads answer. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+    }
+
+    /** The last POST activities the stand-in kept, or null. */
+    public JSONObject lastRecord() {
+        JSONObject last = null;
+        for (JSONObject a : net.alvatro.circle.stub.ParentRoutes.activities(server).values()) {
+            last = a;
+        }
+        return last;
+    }
+
+    static JSONArray array(JSONObject o, String key) {
+        return o.getJSONArray(key);
+    }
+
+    private static Button button(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,33 @@
+package net.alvatro.circle.ui.parent;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import net.alvatro.circle.AppStart;
+import net.alvatro.circle.media.AudioPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParentMainActivityTest {
+
+    @Test
+    public void playerReachesEveryTabThatAskedBeforeItWasBound() throws Exception {
+        AppStart.server();
+        ParentMainActivity main = Robolectric.buildActivity(ParentMainActivity.class).create().get();
+        AudioPlayer[] got = new AudioPlayer[2];
+        assertNull(main.requestAudioPlayer(player -> got[0] = player));
+        main.requestAudioPlayer(player -> got[1] = player);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(got[0]);
+        assertSame(got[0], got[1]);
+        assertSame(got[0], main.requestAudioPlayer(null));
+    }
+}
