@@ -1,12 +1,10 @@
 // Stand-in for the app's API server (https://HOST/api/v2/...) and for Qiniu's form upload host,
-// which can't be had here: a small in-memory HTTPS server on loopback (JDK com.sun.net.httpserver).
+// which can't be had here: a small in-memory HTTPS server on loopback (plain JDK TLS sockets, one
+// request a connection; Qiniu's client wants its X-Reqid header spelled as its server sends it).
 // Answers are {code, message, data}, computed from what the app sent before.
 package net.alvatro.circle.stub;
 
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -14,7 +12,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -25,7 +25,10 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
@@ -131,7 +134,69 @@ public class ApiServer {
     private final List<String> logLines = Collections.synchronizedList(new ArrayList<>());
     private final AtomicInteger ids = new AtomicInteger(1000);
     private final String uploadSecret = UUID.randomUUID().toString();
-    private HttpsServer server;
+    private ServerSocket server;
+    private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "api-stub");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    /** One HTTP request as read off the socket, and the way to answer it. */
+    private static class Exchange {
+        final Socket socket;
+        String method;
+        URI uri;
+        final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        byte[] body;
+
+        Exchange(Socket socket) throws IOException {
+            this.socket = socket;
+            InputStream in = socket.getInputStream();
+            String[] request = readLine(in).split(" ");
+            method = request[0];
+            uri = URI.create(request[1]);
+            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                int colon = line.indexOf(':');
+                headers.put(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if ("chunked".equalsIgnoreCase(headers.get("Transfer-Encoding"))) {
+                for (int n = Integer.parseInt(readLine(in).split(";")[0].trim(), 16); n > 0;
+                        n = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) {
+                    out.write(in.readNBytes(n));
+                    readLine(in);
+                }
+            } else if (headers.containsKey("Content-Length")) {
+                out.write(in.readNBytes(Integer.parseInt(headers.get("Content-Length"))));
+            }
+            body = out.toByteArray();
+        }
+
+        void respond(int status, JSONObject answer) throws IOException {
+            byte[] out = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+            String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\n"
+                    + "Content-Type: application/json; charset=utf-8\r\n"
+                    + "X-Reqid: " + UUID.randomUUID().toString().replace("-", "") + "\r\n"
+                    + "Content-Length: " + out.length + "\r\nConnection: close\r\n\r\n";
+            OutputStream os = socket.getOutputStream();
+            os.write(head.getBytes(StandardCharsets.ISO_8859_1));
+            os.write(out);
+            os.flush();
+        }
+
+        private static String readLine(InputStream in) throws IOException {
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            for (int c = in.read(); c != '\n'; c = in.read()) {
+                if (c < 0) {
+                    throw new IOException("connection closed");
+                }
+                if (c != '\r') {
+                    line.write(c);
+                }
+            }
+            return line.toString(StandardCharsets.UTF_8);
+        }
+    }
 
     public static ApiServer start() throws IOException {
         ApiServer s = new ApiServer();
@@ -156,7 +221,7 @@ public class ApiServer {
     }
 
     public String host() {
-        return "localhost:" + server.getAddress().getPort();
+        return "localhost:" + server.getLocalPort();
     }
 
     public int nextId() {
@@ -175,7 +240,12 @@ public class ApiServer {
     }
 
     public void stop() {
-        server.stop(0);
+        try {
+            server.close();
+        } catch (IOException e) {
+            // already closed
+        }
+        workers.shutdownNow();
     }
 
     /** Adds a handler for METHOD and a path after /api/v2/, where {name} matches one segment. */
@@ -209,32 +279,53 @@ public class ApiServer {
             kmf.init(ks, "changeit".toCharArray());
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            server = ssl.getServerSocketFactory().createServerSocket(0, 50, InetAddress.getLoopbackAddress());
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {
             throw new IOException(e);
         }
-        server.createContext("/api/v2/", this::serveApi);
-        server.createContext("/", this::serveUpload);
-        server.start();
+        workers.execute(this::acceptLoop);
         log("listening on " + host());
     }
 
-    private void serveApi(HttpExchange ex) throws IOException {
-        String method = ex.getRequestMethod();
-        String path = ex.getRequestURI().getPath().substring("/api/v2/".length());
+    private void acceptLoop() {
+        while (!server.isClosed()) {
+            try {
+                Socket socket = server.accept();
+                workers.execute(() -> serve(socket));
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    private void serve(Socket socket) {
+        try (Socket s = socket) {
+            Exchange ex = new Exchange(s);
+            if (ex.uri.getPath().startsWith("/api/v2/")) {
+                serveApi(ex);
+            } else {
+                serveUpload(ex);
+            }
+        } catch (IOException e) {
+            log("connection failed: " + e);
+        }
+    }
+
+    private void serveApi(Exchange ex) throws IOException {
+        String method = ex.method;
+        String path = ex.uri.getPath().substring("/api/v2/".length());
         Map<String, String> params = new LinkedHashMap<>();
-        parseForm(ex.getRequestURI().getRawQuery(), params);
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        byte[] body = readAll(ex.getRequestBody());
+        parseForm(ex.uri.getRawQuery(), params);
+        String type = ex.headers.get("Content-Type");
+        byte[] body = ex.body;
         if (type != null && type.startsWith("multipart/form-data")) {
             parseMultipart(type, body, params, null);
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
-        Call call = new Call(method, path, params, ex.getRequestHeaders().getFirst("X-TXP-SESSION-TOKEN"));
+        Call call = new Call(method, path, params, ex.headers.get("X-TXP-SESSION-TOKEN"));
         JSONObject answer = new JSONObject();
         try {
             Route route = find(call);
@@ -253,7 +344,7 @@ public class ApiServer {
             answer.put("message", String.valueOf(e));
         }
         log(method + " " + path + " " + params + " -> " + answer.getIntValue("code"));
-        send(ex, answer);
+        ex.respond(200, answer);
     }
 
     private Route find(Call call) {
@@ -270,17 +361,17 @@ public class ApiServer {
     }
 
     /** Qiniu's form upload: multipart token, key and file; answers {key, hash}. */
-    private void serveUpload(HttpExchange ex) throws IOException {
+    private void serveUpload(Exchange ex) throws IOException {
         JSONObject answer = new JSONObject();
         int status = 200;
         Map<String, String> fields = new LinkedHashMap<>();
         Map<String, byte[]> files = new LinkedHashMap<>();
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (!"POST".equals(ex.getRequestMethod()) || type == null || !type.startsWith("multipart/form-data")) {
+        String type = ex.headers.get("Content-Type");
+        if (!"POST".equals(ex.method) || type == null || !type.startsWith("multipart/form-data")) {
             status = 400;
             answer.put("error", "expected a multipart POST");
         } else {
-            parseMultipart(type, readAll(ex.getRequestBody()), fields, files);
+            parseMultipart(type, ex.body, fields, files);
             byte[] file = files.get("file");
             if (!validUploadToken(fields.get("token"))) {
                 status = 401;
@@ -296,12 +387,7 @@ public class ApiServer {
             }
         }
         log("upload " + fields.get("key") + " -> " + status);
-        byte[] out = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
-        ex.sendResponseHeaders(status, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        ex.respond(status, answer);
     }
 
     /** A token in Qiniu's "ak:sign:base64(policy)" form, signed with this server's secret. */
@@ -323,15 +409,6 @@ public class ApiServer {
         }
         JSONObject policy = JSONObject.parseObject(new String(Base64.getUrlDecoder().decode(parts[2]), StandardCharsets.UTF_8));
         return policy.getLongValue("deadline") > System.currentTimeMillis() / 1000;
-    }
-
-    private static void send(HttpExchange ex, JSONObject answer) throws IOException {
-        byte[] out = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
     }
 
     private static void parseForm(String text, Map<String, String> into) {
@@ -386,16 +463,6 @@ public class ApiServer {
             return i;
         }
         return -1;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static String sha1(byte[] data) {

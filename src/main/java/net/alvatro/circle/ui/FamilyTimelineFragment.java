@@ -61,7 +61,7 @@ public class FamilyTimelineFragment extends Fragment implements TimelineChangeLi
      * Every class of every group, in row order.
      */
     List<Teacher> records = new ArrayList<>();
-    boolean boxExpanded;
+    public boolean boxExpanded;
     boolean guideShown;
     /**
      * Set when a page of 25 came back, so the footer offers the next page.
@@ -215,7 +215,7 @@ public class FamilyTimelineFragment extends Fragment implements TimelineChangeLi
     /**
      * Closes the photo box and loads the feed again.
      */
-    void reload() {
+    public void reload() {
         boxExpanded = false;
         onRefresh();
         updateViews();

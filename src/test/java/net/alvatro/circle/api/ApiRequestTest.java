@@ -3,19 +3,28 @@ package net.alvatro.circle.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import net.alvatro.circle.AppStart;
+import net.alvatro.circle.api.upload.QiniuUploader;
+import net.alvatro.circle.model.AppSession;
+import net.alvatro.circle.model.MediaFile;
+import net.alvatro.circle.model.Photo;
 import net.alvatro.circle.model.JsonEntity;
 import net.alvatro.circle.stub.ApiServer;
 
@@ -83,5 +92,36 @@ public class ApiRequestTest {
         ApiException e = (ApiException) login[0];
         assertEquals(1002, e.getCode());
         assertEquals("验证码错误，请重新输入", e.getMessage());
+    }
+
+    private JsonEntity signIn() throws Exception {
+        call(new ApiRequest("requestSmsCode").addParam("mobile", phone), "POST");
+        Object[] login = call(new ApiRequest("loginSms").addParam("mobile", phone)
+                .addParam("code", AppStart.smsCode(phone)), "POST");
+        return (JsonEntity) login[1];
+    }
+
+    @Test
+    public void photoUploadLandsOnUploadHost() throws Exception {
+        AppSession.getInstance().replaceUser(signIn().getChild("user").getJson());
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "up.jpg");
+        byte[] bytes = "not really a jpeg".getBytes("UTF-8");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(bytes);
+        out.close();
+
+        final AtomicReference<Object[]> result = new AtomicReference<Object[]>();
+        Photo photo = new Photo(file);
+        new QiniuUploader().handle(photo, new ResultCallback() {
+            @Override
+            public void onResult(MediaFile request, ApiException error) {
+                result.set(new Object[]{request, error});
+            }
+        });
+        assertNull(await(result)[1]);
+        String url = photo.getUrl();
+        assertTrue(url, url.startsWith("http://img.example/a_") && url.endsWith(".jpg"));
+        String key = url.substring("http://img.example/".length());
+        assertTrue(Arrays.equals(bytes, server.uploads.get(key)));
     }
 }

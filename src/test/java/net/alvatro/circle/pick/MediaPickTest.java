@@ -34,7 +34,7 @@ public class MediaPickTest {
 
     private final String[] ids = new String[3];
 
-    private MediaPickActivity open(String action) throws InterruptedException {
+    private void addImages() {
         for (int i = 1; i <= 3; i++) {
             ContentValues image = new ContentValues();
             image.put(MediaStore.Images.Media.DISPLAY_NAME, "photo" + i + ".jpg");
@@ -42,13 +42,21 @@ public class MediaPickTest {
             ids[i - 1] = RuntimeEnvironment.getApplication().getContentResolver()
                     .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image).getLastPathSegment();
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPickActivity.class).setAction(action);
-        MediaPickActivity activity = Robolectric.buildActivity(MediaPickActivity.class, intent).setup().get();
-        // The gallery is read by an AsyncTask on a worker thread.
+    }
+
+    /** The gallery is read by AsyncTasks on worker threads. */
+    private static void waitForGallery() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    private MediaPickActivity open(String action) throws InterruptedException {
+        addImages();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPickActivity.class).setAction(action);
+        MediaPickActivity activity = Robolectric.buildActivity(MediaPickActivity.class, intent).setup().get();
+        waitForGallery();
         return activity;
     }
 
@@ -85,5 +93,21 @@ public class MediaPickTest {
         MediaPickActivity again = open(null);
         assertEquals(1, ((android.support.v4.view.ViewPager) again.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals(1, Prefs.getInt2("media_pick_type", 0));
+    }
+
+    @Test
+    public void avatarPickReturnsTappedPhotoAndNoActionCloses() throws Exception {
+        addImages();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomGalleryActivity.class)
+                .setAction("luminous.ACTION_PICK");
+        CustomGalleryActivity gallery = Robolectric.buildActivity(CustomGalleryActivity.class, intent).setup().get();
+        waitForGallery();
+        gallery.gridView.performItemClick(null, 1, 1);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + ids[2],
+                shadowOf(gallery).getResultIntent().getStringExtra("single_path"));
+        assertTrue(gallery.isFinishing());
+
+        CustomGalleryActivity none = Robolectric.buildActivity(CustomGalleryActivity.class).setup().get();
+        assertTrue(none.isFinishing());
     }
 }

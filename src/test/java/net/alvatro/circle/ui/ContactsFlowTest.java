@@ -224,6 +224,25 @@ public class ContactsFlowTest {
     }
 
     @Test
+    public void aCroppedPhotoBecomesTheChildsAvatar() throws Exception {
+        StudentProfileActivity screen = open(StudentProfileActivity.class,
+                new Intent().putExtra("studentId", child.getIntValue("id")));
+        java.io.File photo = new java.io.File(screen.getCacheDir(), "crop.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        screen.photoUri = android.net.Uri.fromFile(photo);
+        screen.onActivityResult(com.soundcloud.android.crop.Crop.REQUEST_CROP, Activity.RESULT_OK, new Intent());
+        until(() -> {
+            org.robolectric.shadows.ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            return child.getString("avatar") != null && !child.getString("avatar").isEmpty();
+        });
+        assertTrue(server.uploads.size() > 0);
+        until(() -> child.getString("avatar").equals(AppSession.getInstance().getStudent(child.getIntValue("id")).getString("avatar")));
+    }
+
+    @Test
     public void deletingAChildRemovesItEverywhere() throws Exception {
         StudentProfileActivity screen = open(StudentProfileActivity.class,
                 new Intent().putExtra("studentId", child.getIntValue("id")));
@@ -322,5 +341,80 @@ public class ContactsFlowTest {
         Intent book = shadowOf(screen).getNextStartedActivity();
         assertEquals(BookActivity.class.getName(), book.getComponent().getClassName());
         assertEquals(7, book.getIntExtra("publicAccountId", 0));
+    }
+
+    @Test
+    public void aFollowRequestReachesTheChildsParentAndIsApproved() throws Exception {
+        signIn(other);
+        RequestFollowActivity screen = open(RequestFollowActivity.class,
+                new Intent().putExtra("student_url", "https://circle-share.example/s/" + child.getString("studentCode")));
+        until(() -> "豆豆".equals(((TextView) screen.findViewById(R.id.student_name)).getText().toString()));
+        screen.findViewById(R.id.request_follow).performClick();
+        until(screen::isFinishing);
+        assertEquals(1, list(child, "requests").size());
+
+        signIn(me);
+        MessageBoxActivity box = open(MessageBoxActivity.class, new Intent());
+        final ListView messages = (ListView) box.findViewById(android.R.id.list);
+        until(() -> messages.getAdapter().getCount() == 1);
+        messages.getAdapter().getView(0, null, messages).performClick();
+        Activity request = AppStart.next();
+        assertTrue(request instanceof FriendRequestActivity);
+        ((EditText) request.findViewById(R.id.student_nick_name)).setText("李叔叔");
+        request.findViewById(R.id.save_button).performClick();
+        until(() -> request.findViewById(R.id.sent_text).getVisibility() == View.VISIBLE);
+        assertEquals("李叔叔", list(child, "followers").getJSONObject(0).getString("nickName"));
+    }
+
+    @Test
+    public void aMessageWithoutSenderDoesNotBreakTheList() throws Exception {
+        ContactsRoutes.addMessage(server, me.getIntValue("id"), "comment", new JSONObject());
+        JSONObject like = new JSONObject();
+        like.put("user", other);
+        like.put("activityId", 0);
+        ContactsRoutes.addMessage(server, me.getIntValue("id"), "like", like);
+        MessageBoxActivity box = open(MessageBoxActivity.class, new Intent());
+        final ListView messages = (ListView) box.findViewById(android.R.id.list);
+        until(() -> messages.getAdapter().getCount() == 2);
+        View empty = messages.getAdapter().getView(1, null, messages);
+        View row = messages.getAdapter().getView(0, empty, messages);
+        assertEquals("李雷", ((TextView) row.findViewById(R.id.name_view)).getText().toString());
+        messages.performItemClick(empty, 1, 0);
+        assertNull(shadowOf(box).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCommentMessageOpensItsRecord() throws Exception {
+        JSONObject record = new JSONObject();
+        int id = server.nextId();
+        record.put("id", id);
+        record.put("content", "第一次自己穿鞋");
+        record.put("photos", new JSONArray());
+        record.put("audios", new JSONArray());
+        record.put("visibility", 1);
+        record.put("issuerId", me.getInteger("id"));
+        JSONObject student = new JSONObject();
+        student.put("id", child.getInteger("id"));
+        student.put("name", "豆豆");
+        record.put("students", new JSONArray());
+        record.getJSONArray("students").add(student);
+        record.put("comments", new JSONArray());
+        net.alvatro.circle.stub.ParentRoutes.activities(server).put(id, record);
+        JSONObject comment = new JSONObject();
+        comment.put("issuer", other);
+        comment.put("activityId", id);
+        comment.put("commentContent", "真棒");
+        ContactsRoutes.addMessage(server, me.getIntValue("id"), "comment", comment);
+
+        MessageBoxActivity box = open(MessageBoxActivity.class, new Intent());
+        final ListView messages = (ListView) box.findViewById(android.R.id.list);
+        until(() -> messages.getAdapter().getCount() == 1);
+        View row = messages.getAdapter().getView(0, null, messages);
+        assertEquals("真棒", ((TextView) row.findViewById(R.id.time_view)).getText().toString());
+        messages.performItemClick(row, 0, 0);
+        until(() -> shadowOf(box).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(box).getNextStartedActivity();
+        assertEquals(RecordDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(id, JSONObject.parseObject(opened.getStringExtra("achievement")).getIntValue("id"));
     }
 }

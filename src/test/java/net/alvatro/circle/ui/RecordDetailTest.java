@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import net.alvatro.circle.R;
+import net.alvatro.circle.model.User;
+import net.alvatro.circle.widget.RecordFeedbackDetailView;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordDetailTest {
@@ -124,10 +133,48 @@ public class RecordDetailTest {
         JSONObject record = family.addRecord("过期", 0);
         int userId = family.user().getIntValue("id");
         family.server.sessions.values().removeIf(id -> id == userId);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         RecordDetailActivity detail = openById(record.getIntValue("id"));
         assertTrue(detail.isFinishing());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        List<String> started = new ArrayList<String>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(LoginActivity.class.getName()));
+    }
+
+    @Test
+    public void likingAsTheChildFromTheDetail() throws Exception {
+        family.signUp();
+        JSONObject record = family.addRecord("搭积木", 0);
+        RecordDetailActivity detail = openById(record.getIntValue("id"));
+        detail.findViewById(R.id.selected_user).performClick();
+        RecordFeedbackDetailView panel = (RecordFeedbackDetailView) detail.findViewById(R.id.record_feedback_panel);
+        GridView grid = panel.getSelectUserPopup().grid;
+        View child = grid.getAdapter().getView(0, null, grid);
+        grid.performItemClick(child, 0, grid.getAdapter().getItemId(0));
+        TimelineFixture.settle();
+        JSONArray liked = record.getJSONArray("likedStudents");
+        assertEquals(1, liked.size());
+        assertEquals(family.child().getIntValue("id"), liked.getJSONObject(0).getIntValue("id"));
+        assertTrue(detail.record.isLikedBy((User) child.getTag()));
+    }
+
+    @Test
+    public void deletingOwnCommentFromTheDetail() throws Exception {
+        family.signUp();
+        JSONObject record = family.addRecord("洗澡", 0);
+        JSONObject mine = comment(family.server.nextId(), "王芳", "泡泡好多");
+        mine.put("creatorId", family.user().getIntValue("id"));
+        record.getJSONArray("comments").add(mine);
+        record.getJSONArray("comments").add(comment(family.server.nextId(), "爷爷", "干净了"));
+        RecordDetailActivity detail = openById(record.getIntValue("id"));
+        ViewGroup comments = (ViewGroup) detail.findViewById(R.id.record_comment_container);
+        comments.getChildAt(0).performLongClick();
+        ListView menu = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        TimelineFixture.settle();
+        assertEquals(1, record.getJSONArray("comments").size());
+        assertEquals("干净了", record.getJSONArray("comments").getJSONObject(0).getString("content"));
+        assertEquals(1, comments.getChildCount());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import net.alvatro.circle.R;
+import net.alvatro.circle.api.DownloadTracker;
 import net.alvatro.circle.media.AudioPlayer;
 import net.alvatro.circle.model.Course;
 import net.alvatro.circle.model.Prefs;
@@ -64,8 +66,9 @@ public class TalkiBoxTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+    /** Runs the main looper, giving the HTTP client's threads time, until the condition holds. */
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
@@ -76,18 +79,18 @@ public class TalkiBoxTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkiBoxActivity.class)
                 .putExtra("publicAccountId", 7);
         TalkiBoxActivity box = Robolectric.buildActivity(TalkiBoxActivity.class, intent).setup().get();
-        idle();
+        idleUntil(() -> box.adapter.getItemCount() > 0);
         assertEquals(2, box.adapter.getItemCount());
         box.recyclerView.measure(0, 0);
         box.recyclerView.layout(0, 0, 480, 800);
         box.recyclerView.getChildAt(0).performClick();
         BookActivity book = (BookActivity) next();
-        idle();
+        idleUntil(() -> book.adapter.getCount() > 0);
         assertEquals("Let's Go 1", book.getTitle().toString());
         assertEquals(2, book.adapter.getCount());
         book.listView.performItemClick(null, 0, 0);
         CdActivity cd = (CdActivity) next();
-        idle();
+        idleUntil(() -> cd.tracks.size() > 0 && cd.playerService != null);
         assertEquals(3, cd.tracks.size());
         for (Course track : cd.tracks) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getAudioUrl()),
@@ -133,9 +136,8 @@ public class TalkiBoxTest {
         TextView all = (TextView) header.findViewById(R.id.textDownloadAll);
         assertEquals("全部下载", all.getText().toString());
         all.performClick();
-        idle();
-
         ShadowDownloadManager downloads = shadowOf((DownloadManager) cd.getSystemService(Context.DOWNLOAD_SERVICE));
+        idleUntil(() -> DownloadTracker.getInstance(cd).countPending(cd.tracks) == 3);
         assertEquals(3, downloads.getRequestCount());
         assertEquals(DownloadManager.Request.NETWORK_WIFI,
                 shadowOf(downloads.getRequest(1)).getAllowedNetworkTypes());

@@ -13,6 +13,8 @@ import net.alvatro.circle.media.AudioPlayer;
 import net.alvatro.circle.model.AppSession;
 import net.alvatro.circle.model.Prefs;
 import net.alvatro.circle.model.UnreadListener;
+import net.alvatro.circle.ui.MessageBoxActivity;
+import net.alvatro.circle.ui.RecordDetailActivity;
 import net.alvatro.circle.ui.base.PushUpdateActivity;
 
 /**
@@ -73,6 +75,12 @@ public class ParentMainActivity extends PushUpdateActivity implements AudioPlaye
 	}
 
 	private void openRecord(int activityId) {
+		if (activityId == 0) {
+			return;
+		}
+		Intent detail = new Intent(this, RecordDetailActivity.class);
+		detail.putExtra("id", activityId);
+		startActivity(detail);
 	}
 
 	@Override
@@ -87,6 +95,9 @@ public class ParentMainActivity extends PushUpdateActivity implements AudioPlaye
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+			case R.id.action_messages:
+				startActivity(new Intent(this, MessageBoxActivity.class));
+				break;
 			default:
 				break;
 		}

@@ -1,19 +1,23 @@
 package net.alvatro.circle.ui.parent;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import net.alvatro.circle.AppStart;
 import net.alvatro.circle.media.AudioPlayer;
+import net.alvatro.circle.ui.RecordDetailActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParentMainActivityTest {
@@ -29,5 +33,17 @@ public class ParentMainActivityTest {
         assertNotNull(got[0]);
         assertSame(got[0], got[1]);
         assertSame(got[0], main.requestAudioPlayer(null));
+    }
+
+    @Test
+    public void recordFromPushOrReminderOpensItsDetail() throws Exception {
+        AppStart.server();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), ParentMainActivity.class).putExtra("id", 42);
+        ParentMainActivity main = Robolectric.buildActivity(ParentMainActivity.class, push).setup().get();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecordDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(42, detail.getIntExtra("id", 0));
+        main.onNewIntent(new Intent("action_view_record").putExtra("activityId", 7));
+        assertEquals(7, shadowOf(main).getNextStartedActivity().getIntExtra("id", 0));
     }
 }

@@ -1,0 +1,81 @@
+package net.alvatro.circle.ui.parent;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.alvatro.circle.R;
+import net.alvatro.circle.model.AppSession;
+import net.alvatro.circle.model.Student;
+import net.alvatro.circle.model.Teacher;
+import net.alvatro.circle.model.User;
+
+/**
+ * Contacts tab of the main screen: the user's children, their classes and everyone else around
+ * them (followers, friends, followed students) sorted by name; a row opens that user's records.
+ */
+public class ChildPickerFragment extends Fragment {
+	List<? extends User> studentList;
+	List<? extends User> groupList;
+	List<? extends User> otherList;
+	String[] headerTitles = {"我的孩子", "班级", "亲友"};
+	SectionedRecordAdapter adapter;
+
+	/**
+	 * Rebuilds the three sections from the session; a contact known through several children is
+	 * listed once.
+	 */
+	void reloadList() {
+		AppSession session = AppSession.getInstance();
+		List<Student> students = session.getStudents();
+		studentList = students;
+		// A class is listed by its own name and avatar.
+		List<User> groups = new ArrayList<User>();
+		if (session.getGroups() != null) {
+			for (Teacher group : session.getGroups()) {
+				groups.add(new User(group.getJson()));
+			}
+		}
+		groupList = groups;
+		List<User> others = new ArrayList<User>();
+		for (Student student : students) {
+			addAll(others, student.getEntries());
+		}
+		addAll(others, session.getUserStore().getEntries());
+		Collections.sort(others, new NameComparator(this));
+		otherList = others;
+	}
+
+	private static void addAll(List<User> into, List<? extends User> users) {
+		if (users == null) {
+			return;
+		}
+		for (User user : users) {
+			if (!into.contains(user)) {
+				into.add(user);
+			}
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_child_picker, container, false);
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		reloadList();
+		adapter = new SectionedRecordAdapter(this, getActivity());
+		((ListView) view.findViewById(android.R.id.list)).setAdapter(adapter);
+		// Shows what the session holds now; ReloadCallback redraws once GET students/contacts answers.
+		AppSession.getInstance().loadContacts(new ReloadCallback(this));
+	}
+}
