@@ -173,9 +173,12 @@ public class ApiServer {
         }
 
         void respond(int status, JSONObject answer) throws IOException {
-            byte[] out = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+            respond(status, "application/json; charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+
+        void respond(int status, String type, byte[] out) throws IOException {
             String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\n"
-                    + "Content-Type: application/json; charset=utf-8\r\n"
+                    + "Content-Type: " + type + "\r\n"
                     + "X-Reqid: " + UUID.randomUUID().toString().replace("-", "") + "\r\n"
                     + "Content-Length: " + out.length + "\r\nConnection: close\r\n\r\n";
             OutputStream os = socket.getOutputStream();
@@ -305,6 +308,8 @@ public class ApiServer {
             Exchange ex = new Exchange(s);
             if (ex.uri.getPath().startsWith("/api/v2/")) {
                 serveApi(ex);
+            } else if ("GET".equals(ex.method)) {
+                serveFile(ex);
             } else {
                 serveUpload(ex);
             }
@@ -360,7 +365,20 @@ public class ApiServer {
         return null;
     }
 
-    /** Qiniu's form upload: multipart token, key and file; answers {key, hash}. */
+    /** A stored file by its key, as the storage host's download URL gives it. */
+    private void serveFile(Exchange ex) throws IOException {
+        byte[] file = uploads.get(ex.uri.getPath().substring(1));
+        log("GET " + ex.uri.getPath() + " -> " + (file == null ? 404 : 200));
+        if (file == null) {
+            JSONObject answer = new JSONObject();
+            answer.put("error", "no such file");
+            ex.respond(404, answer);
+        } else {
+            ex.respond(200, "application/octet-stream", file);
+        }
+    }
+
+        /** Qiniu's form upload: multipart token, key and file; answers {key, hash}. */
     private void serveUpload(Exchange ex) throws IOException {
         JSONObject answer = new JSONObject();
         int status = 200;
@@ -386,7 +404,7 @@ public class ApiServer {
                 answer.put("hash", sha1(file));
             }
         }
-        log("upload " + fields.get("key") + " -> " + status);
+        log(ex.method + " " + ex.uri.getPath() + " upload " + fields.get("key") + " -> " + status);
         ex.respond(status, answer);
     }
 

@@ -555,8 +555,36 @@ public class ContactsRoutes {
         message.put("messageType", type);
         message.put("createdAt", now());
         message.put("payload", payload);
+        if (payload != null && payload.containsKey("replyToIssuerName")) {
+            message.put("replyToIssuerName", payload.getString("replyToIssuerName"));
+        }
         st.messages.computeIfAbsent(userId, k -> new JSONArray()).add(0, message);
         st.unread.merge(userId, 1, Integer::sum);
+    }
+
+    /**
+     * Tells the family of a record's children about a like or a comment on it: each account
+     * holding one of them, but the one that acted, gets a message naming the sender under
+     * senderKey (user, student or issuer) with the record's id, text and photos.
+     */
+    public static void recordMessage(ApiServer s, JSONObject activity, JSONObject actor, String type,
+            String senderKey, JSONObject sender, JSONObject payload) {
+        payload.put(senderKey, sender == actor || senderKey.equals("user") ? person(sender) : brief(sender));
+        payload.put("activityId", activity.getInteger("id"));
+        payload.put("activityContent", activity.getString("content"));
+        payload.put("activityPhotos", activity.getJSONArray("photos"));
+        List<Integer> told = new ArrayList<>();
+        told.add(actor.getIntValue("id"));
+        JSONArray students = activity.getJSONArray("students");
+        for (int i = 0; students != null && i < students.size(); i++) {
+            JSONObject student = student(s, students.getJSONObject(i).getIntValue("id"));
+            for (JSONObject holder : student == null ? new ArrayList<JSONObject>() : holders(s, student)) {
+                if (!told.contains(holder.getIntValue("id"))) {
+                    told.add(holder.getIntValue("id"));
+                    addMessage(s, holder.getIntValue("id"), type, payload);
+                }
+            }
+        }
     }
 
     /** Counts a new record in a user's circle, reported as newActivities by GET messages. */

@@ -98,6 +98,37 @@ public class ParentRoutes {
             return data;
         });
 
+        // The circle timeline: the family's own records and everyone's public ones (visibility 0),
+        // newest first, 'limit' of them older than maxId when it is given.
+        s.route("GET", "timeline", call -> {
+            JSONObject user = call.requireUser();
+            List<Integer> children = new ArrayList<>();
+            for (JSONObject student : ContactsRoutes.children(user)) {
+                children.add(student.getInteger("id"));
+            }
+            int limit = call.intParam("limit", 25);
+            int maxId = call.intParam("maxId", 0);
+            List<JSONObject> all;
+            synchronized (activities(s)) {
+                all = new ArrayList<>(activities(s).values());
+            }
+            JSONArray page = new JSONArray();
+            for (int i = all.size() - 1; i >= 0 && page.size() < limit; i--) {
+                JSONObject a = all.get(i);
+                boolean family = a.getIntValue("issuerId") == user.getIntValue("id");
+                JSONArray students = a.getJSONArray("students");
+                for (int j = 0; students != null && j < students.size(); j++) {
+                    family |= children.contains(students.getJSONObject(j).getInteger("id"));
+                }
+                if ((maxId <= 0 || a.getIntValue("id") < maxId) && (family || a.getIntValue("visibility") == 0)) {
+                    page.add(a);
+                }
+            }
+            JSONObject data = new JSONObject();
+            data.put("activities", page);
+            return data;
+        });
+
         // A share link for a record the caller can see; made once and kept.
         s.route("POST", "activities/{id}/share", call -> {
             call.requireUser();
@@ -121,7 +152,7 @@ public class ParentRoutes {
                 ids.add(student.getInteger("id"));
             }
             return tagList(s, a -> {
-                for (Object o : a.getJSONArray("students")) {
+                for (Object o : students(a)) {
                     if (ids.contains(((JSONObject) o).getInteger("id"))) {
                         return true;
                     }
@@ -134,7 +165,7 @@ public class ParentRoutes {
             JSONObject user = call.requireUser();
             int id = heldStudent(s, user, call.intPath("id")).getIntValue("id");
             return tagList(s, a -> {
-                for (Object o : a.getJSONArray("students")) {
+                for (Object o : students(a)) {
                     if (((JSONObject) o).getIntValue("id") == id) {
                         return true;
                     }
@@ -207,7 +238,7 @@ public class ParentRoutes {
             }
             synchronized (activities(s)) {
                 for (JSONObject activity : activities(s).values()) {
-                    for (Object o : activity.getJSONArray("students")) {
+                    for (Object o : students(activity)) {
                         JSONObject summary = (JSONObject) o;
                         if (summary.getIntValue("id") == from.getIntValue("id")) {
                             summary.put("id", to.getInteger("id"));
@@ -224,6 +255,11 @@ public class ParentRoutes {
             s.log("merged student " + from.getInteger("id") + " into " + to.getInteger("id"));
             return null;
         });
+    }
+
+    private static JSONArray students(JSONObject activity) {
+        JSONArray students = activity.getJSONArray("students");
+        return students == null ? new JSONArray() : students;
     }
 
     private static JSONObject heldStudent(ApiServer s, JSONObject user, int id) throws ApiServer.ApiError {
@@ -281,7 +317,7 @@ public class ParentRoutes {
         Map<String, Integer> counts = new LinkedHashMap<>();
         synchronized (activities(s)) {
             for (JSONObject activity : activities(s).values()) {
-                if (filter.accept(activity)) {
+                if (activity.getJSONArray("tags") != null && filter.accept(activity)) {
                     for (Object tag : activity.getJSONArray("tags")) {
                         counts.merge(String.valueOf(tag), 1, Integer::sum);
                     }

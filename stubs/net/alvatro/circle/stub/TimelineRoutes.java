@@ -155,6 +155,11 @@ public class TimelineRoutes {
             }
             comment.put("createdAt", System.currentTimeMillis());
             comments.add(comment);
+            JSONObject message = new JSONObject();
+            message.put("commentContent", comment.getString("content"));
+            message.put("commentAudios", audios);
+            message.put("replyToIssuerName", comment.getString("replyToIssuerName"));
+            ContactsRoutes.recordMessage(s, activity, user, "comment", "issuer", issuer, message);
             JSONObject data = new JSONObject();
             data.put("activity", activity);
             return data;
@@ -182,6 +187,7 @@ public class TimelineRoutes {
         s.route("POST", "activities/{id}/like", call -> {
             JSONObject user = call.requireUser();
             JSONObject activity = visible(s, user, call.intPath("id"));
+            ContactsRoutes.recordMessage(s, activity, user, "like", "user", user, new JSONObject());
             return like(activity, "likedUsers", user, true);
         });
 
@@ -194,6 +200,8 @@ public class TimelineRoutes {
         s.route("POST", "activities/{id}/studentLike", call -> {
             JSONObject user = call.requireUser();
             JSONObject activity = visible(s, user, call.intPath("id"));
+            ContactsRoutes.recordMessage(s, activity, user, "studentLike", "student",
+                    heldChild(user, call.intParam("studentId", 0)), new JSONObject());
             return like(activity, "likedStudents", heldChild(user, call.intParam("studentId", 0)), true);
         });
 

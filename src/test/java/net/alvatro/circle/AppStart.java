@@ -29,16 +29,22 @@ import net.alvatro.circle.model.AppSession;
 import net.alvatro.circle.model.Prefs;
 import net.alvatro.circle.stub.ApiServer;
 import net.alvatro.circle.ui.ChooseLoginActivity;
+import net.alvatro.circle.ui.CreateHintActivity;
 import net.alvatro.circle.ui.LoginActivity;
 import net.alvatro.circle.ui.SmsVerifyActivity;
 import net.alvatro.circle.ui.SplashActivity;
+import net.alvatro.circle.ui.UserNameActivity;
 import net.alvatro.circle.ui.guide.GuideActivity;
+import net.alvatro.circle.ui.parent.ParentMainActivity;
+import net.alvatro.circle.ui.wizard.WizardActivity;
+import net.alvatro.circle.widget.MySpinner;
 
 /**
  * The start command: the API stand-in on loopback, then SplashActivity with the launcher intent;
  * each screen the app opens is followed, and the one reached is printed with its visible texts.
  * With -Dphone=NUMBER it also signs in on the way (guide, mobile login, the SMS code from the
- * stand-in's log). Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ * stand-in's log); -Dname=NAME and -Dchild=NICKNAME go on through the name screen and the
+ * first child's wizard to the main screen. Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -118,6 +124,17 @@ public class AppStart {
         } else if (screen instanceof SmsVerifyActivity) {
             ((EditText) screen.findViewById(R.id.validate_code)).setText(smsCode(phone));
             screen.findViewById(R.id.login_submit).performClick();
+        } else if (screen instanceof UserNameActivity && System.getProperty("name") != null) {
+            ((EditText) screen.findViewById(R.id.title_text)).setText(System.getProperty("name"));
+            screen.findViewById(R.id.name_submit).performClick();
+        } else if (screen instanceof WizardActivity && System.getProperty("child") != null) {
+            View form = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_layout).getView();
+            ((EditText) form.findViewById(R.id.student_name_edit)).setText(System.getProperty("child"));
+            ((MySpinner) form.findViewById(R.id.gender_spinner)).setSelection(0);
+            ((MySpinner) form.findViewById(R.id.role_spinner)).setSelection(0);
+            form.findViewById(R.id.create_btn).performClick();
+        } else if (screen instanceof CreateHintActivity) {
+            ((CreateHintActivity) screen).nextStep(null);
         }
     }
 
@@ -155,7 +172,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         server();
-        Activity screen = walk(System.getProperty("phone"), null);
+        // The main screen is where the start ends; what it opens on top (the photo-card guide after
+        // the first child) is not followed.
+        Activity screen = walk(System.getProperty("phone"), ParentMainActivity.class);
         System.out.println("Screen: " + screen.getClass().getName() + " \"" + screen.getTitle() + "\"");
         for (String text : texts(screen.getWindow().getDecorView())) {
             System.out.println("  " + text);

@@ -261,6 +261,9 @@ public class ContactProfileActivity extends BaseActivity {
             MediaUtils.loadImage((ImageView) findViewById(R.id.image), this.relation.getAvatarUrl());
             updateMuteSwitch(this.relation.getUserType());
             findViewById(R.id.button_remove).setOnClickListener(new ContactRemoveClickListener(this));
+            // The edits and removals below look the contact up in the students' relations, so
+            // they are loaded here when the screen is opened from a message.
+            AppSession.getInstance().loadContacts(null);
         }
     }
 

@@ -1,5 +1,7 @@
 package net.alvatro.circle.ui;
 
+import com.media.audio.recorder.AudioRecorder;
+
 import android.util.Log;
 
 import java.io.File;
@@ -7,7 +9,7 @@ import java.io.File;
 /**
  * Deletes the recording file handed back after a recording was discarded.
  */
-class DeleteFileCallback implements com.a.a.a.e {
+class DeleteFileCallback implements AudioRecorder.OnStopListener {
     final QuickCreateRecordView recordView;
 
     DeleteFileCallback(QuickCreateRecordView recordView) {
@@ -15,12 +17,12 @@ class DeleteFileCallback implements com.a.a.a.e {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onException(Exception e) {
         Log.e("Recorder", e.getMessage());
     }
 
     @Override
-    public void a(String file) {
+    public void onStopped(String file) {
         // A failure to delete is ignored; the file is left in place.
         try {
             new File(file).delete();

@@ -181,12 +181,7 @@ public class NewFriendActivity extends BaseActivity {
         sendParentInvitation(result, issuer.getAvatarUrl(), title);
       } else if (requestCode == 2) {
         // A request was answered on FriendRequestActivity: the box is read again to show it.
-        AppSession.getInstance().loadMessageList(new net.alvatro.circle.model.ListCallback<net.alvatro.circle.model.JsonEntity>() {
-          @Override
-          public void onResult(net.alvatro.circle.api.ApiException error, List<net.alvatro.circle.model.JsonEntity> list) {
-            loadRequests();
-          }
-        });
+        reloadRequests();
       }
       // The superclass only sees OK results, after the invitation has been sent.
       super.onActivityResult(requestCode, resultCode, data);
@@ -216,6 +211,18 @@ public class NewFriendActivity extends BaseActivity {
     }
   }
 
+  /**
+   * Reads the message box from the server, then lists its requests again.
+   */
+  void reloadRequests() {
+    AppSession.getInstance().loadMessageList(new net.alvatro.circle.model.ListCallback<net.alvatro.circle.model.JsonEntity>() {
+      @Override
+      public void onResult(net.alvatro.circle.api.ApiException error, List<net.alvatro.circle.model.JsonEntity> list) {
+        loadRequests();
+      }
+    });
+  }
+
   private boolean canInviteParents() {
     return true;
   }
@@ -236,6 +243,7 @@ public class NewFriendActivity extends BaseActivity {
       listView = (ListView) findViewById(R.id.list_view);
       setupHeaders();
       loadRequests();
+      reloadRequests();
       NewFriendBadge.hide();
     }
   }

@@ -1,5 +1,7 @@
 package net.alvatro.circle.ui;
 
+import com.media.audio.recorder.AudioRecorder;
+
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.Log;
@@ -11,7 +13,7 @@ import net.alvatro.circle.model.AudioAttachment;
 /**
  * Turns a finished recording file into an audio attachment on the record view.
  */
-class RecordFinishCallback implements com.a.a.a.e {
+class RecordFinishCallback implements AudioRecorder.OnStopListener {
     final QuickCreateRecordView recordView;
 
     RecordFinishCallback(QuickCreateRecordView recordView) {
@@ -19,12 +21,12 @@ class RecordFinishCallback implements com.a.a.a.e {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onException(Exception e) {
         Log.e("Recorder", e.getMessage());
     }
 
     @Override
-    public void a(String path) {
+    public void onStopped(String path) {
         File file = new File(path);
 
         // Unlike RecordAudioCallback there is no null check here; if MediaPlayer.create fails,

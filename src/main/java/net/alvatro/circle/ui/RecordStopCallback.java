@@ -1,9 +1,11 @@
 package net.alvatro.circle.ui;
 
+import com.media.audio.recorder.AudioRecorder;
+
 /**
  * Called when the recorder has stopped.
  */
-class RecordStopCallback implements com.a.a.a.f {
+class RecordStopCallback implements AudioRecorder.OnStartListener {
     final QuickCreateRecordView recordView;
 
     RecordStopCallback(QuickCreateRecordView recordView) {
@@ -11,7 +13,7 @@ class RecordStopCallback implements com.a.a.a.f {
     }
 
     @Override
-    public void a() {
+    public void onStarted() {
         recordView.recording = false;
         // A cancel requested while the recorder was still running is applied now, then the flag is
         // cleared so it fires once.
@@ -22,7 +24,7 @@ class RecordStopCallback implements com.a.a.a.f {
     }
 
     @Override
-    public void a(Exception exc) {
+    public void onException(Exception exc) {
 
     }
 }

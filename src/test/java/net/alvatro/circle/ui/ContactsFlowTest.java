@@ -114,6 +114,12 @@ public class ContactsFlowTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The message box shows the server's answer: its newest message is of this type. */
+    private static boolean shows(ListView messages, String type) {
+        return messages.getAdapter().getCount() > 0 && type.equals(((net.alvatro.circle.model.JsonEntity)
+                messages.getAdapter().getItem(0)).getString("messageType"));
+    }
+
     /** Presses the positive button of the confirmation dialog on screen. */
     private static void confirm() throws Exception {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -198,16 +204,18 @@ public class ContactsFlowTest {
     }
 
     @Test
-    public void removingWithoutLoadedContactsSendsNothingAndFinishes() throws Exception {
+    public void aProfileOpenedFromAMessageLoadsTheContactsItRemoves() throws Exception {
+        follow(other, child);
         JSONObject contact = new JSONObject();
         contact.put("id", other.getInteger("id"));
         contact.put("name", "李雷");
         contact.put("userType", 5);
         ContactProfileActivity screen = open(ContactProfileActivity.class, new Intent().putExtra("contact", contact.toJSONString()));
-        int before = server.logLines().size();
+        until(() -> !AppSession.getInstance().getStudent(child.getIntValue("id")).getEntries().isEmpty());
         screen.removeFollowers();
-        assertTrue(screen.isFinishing());
-        assertEquals(before, server.logLines().size());
+        until(screen::isFinishing);
+        assertEquals(2, shadowOf(screen).getResultCode());
+        assertTrue(list(child, "followers").isEmpty());
     }
 
     @Test
@@ -356,7 +364,7 @@ public class ContactsFlowTest {
         signIn(me);
         MessageBoxActivity box = open(MessageBoxActivity.class, new Intent());
         final ListView messages = (ListView) box.findViewById(android.R.id.list);
-        until(() -> messages.getAdapter().getCount() == 1);
+        until(() -> shows(messages, "followerRequest"));
         messages.getAdapter().getView(0, null, messages).performClick();
         Activity request = AppStart.next();
         assertTrue(request instanceof FriendRequestActivity);
@@ -375,7 +383,7 @@ public class ContactsFlowTest {
         ContactsRoutes.addMessage(server, me.getIntValue("id"), "like", like);
         MessageBoxActivity box = open(MessageBoxActivity.class, new Intent());
         final ListView messages = (ListView) box.findViewById(android.R.id.list);
-        until(() -> messages.getAdapter().getCount() == 2);
+        until(() -> messages.getAdapter().getCount() == 2 && shows(messages, "like"));
         View empty = messages.getAdapter().getView(1, null, messages);
         View row = messages.getAdapter().getView(0, empty, messages);
         assertEquals("李雷", ((TextView) row.findViewById(R.id.name_view)).getText().toString());
@@ -408,7 +416,7 @@ public class ContactsFlowTest {
 
         MessageBoxActivity box = open(MessageBoxActivity.class, new Intent());
         final ListView messages = (ListView) box.findViewById(android.R.id.list);
-        until(() -> messages.getAdapter().getCount() == 1);
+        until(() -> shows(messages, "comment"));
         View row = messages.getAdapter().getView(0, null, messages);
         assertEquals("真棒", ((TextView) row.findViewById(R.id.time_view)).getText().toString());
         messages.performItemClick(row, 0, 0);
@@ -416,5 +424,25 @@ public class ContactsFlowTest {
         Intent opened = shadowOf(box).getNextStartedActivity();
         assertEquals(RecordDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(id, JSONObject.parseObject(opened.getStringExtra("achievement")).getIntValue("id"));
+    }
+
+    @Test
+    public void aChildsNewFriendsScreenListsItsRequests() throws Exception {
+        JSONObject request = new JSONObject();
+        request.put("id", server.nextId());
+        request.put("applicant", other);
+        JSONObject student = new JSONObject();
+        student.put("id", child.getInteger("id"));
+        student.put("name", "豆豆");
+        request.put("student", student);
+        ContactsRoutes.addMessage(server, me.getIntValue("id"), "followerRequest", request);
+        NewFriendActivity screen = open(NewFriendActivity.class, new Intent().putExtra("issuer",
+                AppSession.getInstance().getStudent(child.getIntValue("id")).toJSONString()));
+        final ListView list = (ListView) screen.findViewById(R.id.list_view);
+        until(() -> list.getAdapter().getCount() == 3);
+        list.getAdapter().getView(2, null, list).performClick();
+        Activity detail = AppStart.next();
+        assertTrue(detail instanceof FriendRequestActivity);
+        assertEquals("李雷", ((TextView) detail.findViewById(R.id.applicant_name)).getText().toString());
     }
 }

@@ -171,7 +171,7 @@ public class RecordDetailTest {
         ViewGroup comments = (ViewGroup) detail.findViewById(R.id.record_comment_container);
         comments.getChildAt(0).performLongClick();
         ListView menu = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        menu.performItemClick(menu, 0, 0);
         TimelineFixture.settle();
         assertEquals(1, record.getJSONArray("comments").size());
         assertEquals("干净了", record.getJSONArray("comments").getJSONObject(0).getString("content"));

@@ -6,17 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -28,19 +29,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 
 import net.alvatro.circle.R;
+import net.alvatro.circle.AppStart;
 import net.alvatro.circle.api.DownloadTracker;
 import net.alvatro.circle.media.AudioPlayer;
 import net.alvatro.circle.model.Course;
-import net.alvatro.circle.model.Prefs;
 import net.alvatro.circle.stub.ApiServer;
 
 /**
  * Audio books: TalkiBox lists a public account's books, a book its CDs, a CD its tracks; play all
- * plays them in order through the player service, and download-all queues every track.
+ * plays them in order through the player service, and download-all asks first on mobile data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalkiBoxTest {
@@ -50,10 +51,11 @@ public class TalkiBoxTest {
     /** The stand-in on loopback, the app pointed at it, the player service bindable. */
     @Before
     public void setUp() throws Exception {
-        if (server == null) {
-            server = ApiServer.start();
-        }
-        Prefs.putString2("hostIp", server.host());
+        server = AppStart.server();
+        // The tracker is a process singleton; each test starts with no downloads.
+        Field tracker = DownloadTracker.class.getDeclaredField("instance");
+        tracker.setAccessible(true);
+        tracker.set(null, null);
         AudioPlayer player = Robolectric.setupService(AudioPlayer.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayer.class), player.onBind(null));
@@ -126,25 +128,56 @@ public class TalkiBoxTest {
         assertTrue(cd.playerService.isPlaying());
     }
 
-    @Test
-    public void downloadAllOnWifiQueuesEveryTrackForWifiOnly() throws Exception {
-        CdActivity cd = openFirstCd();
-        ConnectivityManager cm = (ConnectivityManager) cd.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    /** Taps download-all on mobile data and answers the dialog with the button of that text. */
+    private static ShadowDownloadManager downloadAllOnMobile(CdActivity cd, String answer) throws Exception {
         View header = cd.adapter.getView(0, null, cd.listView);
         TextView all = (TextView) header.findViewById(R.id.textDownloadAll);
         assertEquals("全部下载", all.getText().toString());
         all.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         ShadowDownloadManager downloads = shadowOf((DownloadManager) cd.getSystemService(Context.DOWNLOAD_SERVICE));
+        // Nothing is queued before the answer.
+        assertEquals(0, downloads.getRequestCount());
+        assertTrue(click(dialog.getWindow().getDecorView(), answer));
         idleUntil(() -> DownloadTracker.getInstance(cd).countPending(cd.tracks) == 3);
         assertEquals(3, downloads.getRequestCount());
+        return downloads;
+    }
+
+    @Test
+    public void downloadOverMobileAsksFirst() throws Exception {
+        CdActivity cd = openFirstCd();
+        ShadowDownloadManager downloads = downloadAllOnMobile(cd, "仍然下载");
+        assertEquals(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI,
+                shadowOf(downloads.getRequest(1)).getAllowedNetworkTypes());
+    }
+
+    @Test
+    public void decliningMobileQueuesForWifiOnly() throws Exception {
+        CdActivity cd = openFirstCd();
+        ShadowDownloadManager downloads = downloadAllOnMobile(cd, "有wifi时下载");
         assertEquals(DownloadManager.Request.NETWORK_WIFI,
                 shadowOf(downloads.getRequest(1)).getAllowedNetworkTypes());
         // Queued, not yet running: the header says so and a second tap queues nothing more.
-        header = cd.adapter.getView(0, header, cd.listView);
+        TextView all = (TextView) cd.adapter.getView(0, null, cd.listView).findViewById(R.id.textDownloadAll);
         assertEquals("等待下载...(0/3)", all.getText().toString());
         all.performClick();
         assertEquals(3, downloads.getRequestCount());
+    }
+
+    /** Clicks the view in the tree whose text is exactly this. */
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

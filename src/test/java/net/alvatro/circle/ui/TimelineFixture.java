@@ -75,7 +75,7 @@ class TimelineFixture {
         a.put("content", content);
         JSONArray photos = new JSONArray();
         JSONObject photo = new JSONObject();
-        photo.put("url", "https://" + server.host() + "/p" + id + ".jpg");
+        photo.put("url", "file:///nonexistent/p" + id + ".jpg");
         photos.add(photo);
         a.put("photos", photos);
         a.put("audios", new JSONArray());

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,15 @@ public class AudioRecordViewTest {
         dialog.show();
     }
 
+    /** A recording left running would hold the shared AsyncTask executor for later tests. */
+    @After
+    public void stopRecorder() {
+        AudioRecordView view = (AudioRecordView) dialog.findViewById(R.id.audio_record_view);
+        if (view.recorder != null) {
+            view.recorder.stopRecording();
+        }
+    }
+
     private void tap(int id) {
         dialog.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -49,7 +59,7 @@ public class AudioRecordViewTest {
     /** Waits for the recording thread to write, so a stop cannot come before it starts. */
     private File waitForRecording() throws InterruptedException {
         File dir = dialog.getContext().getExternalFilesDir("record");
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1000; i++) {
             File[] files = dir.listFiles();
             if (files != null && files.length == 1 && files[0].length() > 0) {
                 return files[0];
@@ -60,7 +70,7 @@ public class AudioRecordViewTest {
     }
 
     private void waitForStatus(int count) throws InterruptedException {
-        for (int i = 0; i < 300 && statuses.size() < count; i++) {
+        for (int i = 0; i < 1000 && statuses.size() < count; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

@@ -2,7 +2,6 @@ package net.alvatro.circle.ui.parent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +25,7 @@ import java.io.FileOutputStream;
 
 import net.alvatro.circle.R;
 import net.alvatro.circle.pick.MediaPickActivity;
+import net.alvatro.circle.stub.ParentRoutes;
 import net.alvatro.circle.ui.ShareActivity;
 
 /** A new record from the circle timeline's entry (action_pick_image) to the stand-in. */
@@ -88,12 +88,13 @@ public class NewRecordTest {
 
     @Test
     public void recordWithTextOnlyIsRefused() throws Exception {
+        int before = ParentRoutes.activities(family.server).size();
         Intent intent = ParentFixture.intent(NewAchievementActivity.class);
         Activity screen = ParentFixture.open(intent);
         ((EditText) screen.findViewById(R.id.edit_text)).setText("只有文字");
         screen.findViewById(R.id.save).performClick();
         ParentFixture.settle();
         assertEquals("请加入图片或者音频哦~", ShadowToast.getTextOfLatestToast());
-        assertNull(family.lastRecord());
+        assertEquals(before, ParentRoutes.activities(family.server).size());
     }
 }

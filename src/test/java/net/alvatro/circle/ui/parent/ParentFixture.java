@@ -102,6 +102,50 @@ public class ParentFixture {
         }
     }
 
+    /**
+     * A record the stand-in holds, as POST activities keeps it: of this family's first child when
+     * mine, else of another family; with a voice clip at audioUrl unless that is null.
+     */
+    public JSONObject addRecord(String content, int visibility, boolean mine, String audioUrl) {
+        JSONObject a = new JSONObject();
+        int id = server.nextId();
+        a.put("id", id);
+        a.put("content", content);
+        JSONArray photos = new JSONArray();
+        JSONObject photo = new JSONObject();
+        photo.put("url", "https://" + server.host() + "/p" + id + ".jpg");
+        photos.add(photo);
+        a.put("photos", photos);
+        JSONArray audios = new JSONArray();
+        if (audioUrl != null) {
+            JSONObject audio = new JSONObject();
+            audio.put("url", audioUrl);
+            audio.put("duration", 3);
+            audio.put("contentType", "audio/mp4");
+            audios.add(audio);
+        }
+        a.put("audios", audios);
+        a.put("classId", 0);
+        a.put("visibility", visibility);
+        JSONObject issuer = new JSONObject();
+        issuer.put("id", mine ? user().getInteger("id") : 1);
+        issuer.put("name", mine ? user().getString("name") : "别人家");
+        a.put("issuer", issuer);
+        a.put("issuerId", issuer.getInteger("id"));
+        JSONArray students = new JSONArray();
+        JSONObject s = new JSONObject();
+        s.put("id", mine ? child(0).getInteger("id") : 1);
+        s.put("name", mine ? child(0).getString("name") : "小明");
+        students.add(s);
+        a.put("students", students);
+        a.put("createdAt", System.currentTimeMillis());
+        a.put("comments", new JSONArray());
+        a.put("likedUsers", new JSONArray());
+        a.put("likedStudents", new JSONArray());
+        net.alvatro.circle.stub.ParentRoutes.activities(server).put(id, a);
+        return a;
+    }
+
     /** The last POST activities the stand-in kept, or null. */
     public JSONObject lastRecord() {
         JSONObject last = null;

@@ -1,0 +1,44 @@
+package net.alvatro.circle.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import net.alvatro.circle.model.Activity2;
+import net.alvatro.circle.stub.TimelineRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassTimelineTest {
+
+    @Test
+    public void theClassTimelineListsTheClassRecords() throws Exception {
+        TimelineFixture family = new TimelineFixture();
+        family.signUp();
+        JSONObject clz = TimelineRoutes.addClass(family.server, family.child(), "大一班", null);
+        family.addRecord("今天学了儿歌", clz.getIntValue("id"));
+        family.addRecord("家里的记录", 0);
+        clz.put("student", family.child());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassTimelineActivity.class);
+        intent.putExtra("class_id", clz.getIntValue("id"));
+        intent.putExtra("class", clz.toJSONString());
+        ClassTimelineActivity screen = Robolectric.buildActivity(ClassTimelineActivity.class, intent).setup().get();
+        TimelineFixture.settle();
+        assertEquals("大一班", screen.getTitle().toString());
+        ListView records = (ListView) screen.findViewById(android.R.id.list);
+        assertEquals(records.getHeaderViewsCount() + 1, records.getAdapter().getCount());
+        Activity2 first = (Activity2) records.getAdapter().getItem(records.getHeaderViewsCount());
+        assertEquals("今天学了儿歌", first.getContent2());
+        assertTrue(family.server.logLines().toString().contains("GET classes/" + clz.getIntValue("id") + "/activities"));
+    }
+}

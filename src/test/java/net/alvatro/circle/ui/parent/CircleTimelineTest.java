@@ -1,0 +1,112 @@
+package net.alvatro.circle.ui.parent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.util.DataSource;
+
+import net.alvatro.circle.R;
+import net.alvatro.circle.stub.ParentRoutes;
+
+/** The circle tab of the main screen: the family's and everyone's public records. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleTimelineTest {
+
+    private ParentFixture family;
+
+    @Before
+    public void setUp() throws Exception {
+        family = new ParentFixture().signUp();
+    }
+
+    private ParentAchievementListFragment openCircle() throws Exception {
+        family.main.findViewById(R.id.tab_circle).performClick();
+        ParentFixture.settle();
+        for (Fragment f : ((FragmentActivity) family.main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ParentAchievementListFragment) {
+                return (ParentAchievementListFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The row of achievements[index]; the invite guide header comes first. */
+    private static View row(ParentAchievementListFragment circle, int index) {
+        return circle.listView.getAdapter().getView(index + 1, null, circle.listView);
+    }
+
+    private static java.util.List<Integer> ids(ParentAchievementListFragment circle) {
+        java.util.List<Integer> ids = new java.util.ArrayList<Integer>();
+        for (net.alvatro.circle.model.Activity2 a : circle.achievements) {
+            ids.add(a.getId());
+        }
+        return ids;
+    }
+
+    private static void pick(int itemId) {
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+    }
+
+    @Test
+    public void circleListsRecordsAndPlayAllStartsThePlaylist() throws Exception {
+        String url = "https://" + family.server.host() + "/voice.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        JSONObject shown = family.addRecord("别人家公开的", 0, false, null);
+        JSONObject hidden = family.addRecord("别人家不公开的", 1, false, null);
+        JSONObject own = family.addRecord("豆豆唱歌", 1, true, url);
+        ParentAchievementListFragment circle = openCircle();
+        // Newest first; another family's record shows only when public.
+        assertEquals(own.getIntValue("id"), circle.achievements.get(0).getId());
+        assertEquals(shown.getIntValue("id"), circle.achievements.get(1).getId());
+        assertFalse(ids(circle).contains(hidden.getIntValue("id")));
+
+        shadowOf(family.main).clickMenuItem(R.id.action_play_all);
+        ParentFixture.settle();
+        assertEquals(R.id.action_play_all, circle.audioPlayer.getListPosition());
+        assertEquals(1, circle.audioPlayer.getPlaylist().size());
+        assertEquals(own.getIntValue("id"), circle.audioPlayer.currentTrack.getId());
+    }
+
+    @Test
+    public void deletingOwnRecordAfterConfirm() throws Exception {
+        JSONObject kept = family.addRecord("留下", 1, true, null);
+        JSONObject gone = family.addRecord("删掉", 1, true, null);
+        ParentAchievementListFragment circle = openCircle();
+        row(circle, 0).findViewById(R.id.btn_more).performClick();
+        pick(R.id.delete);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
+        ParentFixture.settle();
+        assertFalse(ParentRoutes.activities(family.server).containsKey(gone.getIntValue("id")));
+        assertFalse(ids(circle).contains(gone.getIntValue("id")));
+        assertEquals(kept.getIntValue("id"), circle.achievements.get(0).getId());
+    }
+
+    @Test
+    public void changingVisibilityMakesOwnRecordPublic() throws Exception {
+        JSONObject record = family.addRecord("给大家看", 1, true, null);
+        ParentAchievementListFragment circle = openCircle();
+        row(circle, 0).findViewById(R.id.btn_more).performClick();
+        pick(R.id.change_visibility);
+        ParentFixture.settle();
+        assertEquals(0, record.getIntValue("visibility"));
+        assertEquals(true, circle.achievements.get(0).isPublic());
+    }
+}
