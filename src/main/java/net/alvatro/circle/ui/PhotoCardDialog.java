@@ -211,7 +211,6 @@ public class PhotoCardDialog extends BaseActivity implements CommitListener, Sel
             fromLoginGuide = true;
             recordView.findViewById(R.id.btn_add_anonymous).setVisibility(View.VISIBLE);
             recordView.findViewById(R.id.guide_tip).setVisibility(View.VISIBLE);
-            prioritizeFavoritePhoto();
         } else {
             photos = photoManager.getLoadedGroups();
         }
@@ -220,6 +219,10 @@ public class PhotoCardDialog extends BaseActivity implements CommitListener, Sel
         if (photos == null) {
             photoManager.load(new PhotoCardLoader(this, loginMode));
         } else {
+            // The login guide reorders for the favorite photo once the groups are there.
+            if (loginMode) {
+                prioritizeFavoritePhoto();
+            }
             setupCards();
         }
         AnalyticsUtils.logAction("guide_open");
