@@ -9,13 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import java.time.Duration;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import net.alvatro.circle.R;
 import net.alvatro.circle.stub.TimelineRoutes;
@@ -45,13 +47,12 @@ public class ParentScreensTest {
         return a;
     }
 
-    // Passed at 14:33; in the 15:03 tree the main looper never goes idle while the slideshow is
-    // set up (a task that keeps re-posting itself), so the run would hang: kept out until that is
-    // found.
-    @Ignore("main looper never idles during ReminderPopupActivity setup in the current tree")
     @Test
     public void reminderPageOpensItsRecordAndOkOpensTheMainScreen() throws Exception {
         new ParentFixture();
+        // The slideshow animates without end: frames follow only the clock steps the test makes.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(50));
         JSONObject extra = new JSONObject();
         JSONArray records = new JSONArray();
         records.add(record(41, "第一次骑车", "https://localhost/a.jpg"));
