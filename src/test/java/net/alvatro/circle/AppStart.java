@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -109,6 +110,37 @@ public class AppStart {
             screen = next;
         }
         return screen;
+    }
+
+    /** Signs in, names the user and creates the first child; returns the main screen reached. */
+    public static Activity signUp(String phone, String name, String child) throws Exception {
+        Activity screen = walk(phone, null);
+        ((EditText) screen.findViewById(R.id.title_text)).setText(name);
+        screen.findViewById(R.id.name_submit).performClick();
+        screen = next();
+        View form = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_layout).getView();
+        ((EditText) form.findViewById(R.id.student_name_edit)).setText(child);
+        ((MySpinner) form.findViewById(R.id.gender_spinner)).setSelection(1);
+        ((MySpinner) form.findViewById(R.id.role_spinner)).setSelection(0);
+        form.findViewById(R.id.create_btn).performClick();
+        screen = next();
+        button(screen.getWindow().getDecorView()).performClick();
+        return next();
+    }
+
+    private static Button button(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void signInStep(Activity screen, String phone) {

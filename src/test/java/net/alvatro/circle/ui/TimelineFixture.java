@@ -37,18 +37,7 @@ class TimelineFixture {
 
     /** Signs up with one child and returns the main screen reached. */
     Activity signUp() throws Exception {
-        Activity screen = AppStart.walk(phone, null);
-        ((EditText) screen.findViewById(R.id.title_text)).setText("王芳");
-        screen.findViewById(R.id.name_submit).performClick();
-        screen = AppStart.next();
-        View form = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_layout).getView();
-        ((EditText) form.findViewById(R.id.student_name_edit)).setText("豆豆");
-        ((MySpinner) form.findViewById(R.id.gender_spinner)).setSelection(1);
-        ((MySpinner) form.findViewById(R.id.role_spinner)).setSelection(0);
-        form.findViewById(R.id.create_btn).performClick();
-        screen = AppStart.next();
-        button(screen.getWindow().getDecorView()).performClick();
-        main = AppStart.next();
+        main = AppStart.signUp(phone, "王芳", "豆豆");
         return main;
     }
 
@@ -108,18 +97,4 @@ class TimelineFixture {
         }
     }
 
-    private static Button button(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -41,18 +41,7 @@ public class ParentFixture {
     }
 
     public ParentFixture signUp() throws Exception {
-        Activity screen = AppStart.walk(phone, null);
-        ((EditText) screen.findViewById(R.id.title_text)).setText("李梅");
-        screen.findViewById(R.id.name_submit).performClick();
-        screen = AppStart.next();
-        View form = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_layout).getView();
-        ((EditText) form.findViewById(R.id.student_name_edit)).setText("豆豆");
-        ((MySpinner) form.findViewById(R.id.gender_spinner)).setSelection(1);
-        ((MySpinner) form.findViewById(R.id.role_spinner)).setSelection(0);
-        form.findViewById(R.id.create_btn).performClick();
-        screen = AppStart.next();
-        button(screen.getWindow().getDecorView()).performClick();
-        main = AppStart.next();
+        main = AppStart.signUp(phone, "李梅", "豆豆");
         return this;
     }
 
@@ -159,18 +148,4 @@ public class ParentFixture {
         return o.getJSONArray(key);
     }
 
-    private static Button button(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
