@@ -99,15 +99,14 @@ public class ActivityManager {
 					timeline.putList("activities", list);
 					saveTimeline(timeline);
 				}
+			}
 
-				JsonEntity familyActivities = cache.loadAny("family_activities");
-				// The family cache is checked only when a timeline cache exists.
-				if (familyActivities != null) {
-					List<Activity2> list2 = familyActivities.getList(Activity2.class, "activities");
-					if (list2.remove(activity)) {
-						familyActivities.putList("activities", list2);
-						saveFamilyActivities(familyActivities);
-					}
+			JsonEntity familyActivities = cache.loadAny("family_activities");
+			if (familyActivities != null) {
+				List<Activity2> list2 = familyActivities.getList(Activity2.class, "activities");
+				if (list2.remove(activity)) {
+					familyActivities.putList("activities", list2);
+					saveFamilyActivities(familyActivities);
 				}
 			}
 		}
@@ -282,8 +281,8 @@ public class ActivityManager {
 	}
 
 	/**
-	 * Copies the changed class into the matching cached entry of the list for its type; other
-	 * types change nothing but still reload the groups and notify.
+	 * Copies the changed class into the matching cached entry of the list for its type (both lists
+	 * for a plain Teacher), then reloads the groups and notifies.
 	 */
 	public void updateClass(Teacher clz) {
 
@@ -291,7 +290,7 @@ public class ActivityManager {
 		// Assumes "my_classes" is already cached; a null value throws here.
 		JsonEntity my_classes = cache.loadAny("my_classes");
 		
-		if (clz instanceof AccountInfo) {
+		if (!(clz instanceof UserAccount2)) {
 			List<AccountInfo> list = my_classes.getList(AccountInfo.class, "teachingClasses");
 			for (Teacher cls : list) {
 				if (cls.getId() == clz.getId()) {
@@ -300,7 +299,8 @@ public class ActivityManager {
 			}
 			my_classes.putList("teachingClasses", list);
 			cache.save("my_classes", my_classes);
-		} else if (clz instanceof UserAccount2) {
+		}
+		if (!(clz instanceof AccountInfo)) {
 			List<UserAccount2> list = my_classes.getList(UserAccount2.class, "studentClasses");
 			for (Teacher cls : list) {
 				if (cls.getId() == clz.getId()) {

@@ -42,7 +42,7 @@ import net.alvatro.circle.model.JsonEntity;
 import net.alvatro.circle.model.ListCallback;
 import net.alvatro.circle.model.Teacher;
 import net.alvatro.circle.model.TimelineChangeListener;
-import net.alvatro.circle.ui.parent.NewAchievementActivity;
+import net.alvatro.circle.widget.AddAchievementDialog;
 import net.alvatro.circle.ui.parent.ParentMainActivity;
 import net.alvatro.circle.util.MediaUtils;
 import net.alvatro.circle.widget.RefreshLayout;
@@ -184,13 +184,11 @@ public class FamilyTimelineFragment extends Fragment implements TimelineChangeLi
     }
 
     /**
-     * Opens a new record with the given hint; the caller makes sure a child exists.
+     * Shows the new-record action sheet (album, camera, voice or a topic word); the caller makes
+     * sure a child exists.
      */
     void showLoading(String hint) {
-        Intent intent = new Intent(getActivity(), NewAchievementActivity.class);
-        intent.setAction("action_pick_image");
-        intent.putExtra("hint", hint);
-        startActivity(intent);
+        new AddAchievementDialog(getActivity()).show();
     }
 
     void showNewMessageBanner(int count, JsonEntity message) {

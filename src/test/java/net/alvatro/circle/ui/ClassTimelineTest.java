@@ -1,6 +1,7 @@
 package net.alvatro.circle.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,7 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import net.alvatro.circle.R;
 import net.alvatro.circle.model.Activity2;
+import net.alvatro.circle.model.ModelCache;
+import net.alvatro.circle.model.UserAccount2;
 import net.alvatro.circle.stub.TimelineRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +44,32 @@ public class ClassTimelineTest {
         Activity2 first = (Activity2) records.getAdapter().getItem(records.getHeaderViewsCount());
         assertEquals("今天学了儿歌", first.getContent2());
         assertTrue(family.server.logLines().toString().contains("GET classes/" + clz.getIntValue("id") + "/activities"));
+    }
+
+    @Test
+    public void leavingTheClassTimelineSavesTheClassAsRead() throws Exception {
+        TimelineFixture family = new TimelineFixture();
+        family.signUp();
+        JSONObject clz = TimelineRoutes.addClass(family.server, family.child(), "大二班", null);
+        family.addRecord("新的班级记录", clz.getIntValue("id"));
+        // A second tap on the home tab reloads the feed, and my/classes with it.
+        family.main.findViewById(R.id.tab_stream).performClick();
+        TimelineFixture.settle();
+        assertTrue(unread(clz.getIntValue("id")));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassTimelineActivity.class);
+        intent.putExtra("class_id", clz.getIntValue("id"));
+        intent.putExtra("class", clz.toJSONString());
+        Robolectric.buildActivity(ClassTimelineActivity.class, intent).setup().pause().stop();
+        assertFalse(unread(clz.getIntValue("id")));
+    }
+
+    private static boolean unread(int classId) {
+        for (UserAccount2 c : ModelCache.getInstance().loadAny("my_classes").getList(UserAccount2.class, "studentClasses")) {
+            if (c.getId() == classId) {
+                return c.getBoolean2("haveUnreadMessages");
+            }
+        }
+        throw new AssertionError("class " + classId + " not cached");
     }
 }

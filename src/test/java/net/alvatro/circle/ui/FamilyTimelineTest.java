@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import net.alvatro.circle.R;
 import net.alvatro.circle.stub.ParentRoutes;
+import net.alvatro.circle.ui.parent.NewAchievementActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTimelineTest {
@@ -100,5 +102,17 @@ public class FamilyTimelineTest {
         TimelineFixture.settle();
         assertFalse(ParentRoutes.activities(family.server).containsKey(gone.getIntValue("id")));
         assertTrue(ParentRoutes.activities(family.server).containsKey(kept.getIntValue("id")));
+        assertEquals(1, feed.activities.size());
+        assertEquals(kept.getIntValue("id"), feed.activities.get(0).getId());
+    }
+
+    @Test
+    public void addButtonOpensTheNewRecordSheet() throws Exception {
+        FamilyTimelineFragment feed = openFeed();
+        feed.headerView.findViewById(R.id.btn_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_album).performClick();
+        Intent started = shadowOf(family.main).getNextStartedActivity();
+        assertEquals(NewAchievementActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("action_pick_image", started.getAction());
     }
 }

@@ -20,6 +20,7 @@ import net.alvatro.circle.ui.MessageBoxActivity;
 import net.alvatro.circle.ui.PhotoCardDialog;
 import net.alvatro.circle.ui.RecordDetailActivity;
 import net.alvatro.circle.ui.base.PushUpdateActivity;
+import net.alvatro.circle.widget.MiniPlayer;
 import net.alvatro.circle.widget.Tab;
 import net.alvatro.circle.widget.TabGroup;
 import net.alvatro.circle.widget.TabSelectListener;
@@ -59,6 +60,7 @@ public class ParentMainActivity extends PushUpdateActivity implements AudioPlaye
 
 	@Override
 	public void onAudioPlayerReady(AudioPlayer player) {
+		((MiniPlayer) findViewById(R.id.mini_player)).setAudioPlayer(player);
 		List<AudioPlayerCallback> callbacks = new ArrayList<AudioPlayerCallback>(pendingCallbacks);
 		pendingCallbacks.clear();
 		for (AudioPlayerCallback callback : callbacks) {

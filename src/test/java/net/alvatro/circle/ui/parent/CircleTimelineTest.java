@@ -82,6 +82,13 @@ public class CircleTimelineTest {
         assertEquals(R.id.action_play_all, circle.audioPlayer.getListPosition());
         assertEquals(1, circle.audioPlayer.getPlaylist().size());
         assertEquals(own.getIntValue("id"), circle.audioPlayer.currentTrack.getId());
+
+        // The main screen's mini player follows the track and opens the full player.
+        View mini = family.main.findViewById(R.id.mini_player);
+        assertEquals("豆豆唱歌", ((android.widget.TextView) mini.findViewById(R.id.audio_title)).getText().toString());
+        mini.performClick();
+        assertEquals(net.alvatro.circle.ui.MediaPlayerActivity.class.getName(),
+                shadowOf(family.main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
