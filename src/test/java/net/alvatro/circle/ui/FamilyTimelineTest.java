@@ -5,17 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +36,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import net.alvatro.circle.R;
 import net.alvatro.circle.stub.ParentRoutes;
 import net.alvatro.circle.ui.parent.NewAchievementActivity;
+import net.alvatro.circle.ui.parent.ParentFixture;
+import net.alvatro.circle.util.CacheDirs;
 
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTimelineTest {
@@ -114,5 +124,66 @@ public class FamilyTimelineTest {
         Intent started = shadowOf(family.main).getNextStartedActivity();
         assertEquals(NewAchievementActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("action_pick_image", started.getAction());
+    }
+
+    private JSONObject serverRecord(String content) {
+        for (JSONObject a : ParentRoutes.activities(family.server).values()) {
+            if (content.equals(a.getString("content"))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void unsentRecordStaysOnTopAndIsSentAgain() throws Exception {
+        family.addRecord("服务器上的", 0);
+        FamilyTimelineFragment feed = openFeed();
+        Intent intent = ParentFixture.intent(NewAchievementActivity.class);
+        intent.setAction("action_pick_image");
+        Activity screen = ParentFixture.open(intent);
+        File picked = new File(screen.getFilesDir(), "park.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent result = new Intent();
+        result.putExtra("all_path", new String[]{picked.getAbsolutePath()});
+        result.putExtra("all_timestamp", new long[]{1700000000000L});
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, result);
+        TimelineFixture.settle();
+
+        // The prepared copy is gone when the upload starts, so sending fails.
+        Map<File, byte[]> copies = new HashMap<File, byte[]>();
+        for (File f : CacheDirs.getUploaderCacheDir().listFiles()) {
+            copies.put(f, Files.readAllBytes(f.toPath()));
+            f.delete();
+        }
+        ((EditText) screen.findViewById(R.id.edit_text)).setText("还没发出去");
+        screen.findViewById(R.id.save).performClick();
+        for (int i = 0; i < 5 && !feed.activities.get(0).isFailed(); i++) {
+            TimelineFixture.settle();
+        }
+        assertEquals("还没发出去", feed.activities.get(0).getContent2());
+        assertTrue(feed.activities.get(0).isLocal() && feed.activities.get(0).isFailed());
+        assertEquals("服务器上的", feed.activities.get(1).getContent2());
+        assertEquals(null, serverRecord("还没发出去"));
+
+        // Still on top after a refresh; the card offers a retry in place of its action bar.
+        feed.onRefresh();
+        TimelineFixture.settle();
+        assertEquals("还没发出去", feed.activities.get(0).getContent2());
+        View card = row(feed, firstCard(feed));
+        assertEquals(View.GONE, card.findViewById(R.id.actionContainer).getVisibility());
+        for (Map.Entry<File, byte[]> copy : copies.entrySet()) {
+            Files.write(copy.getKey().toPath(), copy.getValue());
+        }
+        card.findViewById(R.id.actionText).performClick();
+        for (int i = 0; i < 5 && serverRecord("还没发出去") == null; i++) {
+            TimelineFixture.settle();
+        }
+        assertEquals(1, serverRecord("还没发出去").getJSONArray("photos").size());
+        TimelineFixture.settle();
+        assertFalse(feed.activities.get(0).isLocal());
     }
 }
