@@ -154,9 +154,9 @@ public class ShareHelper {
   }
 
   /**
-   * Despite the name this calls tencent.shareToQQ; shareToQQ below is the one that posts to QZone.
+   * Shares to a QQ chat.
    */
-  public void shareToQZone(final Activity activity, final String pageUrl, final Activity2 feed) {
+  public void shareToQQ(final Activity activity, final String pageUrl, final Activity2 feed) {
 
     final Bundle params = new Bundle();
     params.putInt("req_type", 1);
@@ -295,7 +295,7 @@ public class ShareHelper {
   /*
     腾讯开放平台 - 分享
    */
-  public void shareToQQ(final Activity activity, final String pageUrl, final Activity2 feed) {
+  public void shareToQZone(final Activity activity, final String pageUrl, final Activity2 feed) {
 
     final Bundle params = new Bundle();
     params.putInt("req_type", 1);
@@ -312,7 +312,6 @@ public class ShareHelper {
     params.putStringArrayList("imageUrl", urlArray);
 
     IUiListener listener = new QQShareListener(this);
-    // The request goes to QZone even though the method is named shareToQQ.
     tencent.shareToQzone(activity, params, listener);
   }
 

@@ -71,18 +71,16 @@ class ShareTask extends AsyncTask<Void, Void, String> {
                     AnalyticsUtils.logEvent(activity, "share_circle1");
                     target = "circle";
                     break;
-                // The QQ branch logs no per-channel event and records target "qzone", while the
-                // QZone branch logs share_qq1 with target "qq".
                 case R.id.luminous_popup_qq:
                     ShareHelper.getInstance(activity)
                             .shareToQQ(activity, path, activity2);
-                    target = "qzone";
+                    AnalyticsUtils.logEvent(activity, "share_qq1");
+                    target = "qq";
                     break;
                 case R.id.luminous_popup_qzone:
                     ShareHelper.getInstance(activity)
                             .shareToQZone(activity, path, activity2);
-                    AnalyticsUtils.logEvent(activity, "share_qq1");
-                    target = "qq";
+                    target = "qzone";
                     break;
             }
             Map<String, Object> actionParams = new HashMap<>();

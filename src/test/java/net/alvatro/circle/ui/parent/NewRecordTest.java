@@ -84,6 +84,14 @@ public class NewRecordTest {
         assertTrue(record.getJSONArray("tags").contains("春游"));
         assertEquals(family.child(0).getIntValue("id"), record.getJSONArray("students").getJSONObject(0).getIntValue("id"));
         assertTrue(family.server.uploads.size() >= 2);
+
+        // Sharing to a QQ chat hands QQ the record's share link.
+        Activity shareScreen = ParentFixture.open(share);
+        shareScreen.findViewById(R.id.luminous_popup_qq).performClick();
+        ParentFixture.settle();
+        java.util.List<String> shares = com.tencent.tauth.Tencent.shares();
+        String last = shares.get(shares.size() - 1);
+        assertTrue(last, last.startsWith("qq ") && last.contains("targetUrl=" + record.getString("shareUrl")));
     }
 
     @Test
