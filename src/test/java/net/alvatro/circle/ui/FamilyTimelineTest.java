@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -34,8 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import net.alvatro.circle.R;
+import net.alvatro.circle.model.Activity2;
 import net.alvatro.circle.stub.ParentRoutes;
 import net.alvatro.circle.ui.parent.NewAchievementActivity;
+import net.alvatro.circle.ui.parent.ParentAchievementListFragment;
 import net.alvatro.circle.ui.parent.ParentFixture;
 import net.alvatro.circle.util.CacheDirs;
 
@@ -168,6 +172,25 @@ public class FamilyTimelineTest {
         assertTrue(feed.activities.get(0).isLocal() && feed.activities.get(0).isFailed());
         assertEquals("服务器上的", feed.activities.get(1).getContent2());
         assertEquals(null, serverRecord("还没发出去"));
+
+        // The circle tab's row retries too; with the copy still gone the record fails again.
+        family.main.findViewById(R.id.tab_circle).performClick();
+        TimelineFixture.settle();
+        ListView circle = null;
+        for (Fragment f : ((FragmentActivity) family.main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ParentAchievementListFragment) {
+                circle = (ListView) f.getView().findViewById(android.R.id.list);
+            }
+        }
+        // Its invite guide row comes first.
+        View circleRow = circle.getAdapter().getView(1, null, circle);
+        circleRow.findViewById(R.id.tool_primary_button).performClick();
+        assertFalse(((Activity2) circle.getAdapter().getItem(1)).isFailed());
+        TimelineFixture.settle();
+        assertEquals("还没发出去", ((Activity2) circle.getAdapter().getItem(1)).getContent2());
+        assertTrue(((Activity2) circle.getAdapter().getItem(1)).isFailed());
+        assertEquals(null, serverRecord("还没发出去"));
+        family.main.findViewById(R.id.tab_stream).performClick();
 
         // Still on top after a refresh; the card offers a retry in place of its action bar.
         feed.onRefresh();
