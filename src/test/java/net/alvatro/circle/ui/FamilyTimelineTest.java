@@ -121,6 +121,21 @@ public class FamilyTimelineTest {
     }
 
     @Test
+    public void togglingVisibilityMakesOwnRecordPublic() throws Exception {
+        JSONObject record = family.addRecord("给大家看", 0);
+        FamilyTimelineFragment feed = openFeed();
+        View card = row(feed, firstCard(feed));
+        assertEquals(View.GONE, card.findViewById(R.id.statusButton).getVisibility());
+        card.findViewById(R.id.menuButton).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_status));
+        TimelineFixture.settle();
+        assertEquals(0, record.getIntValue("visibility"));
+        assertTrue(feed.activities.get(0).isPublic());
+        assertEquals(View.VISIBLE, row(feed, firstCard(feed)).findViewById(R.id.statusButton).getVisibility());
+    }
+
+    @Test
     public void addButtonOpensTheNewRecordSheet() throws Exception {
         FamilyTimelineFragment feed = openFeed();
         feed.headerView.findViewById(R.id.btn_add).performClick();
