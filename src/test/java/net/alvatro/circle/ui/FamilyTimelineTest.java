@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import net.alvatro.circle.R;
 import net.alvatro.circle.model.Activity2;
+import net.alvatro.circle.stub.ContactsRoutes;
 import net.alvatro.circle.stub.ParentRoutes;
 import net.alvatro.circle.ui.parent.NewAchievementActivity;
 import net.alvatro.circle.ui.parent.ParentAchievementListFragment;
@@ -133,6 +134,20 @@ public class FamilyTimelineTest {
         assertEquals(0, record.getIntValue("visibility"));
         assertTrue(feed.activities.get(0).isPublic());
         assertEquals(View.VISIBLE, row(feed, firstCard(feed)).findViewById(R.id.statusButton).getVisibility());
+    }
+
+    @Test
+    public void newMessageBannerOpensTheMessageBox() throws Exception {
+        JSONObject payload = new JSONObject();
+        payload.put("user", family.user());
+        ContactsRoutes.addMessage(family.server, family.user().getIntValue("id"), "newFollower", payload);
+        FamilyTimelineFragment feed = openFeed();
+        View banner = feed.headerView.findViewById(R.id.message_banner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("1条新消息", ((TextView) banner.findViewById(R.id.unread_count)).getText().toString());
+        banner.performClick();
+        assertEquals(MessageBoxActivity.class.getName(),
+                shadowOf(family.main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
