@@ -3,6 +3,7 @@ package net.alvatro.circle.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import net.alvatro.circle.R;
 import net.alvatro.circle.model.Activity2;
@@ -44,6 +46,18 @@ public class ClassTimelineTest {
         Activity2 first = (Activity2) records.getAdapter().getItem(records.getHeaderViewsCount());
         assertEquals("今天学了儿歌", first.getContent2());
         assertTrue(family.server.logLines().toString().contains("GET classes/" + clz.getIntValue("id") + "/activities"));
+
+        // The add button's sheet opens the class's new record; settings answering 2 close the class.
+        screen.findViewById(R.id.btn_act).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_album).performClick();
+        Intent add = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewClassRecordActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(clz.getIntValue("id"), JSONObject.parseObject(add.getStringExtra("class")).getIntValue("id"));
+        shadowOf(screen).clickMenuItem(R.id.menu_setting);
+        Intent settings = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ClassSettingActivity.class.getName(), settings.getComponent().getClassName());
+        shadowOf(screen).receiveResult(settings, 2, null);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
