@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import net.alvatro.circle.media.AudioPlayer;
 import net.alvatro.circle.model.AppSession;
+import net.alvatro.circle.model.GalleryLoader;
+import net.alvatro.circle.model.ModelCache;
 import net.alvatro.circle.model.Prefs;
+import net.alvatro.circle.share.ShareHelper;
 import net.alvatro.circle.stub.ApiServer;
 import net.alvatro.circle.ui.ChooseLoginActivity;
 import net.alvatro.circle.ui.CreateHintActivity;
@@ -58,13 +62,24 @@ public class AppStart {
             server = ApiServer.start();
         }
         Prefs.putString2("hostIp", server.host());
-        // Each run starts as a fresh install: the app's in-memory session outlives a test.
+        // Each run starts as a fresh install: the app's singletons outlive a test, so the model
+        // cache, the gallery and the share helper (holding an earlier test's data or context) are
+        // dropped and the in-memory session is cleared.
+        forget(ModelCache.class);
+        forget(GalleryLoader.class);
+        forget(ShareHelper.class);
         AppSession.getInstance().clearSession();
         // Binding the player service hands back the real service's binder, as on a device.
         AudioPlayer player = Robolectric.setupService(AudioPlayer.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayer.class), player.onBind(null));
         return server;
+    }
+
+    private static void forget(Class<?> singleton) throws Exception {
+        Field instance = singleton.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     public static Activity start(Intent intent) throws Exception {

@@ -66,6 +66,9 @@ public class PushTest {
         server.users.put(userId, user);
         token = "push-test-" + userId;
         AppSession.getInstance().replaceUser(JSON.parseObject("{\"id\":" + userId + ",\"sessionToken\":\"" + token + "\"}"));
+        // The app's start registered push for a session an earlier test left; that answer lands
+        // before the flag is reset.
+        runMainLooper(10);
         Prefs.putBoolean2("pushTokenRegisterd", false);
     }
 

@@ -17,10 +17,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,14 +37,6 @@ import net.alvatro.circle.stub.ParentRoutes;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoCardGuideTest {
-
-    /** The gallery singleton outlives the test; left loaded, later tests' feeds see new photos. */
-    @After
-    public void forgetGallery() throws Exception {
-        Field instance = GalleryLoader.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     private static void addCameraPhoto(String name) throws Exception {
         ContentValues image = new ContentValues();
