@@ -4,6 +4,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
 import net.alvatro.circle.api.ApiException;
+import net.alvatro.circle.api.HostConfig;
 import net.alvatro.circle.api.ResultCallback;
 import net.alvatro.circle.model.MediaFile;
 
@@ -28,9 +29,10 @@ class UploadCallback implements UpCompletionHandler {
     @Override
     public void complete(String key, ResponseInfo info, JSONObject res) {
         // On success the public URL is built from the key that the server returned, not from the
-        // local key. On failure the upload error text goes into an ApiException with code 0.
+        // local key, on the file host, which follows the API host setting (hostIp) like the upload
+        // host. On failure the upload error text goes into an ApiException with code 0.
         if (info.isOK()) {
-            String url = "http://img.example/" + res.optString("key");
+            String url = "https://" + HostConfig.getInstance().getHost() + "/" + res.optString("key");
             attachment.setUrl(url);
             callback.onResult(attachment, null);
         } else {

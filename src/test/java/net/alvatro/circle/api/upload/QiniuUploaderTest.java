@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -71,10 +73,12 @@ public class QiniuUploaderTest {
         byte[] bytes = "not really a jpeg".getBytes("UTF-8");
         Photo photo = photo("up.jpg", bytes);
         assertNull(upload(new QiniuUploader(), photo));
+        // The file host is the stand-in too: the photo's URL serves the uploaded bytes.
         String url = photo.getUrl();
-        assertTrue(url, url.startsWith("http://img.example/a_") && url.endsWith(".jpg"));
-        String key = url.substring("http://img.example/".length());
-        assertTrue(Arrays.equals(bytes, server.uploads.get(key)));
+        assertTrue(url, url.startsWith("https://" + server.host() + "/a_") && url.endsWith(".jpg"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(Arrays.equals(bytes, in.readAllBytes()));
+        }
     }
 
     @Test

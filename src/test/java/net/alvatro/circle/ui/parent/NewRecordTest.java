@@ -12,6 +12,9 @@ import android.graphics.Color;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXApiImpl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,13 +88,22 @@ public class NewRecordTest {
         assertEquals(family.child(0).getIntValue("id"), record.getJSONArray("students").getJSONObject(0).getIntValue("id"));
         assertTrue(family.server.uploads.size() >= 2);
 
-        // Sharing to a QQ chat hands QQ the record's share link.
+        // Sharing to a QQ chat, or to a WeChat chat once the cover photo is loaded from the file
+        // host, hands over the record's share link.
         Activity shareScreen = ParentFixture.open(share);
         shareScreen.findViewById(R.id.luminous_popup_qq).performClick();
         ParentFixture.settle();
         java.util.List<String> shares = com.tencent.tauth.Tencent.shares();
         String last = shares.get(shares.size() - 1);
         assertTrue(last, last.startsWith("qq ") && last.contains("targetUrl=" + record.getString("shareUrl")));
+        int sent = WXApiImpl.requests().size();
+        shareScreen.findViewById(R.id.luminous_popup_wechat).performClick();
+        for (int i = 0; i < 10 && WXApiImpl.requests().size() == sent; i++) {
+            ParentFixture.settle();
+        }
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXApiImpl.requests().get(sent);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals(record.getString("shareUrl"), ((WXWebpageObject) req.message.mediaObject).webpageUrl);
     }
 
     @Test
