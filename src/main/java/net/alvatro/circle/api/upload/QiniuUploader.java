@@ -32,8 +32,11 @@ public class QiniuUploader extends RequestChain {
 
     public QiniuUploader() {
         // The upload host follows the API host setting (hostIp), so a local server can take both.
+        // Files of any size go up as one form upload: the SDK's resumable upload, which it uses
+        // above its threshold, drops a host's non-default port from its last request.
         ServiceAddress upHost = new ServiceAddress("https://" + HostConfig.getInstance().getHost());
-        uploadManager = new UploadManager(new Configuration.Builder().zone(new Zone(upHost, upHost)).build());
+        uploadManager = new UploadManager(new Configuration.Builder().zone(new Zone(upHost, upHost))
+                .putThreshhold(Integer.MAX_VALUE).build());
     }
 
     /**

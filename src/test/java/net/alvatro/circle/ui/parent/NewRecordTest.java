@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -104,6 +105,32 @@ public class NewRecordTest {
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXApiImpl.requests().get(sent);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals(record.getString("shareUrl"), ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+    }
+
+    @Test
+    public void voiceRecordReachesTheServer() throws Exception {
+        Intent intent = ParentFixture.intent(NewAchievementActivity.class);
+        intent.setAction("action_record");
+        Activity screen = ParentFixture.open(intent);
+        View panel = screen.findViewById(R.id.bottom_recorder_panel);
+        panel.findViewById(R.id.track_btn).performClick();
+        File dir = screen.getExternalFilesDir("record");
+        for (int i = 0; i < 500 && (dir.listFiles() == null || dir.listFiles().length == 0
+                || dir.listFiles()[0].length() == 0); i++) {
+            Thread.sleep(10);
+        }
+        panel.findViewById(R.id.track_btn).performClick();
+        panel.findViewById(R.id.record_confirm_btn).performClick();
+        ParentFixture.settle();
+        screen.findViewById(R.id.save).performClick();
+        JSONObject record = null;
+        for (int i = 0; i < 20 && record == null; i++) {
+            ParentFixture.settle();
+            JSONObject last = family.lastRecord();
+            record = last != null && last.getJSONArray("audios") != null && last.getJSONArray("audios").size() == 1 ? last : null;
+        }
+        assertNotNull(record);
+        assertTrue(record.getJSONArray("audios").getJSONObject(0).getString("url").endsWith(".aac"));
     }
 
     @Test
