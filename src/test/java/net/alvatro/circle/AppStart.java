@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import net.alvatro.circle.api.ApiClient;
 import net.alvatro.circle.media.AudioPlayer;
 import net.alvatro.circle.model.AppSession;
 import net.alvatro.circle.model.GalleryLoader;
@@ -64,11 +65,12 @@ public class AppStart {
         Prefs.putString2("hostIp", server.host());
         // Each run starts as a fresh install: the app's singletons outlive a test, so the model
         // cache, the gallery and the share helper (holding an earlier test's data or context) are
-        // dropped and the in-memory session is cleared.
+        // dropped, and the in-memory session and the HTTP client's session header are cleared.
         forget(ModelCache.class);
         forget(GalleryLoader.class);
         forget(ShareHelper.class);
         AppSession.getInstance().clearSession();
+        ApiClient.updateSessionHeader();
         // Binding the player service hands back the real service's binder, as on a device.
         AudioPlayer player = Robolectric.setupService(AudioPlayer.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

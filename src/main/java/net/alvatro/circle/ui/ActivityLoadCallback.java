@@ -28,11 +28,12 @@ class ActivityLoadCallback implements ApiCallback {
             return;
         } else {
             final List<Activity2> activities = result.getList(Activity2.class, "activities");
-            if (!MediaUtils.isListEmpty(activities)) {
+            // Only records with photos make slides; without any, the cover stays.
+            fragment.loadPhotos(activities);
+            if (!MediaUtils.isListEmpty(fragment.photoActivities)) {
                 fragment.coverImage.setVisibility(View.GONE);
                 // The cover drawable is released once the slideshow takes over.
                 fragment.coverImage.setImageDrawable(null);
-                fragment.loadPhotos(activities);
                 // Photos are loaded before the slideshow is built, and the page is reset to 0
                 // after it exists.
                 fragment.setupSlideshow();

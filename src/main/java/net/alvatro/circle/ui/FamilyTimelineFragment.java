@@ -94,7 +94,7 @@ public class FamilyTimelineFragment extends Fragment implements TimelineChangeLi
 
     /**
      * Keeps the records that have photos for the slideshow and gives their first photos to the
-     * Ken Burns view.
+     * Ken Burns view; with none it keeps what it shows (an empty list would break its next switch).
      */
     void loadPhotos(List<Activity2> list) {
         photoActivities = new ArrayList<>();
@@ -105,7 +105,9 @@ public class FamilyTimelineFragment extends Fragment implements TimelineChangeLi
                 urls.add(activity.getFirstPhotoUrl());
             }
         }
-        kenBurnsView.setImageUrls(urls);
+        if (!urls.isEmpty()) {
+            kenBurnsView.setImageUrls(urls);
+        }
     }
 
     /**

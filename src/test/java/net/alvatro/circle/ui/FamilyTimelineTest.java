@@ -105,6 +105,19 @@ public class FamilyTimelineTest {
     }
 
     @Test
+    public void headerSlideshowWithoutPhotoRecordsSurvivesScrolling() throws Exception {
+        for (int i = 1; i <= 8; i++) {
+            family.addRecord("只有声音" + i, 0).put("photos", new com.alibaba.fastjson.JSONArray());
+        }
+        FamilyTimelineFragment feed = openFeed();
+        // The header leaves the window and comes back, which restarts its slideshow.
+        row(feed, feed.adapter.getItemCount() - 1);
+        row(feed, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(8, feed.activities.size());
+    }
+
+    @Test
     public void deletingOwnRecordAfterConfirm() throws Exception {
         JSONObject kept = family.addRecord("留下", 0);
         JSONObject gone = family.addRecord("删掉", 0);
