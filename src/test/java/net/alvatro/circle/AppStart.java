@@ -63,6 +63,12 @@ public class AppStart {
             server = ApiServer.start();
         }
         Prefs.putString2("hostIp", server.host());
+        // Answers to an earlier test's requests land first, so that they cannot reach this test.
+        for (int i = 0; i < 6; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         // Each run starts as a fresh install: the app's singletons outlive a test, so the model
         // cache, the gallery and the share helper (holding an earlier test's data or context) are
         // dropped, and the in-memory session and the HTTP client's session header are cleared.

@@ -110,11 +110,11 @@ public class FamilyTimelineTest {
             family.addRecord("只有声音" + i, 0).put("photos", new com.alibaba.fastjson.JSONArray());
         }
         FamilyTimelineFragment feed = openFeed();
-        // The header leaves the window and comes back, which restarts its slideshow.
+        // The header leaves the window and comes back, which restarts its slideshow; with no
+        // photo records the cover stays.
         row(feed, feed.adapter.getItemCount() - 1);
         row(feed, 0);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        assertEquals(8, feed.activities.size());
+        assertEquals(View.VISIBLE, feed.coverImage.getVisibility());
     }
 
     @Test
