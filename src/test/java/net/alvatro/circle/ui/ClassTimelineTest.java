@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import net.alvatro.circle.R;
@@ -26,6 +27,14 @@ import net.alvatro.circle.stub.TimelineRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class ClassTimelineTest {
 
+    /** The class's timeline, started as a class row starts it. */
+    private static ActivityController<ClassTimelineActivity> timeline(JSONObject clz) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassTimelineActivity.class);
+        intent.putExtra("class_id", clz.getIntValue("id"));
+        intent.putExtra("class", clz.toJSONString());
+        return Robolectric.buildActivity(ClassTimelineActivity.class, intent).setup();
+    }
+
     @Test
     public void theClassTimelineListsTheClassRecords() throws Exception {
         TimelineFixture family = new TimelineFixture();
@@ -35,10 +44,7 @@ public class ClassTimelineTest {
         family.addRecord("家里的记录", 0);
         clz.put("student", family.child());
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassTimelineActivity.class);
-        intent.putExtra("class_id", clz.getIntValue("id"));
-        intent.putExtra("class", clz.toJSONString());
-        ClassTimelineActivity screen = Robolectric.buildActivity(ClassTimelineActivity.class, intent).setup().get();
+        ClassTimelineActivity screen = timeline(clz).get();
         TimelineFixture.settle();
         assertEquals("大一班", screen.getTitle().toString());
         ListView records = (ListView) screen.findViewById(android.R.id.list);
@@ -71,10 +77,7 @@ public class ClassTimelineTest {
         TimelineFixture.settle();
         assertTrue(unread(clz.getIntValue("id")));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassTimelineActivity.class);
-        intent.putExtra("class_id", clz.getIntValue("id"));
-        intent.putExtra("class", clz.toJSONString());
-        Robolectric.buildActivity(ClassTimelineActivity.class, intent).setup().pause().stop();
+        timeline(clz).pause().stop();
         assertFalse(unread(clz.getIntValue("id")));
     }
 
