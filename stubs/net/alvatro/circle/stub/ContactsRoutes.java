@@ -760,18 +760,20 @@ public class ContactsRoutes {
         return (List<JSONObject>) (List<?>) children;
     }
 
-    private static JSONArray list(JSONObject student, String key) {
-        JSONArray list = student.getJSONArray(key);
+    /** The object's list under key, made empty when it has none (also for TimelineRoutes). */
+    static JSONArray list(JSONObject o, String key) {
+        JSONArray list = o.getJSONArray(key);
         if (list == null) {
             list = new JSONArray();
-            student.put(key, list);
+            o.put(key, list);
         }
         return list;
     }
 
-    private static JSONObject find(JSONArray list, int id) {
+    /** The entry of the list with the id, skipping entries that are not objects. */
+    static JSONObject find(JSONArray list, int id) {
         for (Object o : list) {
-            if (((JSONObject) o).getIntValue("id") == id) {
+            if (o instanceof JSONObject && ((JSONObject) o).getIntValue("id") == id) {
                 return (JSONObject) o;
             }
         }

@@ -130,7 +130,7 @@ public class TimelineRoutes {
             if ((content == null || content.trim().isEmpty()) && !hasAudio) {
                 throw new ApiServer.ApiError(1105, "评论内容不能为空");
             }
-            JSONArray comments = list(activity, "comments");
+            JSONArray comments = ContactsRoutes.list(activity, "comments");
             JSONObject comment = new JSONObject();
             comment.put("id", s.nextId());
             comment.put("content", content == null ? "" : content);
@@ -146,7 +146,7 @@ public class TimelineRoutes {
             comment.put("audios", audios);
             int replyToId = call.intParam("replyToId", 0);
             if (replyToId != 0) {
-                JSONObject target = find(comments, replyToId);
+                JSONObject target = ContactsRoutes.find(comments, replyToId);
                 if (target == null) {
                     throw new ApiServer.ApiError(1106, "回复的评论不存在");
                 }
@@ -169,8 +169,8 @@ public class TimelineRoutes {
         s.route("DELETE", "activities/{id}/comments/{cid}", call -> {
             JSONObject user = call.requireUser();
             JSONObject activity = visible(s, user, call.intPath("id"));
-            JSONArray comments = list(activity, "comments");
-            JSONObject comment = find(comments, call.intPath("cid"));
+            JSONArray comments = ContactsRoutes.list(activity, "comments");
+            JSONObject comment = ContactsRoutes.find(comments, call.intPath("cid"));
             if (comment == null) {
                 throw new ApiServer.ApiError(1106, "评论不存在");
             }
@@ -266,7 +266,7 @@ public class TimelineRoutes {
 
     private static boolean hasStudent(JSONObject activity, int studentId) {
         JSONArray students = activity.getJSONArray("students");
-        return students != null && find(students, studentId) != null;
+        return students != null && ContactsRoutes.find(students, studentId) != null;
     }
 
     private static JSONObject child(JSONObject user, int id) {
@@ -341,8 +341,8 @@ public class TimelineRoutes {
     }
 
     private static JSONObject like(JSONObject activity, String key, JSONObject who, boolean add) {
-        JSONArray likes = list(activity, key);
-        JSONObject existing = find(likes, who.getIntValue("id"));
+        JSONArray likes = ContactsRoutes.list(activity, key);
+        JSONObject existing = ContactsRoutes.find(likes, who.getIntValue("id"));
         if (add && existing == null) {
             JSONObject liker = new JSONObject();
             liker.put("id", who.getInteger("id"));
@@ -355,24 +355,6 @@ public class TimelineRoutes {
         JSONObject data = new JSONObject();
         data.put("activity", activity);
         return data;
-    }
-
-    private static JSONArray list(JSONObject o, String key) {
-        JSONArray list = o.getJSONArray(key);
-        if (list == null) {
-            list = new JSONArray();
-            o.put(key, list);
-        }
-        return list;
-    }
-
-    private static JSONObject find(JSONArray list, int id) {
-        for (Object o : list) {
-            if (o instanceof JSONObject && ((JSONObject) o).getIntValue("id") == id) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
     }
 
     private static JSONArray array(String text) throws ApiServer.ApiError {
