@@ -233,7 +233,8 @@ public class Activity2 extends Post {
 	}
 
 	public String getCreatorAvatar() {
-		return this.getCreator().getAvatarUrl();
+		User creator = this.getCreator();
+		return creator == null ? null : creator.getAvatarUrl();
 	}
 
 	public boolean isIssuedByMe() {

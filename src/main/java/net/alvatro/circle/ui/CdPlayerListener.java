@@ -5,8 +5,8 @@ import net.alvatro.circle.media.AudioPlayer;
 import net.alvatro.circle.media.PlaybackListener;
 
 /**
- * Forwards player events to CdActivity: only track changes and pause/resume state are acted on,
- * and the other callbacks are left empty.
+ * Forwards player events to CdActivity: track changes, the end of playback and pause/resume
+ * state are acted on, and the other callbacks are left empty.
  */
 class CdPlayerListener implements PlaybackListener {
     final CdActivity activity;
@@ -34,6 +34,8 @@ class CdPlayerListener implements PlaybackListener {
 
     @Override
     public void onStopped(AudioPlayer player) {
+        // A finished CD leaves no track, so play all starts the list again.
+        activity.setPlayingTrack(activity.playerService.currentTrack);
 
     }
 

@@ -128,6 +128,32 @@ public class TalkiBoxTest {
         assertTrue(cd.playerService.isPlaying());
     }
 
+    @Test
+    public void cdThatEndedPlaysAgainFromPlayAll() throws Exception {
+        CdActivity cd = openFirstCd();
+        cd.favoriteIcon.performClick();
+        idleUntil(() -> cd.playerService.currentTrack == null);
+        cd.favoriteIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Unit 1 Hello", cd.playerService.currentTrack.getString("name"));
+        assertTrue(cd.playerService.isPlaying());
+    }
+
+    /** The full player, as the mini player opens it, shows a CD track and follows the next one. */
+    @Test
+    public void playerScreenOpensForCdTrack() throws Exception {
+        CdActivity cd = openFirstCd();
+        cd.favoriteIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class,
+                new Intent(cd, MediaPlayerActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Unit 1 Hello", screen.currentRecord.getString("name"));
+        cd.playerService.playNext();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Unit 2 My Family", screen.currentRecord.getString("name"));
+    }
+
     /** Taps download-all on mobile data and answers the dialog with the button of that text. */
     private static ShadowDownloadManager downloadAllOnMobile(CdActivity cd, String answer) throws Exception {
         View header = cd.adapter.getView(0, null, cd.listView);
