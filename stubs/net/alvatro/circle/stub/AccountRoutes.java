@@ -92,6 +92,8 @@ public class AccountRoutes {
             student.put("birthday", call.param("birthday"));
             student.put("actCount", 0);
             user.getJSONArray("children").add(student);
+            // Its creator is its first parent, as GET currentUser later reports the child.
+            ContactsRoutes.student(s, id);
             JSONObject data = new JSONObject();
             data.put("student", student);
             return data;

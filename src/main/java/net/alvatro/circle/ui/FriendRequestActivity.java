@@ -49,6 +49,8 @@ public class FriendRequestActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_friend_request);
+		// NewFriendActivity shows the same layout, which therefore declares no onClick for it.
+		findViewById(R.id.save_button).setOnClickListener(this::onAccept);
 		
 		String request = getIntent().getStringExtra("friend_request");
 		if (request == null) {

@@ -38,6 +38,7 @@ import net.alvatro.circle.stub.ApiServer;
 import net.alvatro.circle.stub.ContactsRoutes;
 import net.alvatro.circle.ui.family.InviteCongratsActivity;
 import net.alvatro.circle.ui.family.InviteFamilyActivity;
+import net.alvatro.circle.ui.parent.ParentFixture;
 
 /**
  * The contact jobs through their screens, against the API stand-in: a child's family and friends,
@@ -444,5 +445,18 @@ public class ContactsFlowTest {
         Activity detail = AppStart.next();
         assertTrue(detail instanceof FriendRequestActivity);
         assertEquals("李雷", ((TextView) detail.findViewById(R.id.applicant_name)).getText().toString());
+    }
+
+    @Test
+    public void rightAfterSignUpTheNewFriendsScreenInvitesTheChildsParents() throws Exception {
+        ParentFixture family = new ParentFixture().signUp();
+        NewFriendActivity screen = open(NewFriendActivity.class, new Intent().putExtra("issuer",
+                AppSession.getInstance().getStudents().get(0).toJSONString()));
+        // The request form of the layout it shares with FriendRequestActivity does nothing here.
+        screen.findViewById(R.id.save_button).performClick();
+        final ListView list = (ListView) screen.findViewById(R.id.list_view);
+        list.getAdapter().getView(1, null, list).performClick();
+        until(() -> family.server.logLines().stream().anyMatch(l -> l.startsWith("POST students/invitation ")
+                && l.contains("invitationType=2") && l.contains(family.child(0).getString("id"))));
     }
 }
