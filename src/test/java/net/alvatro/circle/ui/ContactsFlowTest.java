@@ -314,6 +314,14 @@ public class ContactsFlowTest {
     }
 
     @Test
+    public void aFamilyInviteWithoutARoleAsksForOne() throws Exception {
+        InviteFamilyActivity screen = open(InviteFamilyActivity.class, new Intent());
+        ((EditText) screen.findViewById(R.id.edit_mobile)).setText(other.getString("mobile"));
+        screen.findViewById(R.id.button_done).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof ListDialog);
+    }
+
+    @Test
     public void theClassOwnerRemovesAStudentFromClassSettings() throws Exception {
         JSONObject classmate = addChild(other, "小明");
         JSONObject clz = net.alvatro.circle.stub.TimelineRoutes.addClass(server, child, "一年级一班", null);
