@@ -47,18 +47,24 @@ public class TimelineRoutes {
             return page(s, call, a -> a.getIntValue("classId") == 0 && inFamily(user, a));
         });
 
-        // The classes the user's children are in, each with its newest record.
+        // The classes the user teaches and the ones the user's children are in, each with its
+        // newest record.
         s.route("GET", "my/classes", call -> {
             JSONObject user = call.requireUser();
+            JSONArray teachingClasses = new JSONArray();
             JSONArray studentClasses = new JSONArray();
             for (JSONObject clz : classes(s).values()) {
+                JSONArray teacherIds = clz.getJSONArray("teacherIds");
+                if (teacherIds != null && teacherIds.contains(user.getInteger("id"))) {
+                    teachingClasses.add(classView(s, clz, null));
+                }
                 JSONObject student = child(user, clz.getIntValue("studentId"));
                 if (student != null) {
                     studentClasses.add(classView(s, clz, student));
                 }
             }
             JSONObject data = new JSONObject();
-            data.put("teachingClasses", new JSONArray());
+            data.put("teachingClasses", teachingClasses);
             data.put("studentClasses", studentClasses);
             return data;
         });
@@ -294,14 +300,16 @@ public class TimelineRoutes {
         return clz;
     }
 
-    /** A class as my/classes lists it: the member child and its newest record. */
+    /** A class as my/classes lists it: the member child (none for a teacher) and its newest record. */
     private static JSONObject classView(ApiServer s, JSONObject clz, JSONObject student) {
-        JSONObject view = new JSONObject(clz);
-        JSONObject brief = new JSONObject();
-        brief.put("id", student.getInteger("id"));
-        brief.put("name", student.getString("name"));
-        brief.put("avatar", student.getString("avatar"));
-        view.put("student", brief);
+        JSONObject view = (JSONObject) clz.clone();
+        if (student != null) {
+            JSONObject brief = new JSONObject();
+            brief.put("id", student.getInteger("id"));
+            brief.put("name", student.getString("name"));
+            brief.put("avatar", student.getString("avatar"));
+            view.put("student", brief);
+        }
         JSONObject last = null;
         synchronized (ParentRoutes.activities(s)) {
             for (JSONObject a : ParentRoutes.activities(s).values()) {

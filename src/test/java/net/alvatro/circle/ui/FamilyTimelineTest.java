@@ -105,6 +105,22 @@ public class FamilyTimelineTest {
     }
 
     @Test
+    public void aClassTheUserTeachesShowsOnTheFeed() throws Exception {
+        JSONObject pupil = new JSONObject();
+        pupil.put("id", family.server.nextId());
+        JSONObject clz = net.alvatro.circle.stub.TimelineRoutes.addClass(family.server, pupil, "小二班", null);
+        clz.put("teacherIds", new com.alibaba.fastjson.JSONArray());
+        clz.getJSONArray("teacherIds").add(family.user().getInteger("id"));
+        FamilyTimelineFragment feed = openFeed();
+        int row = 0;
+        while (row < feed.adapter.getItemCount() - 1 && feed.adapter.getItemViewType(row) != 2) {
+            row++;
+        }
+        assertEquals(2, feed.adapter.getItemViewType(row));
+        assertEquals("小二班", ((TextView) row(feed, row).findViewById(R.id.class_name)).getText().toString());
+    }
+
+    @Test
     public void headerSlideshowWithoutPhotoRecordsSurvivesScrolling() throws Exception {
         for (int i = 1; i <= 8; i++) {
             family.addRecord("只有声音" + i, 0).put("photos", new com.alibaba.fastjson.JSONArray());
