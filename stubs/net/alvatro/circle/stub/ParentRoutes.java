@@ -1,12 +1,16 @@
 // Stand-in for the API server's record-posting, share, topic, praise-template and child-merge
 // endpoints: posted records are kept in memory (activities(s) is the one store other routes read),
-// answers are computed from what the app posted before.
+// answers are computed from what the app posted before. It also hosts the template icons' images:
+// plain solid-colour placeholders in icons/ beside this file.
 package net.alvatro.circle.stub;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,6 +23,8 @@ public class ParentRoutes {
 
     /** The icons a template can use, as the server keeps them. */
     private static final String[] ICONS = {"star", "flower", "medal", "sun", "heart", "book"};
+    /** This file's folder; their images, a plain solid-colour placeholder each, are in its icons/. */
+    private static final String ICON_DIR = "stubs/net/alvatro/circle/stub/";
 
     private static class State {
         /** Every record posted, by id, in posting order. */
@@ -179,10 +185,12 @@ public class ParentRoutes {
             return tagList(s, a -> a.getIntValue("issuerId") == userId);
         });
 
+        // Each icon's image is put in the file store, which serves it at the URL given for it.
         s.route("GET", "achievements/icons", call -> {
             call.requireUser();
             JSONArray icons = new JSONArray();
             for (String name : ICONS) {
+                s.uploads.computeIfAbsent("icons/" + name + ".png", ParentRoutes::iconImage);
                 JSONObject icon = new JSONObject();
                 icon.put("icon_url", "https://" + s.host() + "/icons/" + name + ".png");
                 icons.add(icon);
@@ -357,6 +365,15 @@ public class ParentRoutes {
         tag = tag.trim();
         if (!tag.isEmpty() && !tags.contains(tag)) {
             tags.add(tag);
+        }
+    }
+
+    /** The placeholder image under key "icons/NAME.png". */
+    private static byte[] iconImage(String key) {
+        try {
+            return Files.readAllBytes(Paths.get(ICON_DIR + key));
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + ICON_DIR + key, e);
         }
     }
 

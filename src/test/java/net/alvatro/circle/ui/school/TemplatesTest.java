@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -89,6 +90,17 @@ public class TemplatesTest {
 
         Activity again = quickStar();
         assertEquals("自己穿衣服", cellText(again, 0));
+    }
+
+    @Test
+    public void theAddScreenShowsTheIcons() throws Exception {
+        Activity star = quickStar();
+        cell(star, 0).performClick();
+        Activity add = AppStart.next();
+        ParentFixture.settle();
+        GridView icons = (GridView) add.findViewById(R.id.gd_icons);
+        ImageView icon = (ImageView) icons.getAdapter().getView(5, null, icons).findViewById(R.id.icon);
+        assertTrue(AppStart.await(() -> icon.getDrawable() != null));
     }
 
     @Test
