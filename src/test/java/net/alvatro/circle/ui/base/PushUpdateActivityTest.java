@@ -1,9 +1,11 @@
 package net.alvatro.circle.ui.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -18,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import net.alvatro.circle.AppStart;
 import net.alvatro.circle.model.AppSession;
 import net.alvatro.circle.stub.ApiServer;
+import net.alvatro.circle.ui.parent.ParentFixture;
 import net.alvatro.circle.ui.parent.ParentMainActivity;
 
 /**
@@ -46,6 +50,7 @@ public class PushUpdateActivityTest {
         Robolectric.buildActivity(ParentMainActivity.class).setup();
 
         assertEquals("no update", UmengUpdateAgent.lastResult);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(UmengRegistrar.getRegistrationId(RuntimeEnvironment.getApplication()).length() > 0);
         for (int i = 0; i < 100 && !logged(server, "GET notifications"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -54,6 +59,21 @@ public class PushUpdateActivityTest {
         assertTrue(logged(server, "GET currentUser {} -> 0"));
         assertTrue(logged(server, "GET activities/likeTypes {} -> 0"));
         assertTrue(logged(server, "GET notifications {} -> 0"));
+    }
+
+    @Test
+    public void aNewerPublishedVersionShowsTheUpdateDialogAtTheStart() throws Exception {
+        UmengUpdateAgent.publishedVersionCode = 29;
+        UmengUpdateAgent.publishedVersionName = "1.1.6";
+        try {
+            new ParentFixture().signUp();
+        } finally {
+            UmengUpdateAgent.publishedVersionCode = 0;
+            UmengUpdateAgent.publishedVersionName = null;
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("1.1.6"));
     }
 
     private static boolean logged(ApiServer server, String text) {
