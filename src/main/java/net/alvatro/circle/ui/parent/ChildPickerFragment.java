@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.alibaba.fastjson.JSONObject;
+
 import net.alvatro.circle.R;
 import net.alvatro.circle.model.AppSession;
 import net.alvatro.circle.model.Student;
@@ -19,7 +21,8 @@ import net.alvatro.circle.model.User;
 
 /**
  * Contacts tab of the main screen: the user's children, their classes and everyone else around
- * them (followers, friends, followed students) sorted by name; a row opens that user's records.
+ * them (family, followers, friends, followed students) sorted by name after the user's own row; a
+ * row opens that user's records.
  */
 public class ChildPickerFragment extends Fragment {
 	List<? extends User> studentList;
@@ -30,7 +33,7 @@ public class ChildPickerFragment extends Fragment {
 
 	/**
 	 * Rebuilds the three sections from the session; a contact known through several children is
-	 * listed once.
+	 * listed once, and the user (a guardian too) only as the first row, of type 2.
 	 */
 	void reloadList() {
 		AppSession session = AppSession.getInstance();
@@ -47,9 +50,14 @@ public class ChildPickerFragment extends Fragment {
 		List<User> others = new ArrayList<User>();
 		for (Student student : students) {
 			addAll(others, student.getEntries());
+			addAll(others, student.getGuardians());
 		}
 		addAll(others, session.getUserStore().getEntries());
+		User me = new User((JSONObject) session.getUserStore().getJson().clone());
+		me.setUserType(2);
+		others.remove(me);
 		Collections.sort(others, new NameComparator(this));
+		others.add(0, me);
 		otherList = others;
 	}
 
@@ -75,7 +83,26 @@ public class ChildPickerFragment extends Fragment {
 		reloadList();
 		adapter = new SectionedRecordAdapter(this, getActivity());
 		((ListView) view.findViewById(android.R.id.list)).setAdapter(adapter);
-		// Shows what the session holds now; ReloadCallback redraws once GET students/contacts answers.
-		AppSession.getInstance().loadContacts(new ReloadCallback(this));
+	}
+
+	/**
+	 * Each time the tab comes into view (created, back from another screen, or its tab tapped)
+	 * the contacts are asked for again; ReloadCallback redraws the rows from the session once GET
+	 * students/contacts answers.
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (!isHidden()) {
+			AppSession.getInstance().loadContacts(new ReloadCallback(this));
+		}
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden) {
+			AppSession.getInstance().loadContacts(new ReloadCallback(this));
+		}
 	}
 }

@@ -7,9 +7,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import net.alvatro.circle.AppStart;
 import net.alvatro.circle.R;
 import net.alvatro.circle.media.AudioPlayer;
+import net.alvatro.circle.ui.MyProfileActivity;
 import net.alvatro.circle.ui.PhotoCardDialog;
 import net.alvatro.circle.ui.RecordDetailActivity;
+import net.alvatro.circle.ui.UserRecordsActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParentMainActivityTest {
@@ -65,5 +75,70 @@ public class ParentMainActivityTest {
         Intent guide = shadowOf(main).getNextStartedActivity();
         assertEquals(PhotoCardDialog.class.getName(), guide.getComponent().getClassName());
         assertEquals("action_login_guide", guide.getAction());
+    }
+
+    /** The contacts tab's list, the tab shown. */
+    private static ListView contactsTab(ParentMainActivity main) throws Exception {
+        main.findViewById(R.id.tab_contacts).performClick();
+        ParentFixture.settle();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ChildPickerFragment) {
+                return (ListView) tab.getView().findViewById(android.R.id.list);
+            }
+        }
+        return null;
+    }
+
+    /** The contacts tab's row showing this text, or null. */
+    private static View row(ListView list, String text) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            TextView name = (TextView) row.findViewById(R.id.name_label);
+            if (name != null && text.equals(name.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myRowInTheContactsTabOpensMyRecordsAndThenMyProfile() throws Exception {
+        ParentFixture family = new ParentFixture().signUp();
+        row(contactsTab((ParentMainActivity) family.main), "李梅（我）").performClick();
+        Activity records = AppStart.next();
+        assertTrue(records instanceof UserRecordsActivity);
+        assertTrue(AppStart.await(() -> family.server.logLines().toString().contains("GET my/activities")));
+        records.findViewById(R.id.record_header).performClick();
+        Activity profile = AppStart.next();
+        assertTrue(profile instanceof MyProfileActivity);
+        assertEquals("李梅", ((TextView) profile.findViewById(R.id.nickname)).getText().toString());
+        assertEquals("1.1.5", ((TextView) profile.findViewById(R.id.version)).getText().toString());
+    }
+
+    @Test
+    public void theContactsTabListsFamilyAndShowsANewFollowerWhenShownAgain() throws Exception {
+        ParentFixture family = new ParentFixture().signUp();
+        ParentMainActivity main = (ParentMainActivity) family.main;
+        contactsTab(main);
+        JSONObject grandma = new JSONObject();
+        grandma.put("id", family.server.nextId());
+        grandma.put("name", "王兰");
+        grandma.put("roleName", "奶奶");
+        family.child(0).getJSONArray("parents").add(grandma);
+        JSONObject follower = new JSONObject();
+        follower.put("id", family.server.nextId());
+        follower.put("name", "李雷");
+        family.child(0).put("followers", new JSONArray());
+        family.child(0).getJSONArray("followers").add(follower);
+        // As an approved follow request and a relative made family leave the stand-in; the tab is
+        // shown again without a relaunch.
+        main.findViewById(R.id.tab_stream).performClick();
+        ListView list = contactsTab(main);
+        assertNotNull(row(list, "奶奶"));
+        assertNotNull(row(list, "李雷"));
+        assertNotNull(row(list, "李梅（我）"));
+        // I am one of the child's guardians ("爸爸" at sign-up), listed only as my own row.
+        assertNull(row(list, "爸爸"));
     }
 }
