@@ -2,13 +2,16 @@ package net.alvatro.circle.ui.parent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -23,6 +26,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import net.alvatro.circle.R;
 import net.alvatro.circle.stub.ParentRoutes;
+import net.alvatro.circle.widget.ForkGalleryDialog;
+import net.alvatro.circle.widget.ReceiverSelectPopup;
+import net.alvatro.circle.widget.SharePopup;
 
 /** The circle tab of the main screen: the family's and everyone's public records. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +63,18 @@ public class CircleTimelineTest {
             ids.add(a.getId());
         }
         return ids;
+    }
+
+    /** The row's action button that shows the label. */
+    private static View labelled(View row, String label) {
+        ViewGroup panel = (ViewGroup) row.findViewById(R.id.action_panel);
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            View button = panel.getChildAt(i);
+            if (button instanceof TextView && label.equals(((TextView) button).getText().toString())) {
+                return button;
+            }
+        }
+        return null;
     }
 
     private static void pick(int itemId) {
@@ -115,5 +133,17 @@ public class CircleTimelineTest {
         ParentFixture.settle();
         assertEquals(0, record.getIntValue("visibility"));
         assertEquals(true, circle.achievements.get(0).isPublic());
+    }
+
+    @Test
+    public void cardButtonsDoWhatTheirLabelsSay() throws Exception {
+        family.addRecord("豆豆画画", 1, true, null);
+        View row = row(openCircle(), 0);
+        labelled(row, "分享").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SharePopup);
+        labelled(row, "转发").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ForkGalleryDialog);
+        labelled(row, "评论").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ReceiverSelectPopup);
     }
 }
