@@ -122,7 +122,10 @@ public class RecordHeaderView extends RelativeLayout {
     final void onHeaderClicked() {
         if (feedbackRecord != null && feedbackRecord.getCreator() != null) {
             Intent intent = new Intent(getContext(), UserRecordsActivity.class);
-            intent.putExtra("user", feedbackRecord.getCreator().toJSONString());
+            User creator = feedbackRecord.getCreator();
+            // The creator's type (a child is 1) goes with it, so the child's records are loaded.
+            creator.setUserType(creator.getUserType());
+            intent.putExtra("user", creator.toJSONString());
             getContext().startActivity(intent);
         }
     }

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -145,5 +148,14 @@ public class CircleTimelineTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ForkGalleryDialog);
         labelled(row, "评论").performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ReceiverSelectPopup);
+    }
+
+    @Test
+    public void avatarListsTheChildsRecords() throws Exception {
+        family.addRecord("豆豆唱歌", 1, true, null);
+        family.addRecord("豆豆跳舞", 1, true, null);
+        row(openCircle(), 0).findViewById(R.id.header_avatar).performClick();
+        Activity records = ParentFixture.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(2, ((GridView) records.findViewById(R.id.record_grid)).getAdapter().getCount());
     }
 }
