@@ -21,12 +21,13 @@ class PhotoItem {
     }
 
     /**
-     * time stays null for photos that already exist as Photo objects.
+     * A photo that already exists as a Photo object (a forked record's) keeps its original time.
      */
     public PhotoItem(PhotoLoader owner, Photo photo) {
         this.owner = owner;
         this.caption = "";
         this.path = photo.getDisplayUrl();
+        this.time = photo.getOriginalTime();
         this.photo = photo;
     }
 }

@@ -22,6 +22,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.nio.ByteBuffer;
 import java.util.Collection;
 import java.util.Date;
@@ -93,11 +94,14 @@ public class MediaUtils {
 
     /**
      * Opens content:// and file:// uris through the content resolver; a uri without a scheme is a
-     * plain file path.
+     * plain file path, an http(s) one (an uploaded photo) is read from its host.
      */
     public static InputStream openImageStream(Uri uri) throws IOException {
         if (uri.getScheme() == null) {
             return new FileInputStream(uri.getPath());
+        }
+        if (uri.getScheme().startsWith("http")) {
+            return new URL(uri.toString()).openStream();
         }
         return TxpApp.appContext.getContentResolver().openInputStream(uri);
     }
@@ -110,6 +114,8 @@ public class MediaUtils {
         try {
             if (uri.getScheme() == null) {
                 is = new FileInputStream(uri.getPath());
+            } else if (uri.getScheme().startsWith("http")) {
+                is = new URL(uri.toString()).openStream();
             } else {
                 is = context.getContentResolver().openInputStream(uri);
             }

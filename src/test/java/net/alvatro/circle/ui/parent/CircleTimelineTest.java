@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -16,6 +17,8 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +81,15 @@ public class CircleTimelineTest {
             }
         }
         return null;
+    }
+
+    /** A JPEG of the given size that the stand-in serves as an uploaded file under key. */
+    private String uploaded(String key, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        family.server.uploads.put(key, jpeg.toByteArray());
+        return "https://" + family.server.host() + "/" + key;
     }
 
     private static void pick(int itemId) {
@@ -157,5 +169,30 @@ public class CircleTimelineTest {
         row(openCircle(), 0).findViewById(R.id.header_avatar).performClick();
         Activity records = ParentFixture.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(2, ((GridView) records.findViewById(R.id.record_grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void forkedRecordWithOneOfTwoPhotosIsPosted() throws Exception {
+        // Two photos uploaded by the app, as POST activities keeps them.
+        JSONObject record = family.addRecord("别人家的画", 0, false, null);
+        JSONObject first = record.getJSONArray("photos").getJSONObject(0);
+        first.put("url", uploaded("f" + record.getIntValue("id") + "a.jpg", 64, 48));
+        first.put("originalCreationTime", "2026-05-01T10:00:00.000+08:00");
+        JSONObject second = (JSONObject) first.clone();
+        second.put("url", uploaded("f" + record.getIntValue("id") + "b.jpg", 32, 32));
+        record.getJSONArray("photos").add(second);
+        labelled(row(openCircle(), 0), "转发").performClick();
+        Dialog fork = ShadowDialog.getLatestDialog();
+        // Both photos start checked; a tap unchecks the second.
+        ((ViewGroup) ((ViewGroup) fork.findViewById(R.id.gallery_bottom)).getChildAt(0)).getChildAt(1).performClick();
+        fork.findViewById(R.id.bt_ok).performClick();
+        Activity screen = ParentFixture.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ParentFixture.settle();
+        screen.findViewById(R.id.save).performClick();
+        for (int i = 0; i < 20 && family.lastRecord() == record; i++) {
+            ParentFixture.settle();
+        }
+        assertEquals(1, family.lastRecord().getJSONArray("photos").size());
+        assertEquals(64, family.lastRecord().getJSONArray("photos").getJSONObject(0).getIntValue("width"));
     }
 }
