@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -81,6 +82,8 @@ public class AppStart {
         AudioPlayer player = Robolectric.setupService(AudioPlayer.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayer.class), player.onBind(null));
+        // The media provider answers the scan that starting a camera asks of it, as on a device.
+        Robolectric.setupContentProvider(MediaScanProvider.class, MediaStore.AUTHORITY);
         return server;
     }
 

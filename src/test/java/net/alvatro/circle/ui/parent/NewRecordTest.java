@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import net.alvatro.circle.R;
 import net.alvatro.circle.pick.MediaPickActivity;
@@ -105,6 +108,32 @@ public class NewRecordTest {
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXApiImpl.requests().get(sent);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals(record.getString("shareUrl"), ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+    }
+
+    @Test
+    public void photoFromTheCameraReachesTheServer() throws Exception {
+        // As the add sheet's 拍照 opens it.
+        Intent intent = ParentFixture.intent(NewAchievementActivity.class);
+        intent.setAction("action_pick_from_camera");
+        Activity screen = ParentFixture.open(intent);
+        // The camera app writes its JPEG where EXTRA_OUTPUT says and answers RESULT_OK.
+        Intent capture = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        ParentFixture.settle();
+        screen.findViewById(R.id.save).performClick();
+        JSONObject record = null;
+        for (int i = 0; i < 20 && record == null; i++) {
+            ParentFixture.settle();
+            record = family.lastRecord();
+        }
+        assertNotNull(record);
+        assertEquals(64, record.getJSONArray("photos").getJSONObject(0).getIntValue("width"));
     }
 
     @Test
