@@ -63,6 +63,8 @@ public class FamilyTimelineTest {
     private FamilyTimelineFragment openFeed() throws Exception {
         FamilyTimelineFragment feed = (FamilyTimelineFragment) ((FragmentActivity) family.main)
                 .getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        // The main screen's own first load lands first, so that it cannot overwrite the refresh.
+        TimelineFixture.settle();
         feed.onRefresh();
         TimelineFixture.settle();
         return feed;
