@@ -114,6 +114,15 @@ public class ParentMainActivityTest {
         assertTrue(profile instanceof MyProfileActivity);
         assertEquals("李梅", ((TextView) profile.findViewById(R.id.nickname)).getText().toString());
         assertEquals("1.1.5", ((TextView) profile.findViewById(R.id.version)).getText().toString());
+        // A new signature reaches the server and shows.
+        profile.findViewById(R.id.signature).performClick();
+        Intent request = shadowOf(profile).getNextStartedActivityForResult().intent;
+        Activity edit = AppStart.start(request);
+        ((android.widget.EditText) edit.findViewById(R.id.edit_text)).setText("天天向上");
+        edit.findViewById(R.id.button_done).performClick();
+        shadowOf(profile).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertTrue(AppStart.await(() -> "天天向上".equals(family.user().getString("signature"))));
+        assertTrue(AppStart.await(() -> "天天向上".equals(((TextView) profile.findViewById(R.id.signature)).getText().toString())));
     }
 
     @Test
