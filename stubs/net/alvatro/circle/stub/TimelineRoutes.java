@@ -54,8 +54,7 @@ public class TimelineRoutes {
             JSONArray teachingClasses = new JSONArray();
             JSONArray studentClasses = new JSONArray();
             for (JSONObject clz : classes(s).values()) {
-                JSONArray teacherIds = clz.getJSONArray("teacherIds");
-                if (teacherIds != null && teacherIds.contains(user.getInteger("id"))) {
+                if (teaches(user, clz)) {
                     teachingClasses.add(classView(s, clz, null));
                 }
                 JSONObject student = child(user, clz.getIntValue("studentId"));
@@ -294,10 +293,15 @@ public class TimelineRoutes {
 
     private static JSONObject member(ApiServer s, JSONObject user, int classId) throws ApiServer.ApiError {
         JSONObject clz = classes(s).get(classId);
-        if (clz == null || child(user, clz.getIntValue("studentId")) == null) {
+        if (clz == null || (child(user, clz.getIntValue("studentId")) == null && !teaches(user, clz))) {
             throw new ApiServer.ApiError(1201, "你不在这个班级里");
         }
         return clz;
+    }
+
+    private static boolean teaches(JSONObject user, JSONObject clz) {
+        JSONArray teacherIds = clz.getJSONArray("teacherIds");
+        return teacherIds != null && teacherIds.contains(user.getInteger("id"));
     }
 
     /** A class as my/classes lists it: the member child (none for a teacher) and its newest record. */

@@ -113,6 +113,7 @@ public class FamilyTimelineTest {
         JSONObject clz = net.alvatro.circle.stub.TimelineRoutes.addClass(family.server, pupil, "小二班", null);
         clz.put("teacherIds", new com.alibaba.fastjson.JSONArray());
         clz.getJSONArray("teacherIds").add(family.user().getInteger("id"));
+        family.addRecord("今天学了儿歌", clz.getIntValue("id"));
         FamilyTimelineFragment feed = openFeed();
         int row = 0;
         while (row < feed.adapter.getItemCount() - 1 && feed.adapter.getItemViewType(row) != 2) {
@@ -120,6 +121,12 @@ public class FamilyTimelineTest {
         }
         assertEquals(2, feed.adapter.getItemViewType(row));
         assertEquals("小二班", ((TextView) row(feed, row).findViewById(R.id.class_name)).getText().toString());
+        // Its row opens the class's records to its teacher.
+        row(feed, row).performClick();
+        Activity screen = net.alvatro.circle.AppStart.start(shadowOf(family.main).getNextStartedActivity());
+        TimelineFixture.settle();
+        ListView records = (ListView) screen.findViewById(android.R.id.list);
+        assertEquals("今天学了儿歌", ((Activity2) records.getAdapter().getItem(records.getHeaderViewsCount())).getContent2());
     }
 
     @Test
