@@ -48,6 +48,14 @@ public class TemplatesTest {
         return ParentFixture.open(intent);
     }
 
+    /** The add screen, opened from the grid's add cell, once its first answers land. */
+    private static Activity addScreen(Activity star) throws Exception {
+        cell(star, 0).performClick();
+        Activity add = AppStart.next();
+        ParentFixture.settle();
+        return add;
+    }
+
     private static View cell(Activity screen, int position) {
         GridView grid = (GridView) screen.findViewById(R.id.gd_templates);
         return grid.getAdapter().getView(position, null, grid);
@@ -80,10 +88,8 @@ public class TemplatesTest {
         Activity star = quickStar();
         // No template yet: the add cell and two blanks.
         assertEquals(3, ((GridView) star.findViewById(R.id.gd_templates)).getAdapter().getCount());
-        cell(star, 0).performClick();
-        Activity add = AppStart.next();
+        Activity add = addScreen(star);
         assertTrue(add instanceof AddTemplateActivity);
-        ParentFixture.settle();
         save(add, "自己穿衣服", true);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertEquals("自己穿衣服", shadowOf(add).getResultIntent().getStringExtra("content"));
@@ -95,9 +101,7 @@ public class TemplatesTest {
     @Test
     public void theAddScreenShowsTheIcons() throws Exception {
         Activity star = quickStar();
-        cell(star, 0).performClick();
-        Activity add = AppStart.next();
-        ParentFixture.settle();
+        Activity add = addScreen(star);
         GridView icons = (GridView) add.findViewById(R.id.gd_icons);
         ImageView icon = (ImageView) icons.getAdapter().getView(5, null, icons).findViewById(R.id.icon);
         assertTrue(AppStart.await(() -> icon.getDrawable() != null));
@@ -106,9 +110,7 @@ public class TemplatesTest {
     @Test
     public void editThenDeleteATemplate() throws Exception {
         Activity star = quickStar();
-        cell(star, 0).performClick();
-        Activity add = AppStart.next();
-        ParentFixture.settle();
+        Activity add = addScreen(star);
         save(add, "自己吃饭", true);
         star = quickStar();
 
@@ -146,9 +148,7 @@ public class TemplatesTest {
     @Test
     public void cachedTemplatesShowBeforeTheAnswer() throws Exception {
         Activity star = quickStar();
-        cell(star, 0).performClick();
-        Activity add = AppStart.next();
-        ParentFixture.settle();
+        Activity add = addScreen(star);
         save(add, "帮妈妈拿东西", true);
         // The stand-in gets a second template the app has not seen yet.
         JSONObject extra = new JSONObject();
