@@ -328,15 +328,16 @@ public class TimelineRoutes {
         return view;
     }
 
-    /** A record the user may see: the family's own, a member class's, or a public one. */
+    /** A record the user may see: the family's own, a class's the user is in or teaches, or a public one. */
     private static JSONObject visible(ApiServer s, JSONObject user, int id) throws ApiServer.ApiError {
         JSONObject activity = ParentRoutes.activities(s).get(id);
         if (activity == null) {
             throw new ApiServer.ApiError(1103, "这条记录已经被删除了");
         }
         int classId = activity.getIntValue("classId");
-        boolean allowed = classId == 0 ? inFamily(user, activity) : classes(s).containsKey(classId)
-                && child(user, classes(s).get(classId).getIntValue("studentId")) != null;
+        JSONObject clz = classes(s).get(classId);
+        boolean allowed = classId == 0 ? inFamily(user, activity) : clz != null
+                && (child(user, clz.getIntValue("studentId")) != null || teaches(user, clz));
         if (!allowed && activity.getIntValue("visibility") != 0) {
             throw new ApiServer.ApiError(1108, "没有权限查看这条记录");
         }

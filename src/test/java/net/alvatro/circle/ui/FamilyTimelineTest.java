@@ -113,7 +113,15 @@ public class FamilyTimelineTest {
         JSONObject clz = net.alvatro.circle.stub.TimelineRoutes.addClass(family.server, pupil, "小二班", null);
         clz.put("teacherIds", new com.alibaba.fastjson.JSONArray());
         clz.getJSONArray("teacherIds").add(family.user().getInteger("id"));
-        family.addRecord("今天学了儿歌", clz.getIntValue("id"));
+        JSONObject record = family.addRecord("今天学了儿歌", clz.getIntValue("id"));
+        record.put("issuerId", pupil.getInteger("id"));
+        JSONObject comment = new JSONObject();
+        comment.put("id", family.server.nextId());
+        comment.put("issuerName", "李老师");
+        comment.put("content", "唱得真好");
+        comment.put("audios", new com.alibaba.fastjson.JSONArray());
+        comment.put("createdAt", System.currentTimeMillis());
+        record.getJSONArray("comments").add(comment);
         FamilyTimelineFragment feed = openFeed();
         int row = 0;
         while (row < feed.adapter.getItemCount() - 1 && feed.adapter.getItemViewType(row) != 2) {
@@ -126,7 +134,20 @@ public class FamilyTimelineTest {
         Activity screen = net.alvatro.circle.AppStart.start(shadowOf(family.main).getNextStartedActivity());
         TimelineFixture.settle();
         ListView records = (ListView) screen.findViewById(android.R.id.list);
-        assertEquals("今天学了儿歌", ((Activity2) records.getAdapter().getItem(records.getHeaderViewsCount())).getContent2());
+        int first = records.getHeaderViewsCount();
+        assertEquals("今天学了儿歌", ((Activity2) records.getAdapter().getItem(first)).getContent2());
+        // A record there opens its detail, and a comment sent on it reaches the server.
+        records.performItemClick(records.getAdapter().getView(first, null, records), first, 0);
+        RecordDetailActivity detail = (RecordDetailActivity) net.alvatro.circle.AppStart.start(
+                shadowOf(screen).getNextStartedActivity());
+        TimelineFixture.settle();
+        assertFalse(detail.isFinishing());
+        assertEquals("今天学了儿歌", detail.record.getContent2());
+        assertEquals(1, ((android.view.ViewGroup) detail.findViewById(R.id.record_comment_container)).getChildCount());
+        ((EditText) detail.findViewById(R.id.comment_input)).setText("小朋友们真棒");
+        detail.findViewById(R.id.send_button).performClick();
+        TimelineFixture.settle();
+        assertEquals("小朋友们真棒", record.getJSONArray("comments").getJSONObject(1).getString("content"));
     }
 
     @Test
