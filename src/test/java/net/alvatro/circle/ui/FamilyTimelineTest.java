@@ -115,13 +115,7 @@ public class FamilyTimelineTest {
         clz.getJSONArray("teacherIds").add(family.user().getInteger("id"));
         JSONObject record = family.addRecord("今天学了儿歌", clz.getIntValue("id"));
         record.put("issuerId", pupil.getInteger("id"));
-        JSONObject comment = new JSONObject();
-        comment.put("id", family.server.nextId());
-        comment.put("issuerName", "李老师");
-        comment.put("content", "唱得真好");
-        comment.put("audios", new com.alibaba.fastjson.JSONArray());
-        comment.put("createdAt", System.currentTimeMillis());
-        record.getJSONArray("comments").add(comment);
+        record.getJSONArray("comments").add(RecordDetailTest.comment(family.server.nextId(), "李老师", "唱得真好"));
         FamilyTimelineFragment feed = openFeed();
         int row = 0;
         while (row < feed.adapter.getItemCount() - 1 && feed.adapter.getItemViewType(row) != 2) {

@@ -41,7 +41,7 @@ public class RecordDetailTest {
         family = new TimelineFixture();
     }
 
-    private static JSONObject comment(int id, String name, String content) {
+    static JSONObject comment(int id, String name, String content) {
         JSONObject c = new JSONObject();
         c.put("id", id);
         c.put("issuerName", name);
