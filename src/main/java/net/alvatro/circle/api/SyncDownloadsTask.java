@@ -49,9 +49,11 @@ class SyncDownloadsTask extends AsyncTask<Void, Integer, Void> {
                             File from = new File(filepath);
                             if (from.exists()) {
                                 File to = new File(tracker.resourceDir, name);
-                                // The rename result is unchecked, but the name is still marked
-                                // completed and the manager entry is removed.
-                                from.renameTo(to);
+                                // If the rename fails the row is kept for a later sync, so the
+                                // manager entry and the downloaded file are not removed.
+                                if (!from.renameTo(to)) {
+                                    break;
+                                }
                             }
                             // Removing the row stops it from being processed again on later syncs.
                             tracker.downloadManager.remove(id);
