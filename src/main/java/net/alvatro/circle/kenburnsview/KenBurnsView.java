@@ -63,10 +63,10 @@ public class KenBurnsView extends FrameLayout {
 
     final Handler handler = new Handler();
     /**
-     * Static, so every instance shares it. It stays valid only until a setter resets it to 0, and
-     * a value of 0 forces a recount.
+     * Per instance, so each view keeps its own. It stays valid only until a setter resets it to 0,
+     * and a value of 0 forces a recount.
      */
-    private static int cachedCount = 0;
+    private int cachedCount = 0;
 
     /**
      * The result lies within plus or minus half of the area the zoom adds. For example, size 100
