@@ -56,7 +56,6 @@ public class LoopViewPager extends ViewPager {
     public void setCurrentItemAfterCancelListener(int p){
         this.setOnPageChangeListener(null);
         super.setCurrentItem(p < 0 ? 0 : p);
-        this.setOnPageChangeListener(this.pageListener);
     }
 
 
