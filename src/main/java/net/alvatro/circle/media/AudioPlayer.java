@@ -307,9 +307,12 @@ public class AudioPlayer extends Service implements AudioManager.OnAudioFocusCha
     boolean preparing, stopRequested;
 
     public float getProgress() {
-        // Per-mille progress, from 0 to 1000. This uses integer division by getDuration, which is
-        // 0 while preparing, so it throws at that point.
-        return player.getCurrentPosition() * 1000 / getDuration();
+        // Per-mille progress, from 0 to 1000. getDuration is 0 while preparing, so progress is
+        // reported as 0 at that point.
+        int duration = getDuration();
+        if (duration == 0)
+            return 0;
+        return player.getCurrentPosition() * 1000 / duration;
     }
 
     Handler progressHandler = new PlaybackHandler(this);
