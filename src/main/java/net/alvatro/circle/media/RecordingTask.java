@@ -20,20 +20,25 @@ class RecordingTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
+    protected void onPreExecute() {
+        // The flag is set on the UI thread before the background work starts, so a stop request
+        // that comes in while the recorder is still starting is kept.
+        recorder.recording = true;
+    }
+
+    @Override
     protected Void doInBackground(Void... params) {
         // This rebuilds the recorder when it is null, and that rebuild also clears the record
         // directory first.
         if (recorder.recorder == null) {
             recorder.initRecorder();
         }
+        RandomAccessFile file = null;
         try {
-            RandomAccessFile file = new RandomAccessFile(new File(recorder.buildPcmPath(recorder.fileName)), "rw");
+            file = new RandomAccessFile(new File(recorder.buildPcmPath(recorder.fileName)), "rw");
             // For example, a minimum buffer of 3584 bytes gives 896-byte reads.
             byte[] buffer = new byte[recorder.bufferSize / 4];
             recorder.recorder.startRecording();
-            // The flag is set only after startRecording, so a stop request that comes in earlier
-            // is overwritten and recording still runs.
-            recorder.recording = true;
 
             while (recorder.recording) {
                 recorder.recorder.read(buffer, 0, buffer.length);
@@ -51,6 +56,12 @@ class RecordingTask extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.recording = false;
+            try {
+                file.close();
+            } catch (IOException ignored) {
+            }
+            recorder.recorder.stop();
         }
         return null;
     }
