@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Audio file whose duration is stored in seconds with one decimal place.
@@ -35,7 +37,7 @@ public class AudioAttachment extends MediaFile {
      * no required leading digit.
      */
     public void setDuration(int value) {
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         float f = value / 1000f;
         json.put("duration", df.format(f));
     }
