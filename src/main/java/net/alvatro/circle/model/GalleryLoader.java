@@ -92,7 +92,9 @@ public class GalleryLoader {
                     // Maps IMAGE_ID to the thumbnail file path; a later row for the same image
                     // overwrites an earlier one.
                     int photoId = cur.getInt(1);
-                    thumbnails.put(photoId, cur.getString(2));
+                    synchronized (thumbnails) {
+                        thumbnails.put(photoId, cur.getString(2));
+                    }
                 }
             }
 
@@ -152,7 +154,9 @@ public class GalleryLoader {
     }
 
     public String getThumbnail(int id) {
-        return thumbnails == null ? null : thumbnails.get(id);
+        synchronized (thumbnails) {
+            return thumbnails.get(id);
+        }
     }
 
     public List<PhotoGroup> getGroups() {
