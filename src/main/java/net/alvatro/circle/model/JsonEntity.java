@@ -176,8 +176,9 @@ public class JsonEntity implements JSONAware {
 
     public void putObject(String name, JsonEntity value) {
         // Stores the child's object itself, so later edits to the child show up here. The
-        // getObject cache is not refreshed.
+        // cached entry for the key is dropped so getObject reads the new child.
         json.put(name, value.getJson());
+        cache.remove(name);
     }
 
     public void putBoolean(String name, boolean value) {
