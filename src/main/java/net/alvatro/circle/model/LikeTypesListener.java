@@ -18,7 +18,7 @@ class LikeTypesListener implements ApiCallback {
 
     @Override
     public void onComplete(ApiRequest request, ApiException error, JsonEntity json) {
-        if (error == null) {
+        if (error == null && json != null) {
             // Only successful responses are cached and assigned to the session.
             ModelCache.getInstance().save("activities_likeTypes", json);
             manager.likeTypes = json.getChildList("likeTypes");
