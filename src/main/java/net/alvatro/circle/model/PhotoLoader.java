@@ -207,7 +207,9 @@ public class PhotoLoader {
         try {
             cursor = cr.query(Uri.parse(path), projection, selection,
                     selectionArgs, null);
-            cursor.moveToFirst();
+            if (cursor == null || !cursor.moveToFirst()) {
+                return path;
+            }
             return cursor.getString(0);
         } finally {
             if (cursor != null) cursor.close();
