@@ -34,7 +34,7 @@ public class PostDraft {
      * ready is false while converted audio is being produced; pendingUploads counts the photo
      * tasks still running.
      */
-    boolean ready;
+    volatile boolean ready;
     volatile int pendingUploads;
     final PhotoLoader host;
 
