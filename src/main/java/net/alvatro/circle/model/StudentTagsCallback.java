@@ -24,7 +24,7 @@ class StudentTagsCallback implements ApiCallback {
 
 	@Override
 	public void onComplete(ApiRequest req, ApiException e, JsonEntity object) {
-		// On error the callback is never called, so callers waiting on it get no result.
+		// On error the callback gets the error and no tags.
 		if (e == null) {
 			List<JsonEntity> tags = object.getChildList("tags");
 			ModelCache.getInstance().save(
@@ -32,6 +32,8 @@ class StudentTagsCallback implements ApiCallback {
 			if (callback != null) {
 				callback.onResult(e, tags);
 			}
+		} else if (callback != null) {
+			callback.onResult(e, null);
 		}
 	}
 }
