@@ -154,7 +154,7 @@ public class CustomGalleryActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // cameraFile is set in launchCamera. If the activity is recreated, the field is null here.
+        // cameraFile is set in launchCamera and restored from saved state if the activity is recreated.
         if (resultCode == RESULT_OK && requestCode == 100) {
             Intent intent = new Intent();
             intent.putExtra("temp_file", cameraFile.getPath());
@@ -166,6 +166,10 @@ public class CustomGalleryActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String cameraPath = savedInstanceState != null ? savedInstanceState.getString("camera_file") : null;
+        if (cameraPath != null) {
+            cameraFile = new File(cameraPath);
+        }
         setContentView(R.layout.content_custom_image_pick);
         setTitle("选择图片");
         setBackButtonVisible(true);
@@ -179,6 +183,14 @@ public class CustomGalleryActivity extends BaseActivity {
 
         initViews();
         confirmButton.setEnabled(false);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getPath());
+        }
     }
 
     @Override
