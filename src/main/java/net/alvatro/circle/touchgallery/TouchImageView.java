@@ -82,6 +82,7 @@ public class TouchImageView extends ImageView {
                 lastY = event.getY();
                 break;
         }
-        return isZoomed() || super.onTouchEvent(event);
+        return isZoomed() || super.onTouchEvent(event)
+                || event.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 }
