@@ -25,17 +25,19 @@ class AudioRecordCallback implements AudioRecorder.OnStopListener {
 	@Override
 	public void onException(Exception e) {
 		// getMessage may be null, which Log.e does not accept.
-		Log.e("Recorder", e.getMessage());
+		Log.e("Recorder", String.valueOf(e.getMessage()), e);
 	}
 
 	@Override
 	public void onStopped(String path) {
 		File file = new File(path);
-		// MediaPlayer.create returns null when the file cannot be opened, and the next line then
-		// throws.
+		// MediaPlayer.create returns null when the file cannot be opened; such a file is treated
+		// as having no length.
 		MediaPlayer player = MediaPlayer.create(activity, Uri.fromFile(file));
-		int duration = player.getDuration();
-		player.release();
+		int duration = player != null ? player.getDuration() : 0;
+		if (player != null) {
+			player.release();
+		}
 		// recordings shorter than 200 ms are discarded
 		if (duration < 200) {
 			// recording stays unchanged when a short clip is dropped.
