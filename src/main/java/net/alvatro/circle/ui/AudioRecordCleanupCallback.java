@@ -19,7 +19,7 @@ class AudioRecordCleanupCallback implements AudioRecorder.OnStopListener {
 
 	@Override
 	public void onException(Exception e) {
-		Log.e("Recorder", e.getMessage());
+		Log.e("Recorder", String.valueOf(e.getMessage()), e);
 	}
 
 	@Override
