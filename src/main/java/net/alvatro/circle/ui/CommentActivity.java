@@ -53,6 +53,7 @@ public class CommentActivity extends BaseActivity {
     private AudioRecorder recorder;
     CountDownTimer countDownTimer;
     private ProgressBar progressBar;
+    private ObjectAnimator progressAnimator;
     private View recordingHint;
     View hintView;
     View toolbarView;
@@ -122,13 +123,19 @@ public class CommentActivity extends BaseActivity {
     private void startProgressAnimation() {
         // The bar animates from 1 to 500 linearly over 60000 ms, about 8.3 units per second, so it
         // fills after one minute.
-        ObjectAnimator progressAnimator = ObjectAnimator.ofInt(progressBar, "progress", 1, 500);
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+        progressAnimator = ObjectAnimator.ofInt(progressBar, "progress", 1, 500);
         progressAnimator.setDuration(60000);
         progressAnimator.setInterpolator(new LinearInterpolator());
         progressAnimator.start();
     }
 
     private void resetProgress() {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         progressBar.clearAnimation();
     }
 
