@@ -139,6 +139,7 @@ class FeedItemViewHolder extends RecyclerView.ViewHolder {
                 deleteButton.setVisibility(View.VISIBLE);
             } else {
                 actionText.setText(R.string.local_record_action);
+                actionText.setOnClickListener(null);
                 deleteButton.setVisibility(View.GONE);
             }
         } else {
