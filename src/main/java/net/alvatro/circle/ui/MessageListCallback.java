@@ -18,9 +18,11 @@ class MessageListCallback implements ListCallback<JsonEntity> {
 
     @Override
     public void onResult(ApiException error, List<JsonEntity> results) {
-        // The list is replaced even when an error was passed in; a null list shows no rows.
-        fragment.messages = results;
-        fragment.adapter.notifyDataSetChanged();
+        // The list is replaced only when no error was passed in; a null list shows no rows.
+        if (error == null) {
+            fragment.messages = results;
+            fragment.adapter.notifyDataSetChanged();
+        }
         fragment.refreshLayout.setRefreshing(false);
     }
 }
