@@ -187,7 +187,11 @@ public class PhotoCardDialog extends BaseActivity implements CommitListener, Sel
     public void onBackPressed() {
         // The card slides down by its own height before the screen closes, and the analytics event
         // is logged right away.
-        currentCard.animate().translationY(currentCard.getMeasuredHeight()).withEndAction(new FinishDialogRunnable(this));
+        if (currentCard == null) {
+            finish();
+        } else {
+            currentCard.animate().translationY(currentCard.getMeasuredHeight()).withEndAction(new FinishDialogRunnable(this));
+        }
         AnalyticsUtils.logAction("guide_cancel");
     }
 
