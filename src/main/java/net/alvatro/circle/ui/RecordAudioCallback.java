@@ -36,6 +36,7 @@ class RecordAudioCallback implements AudioRecorder.OnStopListener {
             activity.showToast("录音失败...请检查是否开启录音的权限？");
         } else {
             int duration = mediaPlayer.getDuration();
+            mediaPlayer.release();
             // Clips under 200 ms are deleted and not sent.
             if (duration < 200) { // 小于200毫秒不处理
                 file.delete();
