@@ -29,11 +29,15 @@ class RecordFinishCallback implements AudioRecorder.OnStopListener {
     public void onStopped(String path) {
         File file = new File(path);
 
-        // Unlike RecordAudioCallback there is no null check here; if MediaPlayer.create fails,
-        // getDuration throws.
+        // If MediaPlayer.create fails, the recording is deleted and not attached.
         MediaPlayer mediaPlayer = MediaPlayer.create(recordView.getContext(),
                 Uri.fromFile(file)); // Android 自带的播放器内部会解析 mp4 文件,获取长度
+        if (mediaPlayer == null) {
+            file.delete();
+            return;
+        }
         int duration = mediaPlayer.getDuration();
+        mediaPlayer.release();
         // Recordings shorter than 200 ms are deleted and not attached, and the recording flag is
         // left unchanged.
         if (duration < 200) { // 小于200毫秒不处理
