@@ -161,6 +161,7 @@ public class RemoveClassMemberActivity extends BaseActivity {
             item.setEnabled(false);
         } else {
             item.setTitle("移除(" + num + ")");
+            item.setEnabled(true);
         }
         return super.onPrepareOptionsMenu(menu);
     }
