@@ -711,6 +711,13 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String cameraPath = savedInstanceState.getString("cameraOutputFile");
+            if (cameraPath != null) {
+                cameraOutputFile = new File(cameraPath);
+            }
+            fromExternalIntent = savedInstanceState.getBoolean("fromExternalIntent");
+        }
 
         String classJson = getIntent().getStringExtra("class");
         if (!TextUtils.isEmpty(classJson)) {
@@ -780,7 +787,18 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
         // The draft is created last, after every view is set up and before the launch action runs.
         // The pick, camera and record paths write into it.
         draft = PhotoLoader.getInstance(this).newBatch();
-        handleLaunchAction();
+        if (savedInstanceState == null) {
+            handleLaunchAction();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraOutputFile != null) {
+            outState.putString("cameraOutputFile", cameraOutputFile.getAbsolutePath());
+        }
+        outState.putBoolean("fromExternalIntent", fromExternalIntent);
     }
 
     public void onDeleteAudio(View view) {
