@@ -212,10 +212,12 @@ SwipeRefreshLayout.OnRefreshListener, ListCallback<Activity2>, TimelineChangeLis
 			//打印错误
 			ErrorLogger.logError(exception);
 		else{
-			// A full page of 25 means more may follow; a shorter page leaves the flag as it was.
+			// A full page of 25 means more may follow; a shorter page clears the flag.
 			if (MediaUtils.listSize(list) >= 25) {
 				//如果有跟多，标记是true
 				this.hasMore = true;
+			} else {
+				this.hasMore = false;
 			}
 			
 			setAchievements(list);
@@ -419,7 +421,7 @@ SwipeRefreshLayout.OnRefreshListener, ListCallback<Activity2>, TimelineChangeLis
 	public void onRefresh() {
 		// Reloads the user with no callback, while the timeline reload reports to onResult.
 		AppSession.getInstance().loadCurrentUser(null);
-		this.achievements = fetchAchievements(this);
+		setAchievements(fetchAchievements(this));
 	}
 
 	public void onResume() {
