@@ -173,6 +173,18 @@ public class ParentMainActivity extends PushUpdateActivity implements AudioPlaye
 		findViewById(R.id.action_show_photo_card).setOnClickListener(this);
 		AppSession.getInstance().addListener(this);
 
+		if (savedInstanceState != null) {
+			List<Fragment> restoredFragments = getSupportFragmentManager().getFragments();
+			if (restoredFragments != null) {
+				FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+				for (Fragment fragment : restoredFragments) {
+					if (fragment != null && fragment.getId() == R.id.fragment_container) {
+						restored.remove(fragment);
+					}
+				}
+				restored.commit();
+			}
+		}
 		setupTabs();
 		handleIntent(getIntent());
 	}
