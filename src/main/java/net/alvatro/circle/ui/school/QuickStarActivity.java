@@ -109,6 +109,9 @@ public class QuickStarActivity extends BaseActivity {
             templates.addAll(templateService.getCachedTemplates(studentId));
             adapter.notifyDataSetChanged();
         } else if (requestCode == MENU_ADD_TEMPLATE && resultCode == RESULT_OK) {//新增
+            if (Intent.ACTION_GET_CONTENT.equals(getIntent().getAction())) {
+                setResult(RESULT_OK, data);
+            }
             finish();
         }
     }
