@@ -31,7 +31,7 @@ public class SelectStudentsActivity extends BaseActivity implements View.OnClick
         if (TextUtils.isEmpty(stringExtra)) {
             listView.setItemChecked(2, true);
             checkAllItems();
-        } else if (!TextUtils.isEmpty(stringExtra)) {
+        } else if (!TextUtils.isEmpty(stringExtra) && students != null) {
             // comma separated list of preselected student ids
             String[] ids = stringExtra.split(",");
             for (JsonEntity entity : students) {
@@ -52,8 +52,7 @@ public class SelectStudentsActivity extends BaseActivity implements View.OnClick
 
     private void loadStudents() {
         students = AppSession.getInstance().getStudents();
-        // With no students the list stays empty and the loops in initCheckedItems would meet a
-        // null list.
+        // With no students the list stays empty and initCheckedItems skips the preset ids.
         if (students != null) {
             adapter.notifyDataSetChanged();
         }
