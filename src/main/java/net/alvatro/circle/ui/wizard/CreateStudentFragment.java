@@ -68,10 +68,10 @@ public class CreateStudentFragment extends MessageFragment implements DatePicker
 				// A timestamped file name keeps each crop output separate; the file is deleted in
 				// onDestroy.
 				avatarFile = new File(avatarDir, System.currentTimeMillis() + ".jpg");
-				avatarUri = Uri.fromFile(avatarFile);
-				Crop.of(sourceUri, avatarUri).asSquare().start(getActivity());
+				Crop.of(sourceUri, Uri.fromFile(avatarFile)).asSquare().start(getActivity());
 			}
 		} else if (requestCode == Crop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
+			avatarUri = Uri.fromFile(avatarFile);
 			MediaUtils.loadImage(avatarView, avatarUri.toString());
 		}
 	}
@@ -183,6 +183,7 @@ public class CreateStudentFragment extends MessageFragment implements DatePicker
 	}
 
 	public void showAvatar() {
+		avatarUri = Uri.fromFile(avatarFile);
 		MediaUtils.loadImage(avatarView, avatarUri.toString());
 	}
 
