@@ -71,14 +71,19 @@ public class WizardActivity extends BaseActivity {
 		}
 		setTitle("");
 
-		CreateStudentFragment fragment = new CreateStudentFragment();
-		fragment.firstLogin = firstLogin;
-
 		FragmentManager fm = getSupportFragmentManager();
-		// Clears the whole back stack so the create-student fragment is the only page in the
-		// container.
-		fm.popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-		fm.beginTransaction().replace(R.id.content_layout, fragment).commit();
+		Fragment current = fm.findFragmentById(R.id.content_layout);
+		if (savedInstanceState != null && current instanceof CreateStudentFragment) {
+			((CreateStudentFragment) current).firstLogin = firstLogin;
+		} else {
+			CreateStudentFragment fragment = new CreateStudentFragment();
+			fragment.firstLogin = firstLogin;
+
+			// Clears the whole back stack so the create-student fragment is the only page in the
+			// container.
+			fm.popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+			fm.beginTransaction().replace(R.id.content_layout, fragment).commit();
+		}
 
 		// Skipping is offered only on first login; the listener is still attached, but the button
 		// is hidden otherwise.
