@@ -36,10 +36,14 @@ class AudioLoadTask extends AsyncTask<Void, Void, String> {
         owner.detailView.mediaItem.setAudioProcessing(false);
         if(aacPath != null) {
             File file = new File(aacPath);
-            // A throwaway player is created only to read the duration in milliseconds; it is not
-            // released here.
+            // A throwaway player is created only to read the duration in milliseconds; it is
+            // released right after.
             MediaPlayer temp = MediaPlayer.create(owner.detailView.getContext(), Uri.fromFile(file));
-            int duration = temp.getDuration();
+            int duration = 0;
+            if(temp != null) {
+                duration = temp.getDuration();
+                temp.release();
+            }
             // Setting promotion makes RecordClickListener ignore further record taps.
             owner.detailView.promotion = new AudioAttachment(file, duration, "audio/x-aac");
             owner.detailView.mediaItem.setAudio(owner.detailView.promotion);
