@@ -120,6 +120,24 @@ public class GridImageEditor extends RecyclerView {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (compressThread == null || !compressThread.isAlive()) {
+            compressThread = new HandlerThread("compressImage");
+            compressThread.start();
+            compressHandler = new Handler(compressThread.getLooper());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (compressThread != null) {
+            compressThread.quit();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void openPicker() {
         if (isFull()) {
             Toast.makeText(context, R.string.post_max_images, Toast.LENGTH_SHORT).show();
