@@ -34,9 +34,10 @@ class MediaAudioLoadTask extends AsyncTask<Void, Void, String> {
         owner.mediaView.mediaItem.setAudioProcessing(false);
         if(aacPath != null) {
             File file = new File(aacPath);
-            // Player is used only to read the duration in milliseconds and is not released here.
+            // Player is used only to read the duration in milliseconds and is released right after.
             MediaPlayer temp = MediaPlayer.create(owner.mediaView.getContext(), Uri.fromFile(file));
             int duration = temp.getDuration();
+            temp.release();
             // Setting promotion blocks further record taps.
             owner.mediaView.promotion = new AudioAttachment(file, duration, "audio/x-aac");
             ActivityManager.getInstance().updateAudio(owner.mediaView.mediaItem, owner.mediaView.promotion);
