@@ -158,6 +158,7 @@ public class MediaSlideView extends RelativeLayout implements SelectionListener2
                 // INVISIBLE rather than GONE keeps the pager's space in the layout for audio-only
                 // items.
                 pager.setVisibility(View.INVISIBLE);
+                pagerAdapter.notifyDataSetChanged();
                 if (contentView != null) {
                     contentView.setVisibility(View.VISIBLE);
                     refreshContent();
