@@ -146,6 +146,7 @@ public class MiniPlayer extends RelativeLayout implements PlaybackListener {
 
     @Override
     public void onResumed(AudioPlayer player) {
+        playButton.setImageResource(2130837857);
         setPauseVisible(false);
     }
 
@@ -196,7 +197,7 @@ public class MiniPlayer extends RelativeLayout implements PlaybackListener {
             // Progress is in thousandths, e.g. position 30000 of duration 120000 gives 250; a zero
             // duration skips this step to avoid dividing by zero.
             if (state.duration != 0) {
-                updateProgress(state.position * 1000 / state.duration);
+                updateProgress(state.position * 1000L / state.duration);
             }
             if (timeView != null) {
                 timeView.setText(formatTime(state.position));
