@@ -18,7 +18,7 @@ class DeleteFileCallback implements AudioRecorder.OnStopListener {
 
     @Override
     public void onException(Exception e) {
-        Log.e("Recorder", e.getMessage());
+        Log.e("Recorder", String.valueOf(e.getMessage()), e);
     }
 
     @Override

@@ -22,7 +22,7 @@ class RecordFinishCallback implements AudioRecorder.OnStopListener {
 
     @Override
     public void onException(Exception e) {
-        Log.e("Recorder", e.getMessage());
+        Log.e("Recorder", String.valueOf(e.getMessage()), e);
     }
 
     @Override
