@@ -36,8 +36,11 @@ class MediaAudioLoadTask extends AsyncTask<Void, Void, String> {
             File file = new File(aacPath);
             // Player is used only to read the duration in milliseconds and is released right after.
             MediaPlayer temp = MediaPlayer.create(owner.mediaView.getContext(), Uri.fromFile(file));
-            int duration = temp.getDuration();
-            temp.release();
+            int duration = 0;
+            if(temp != null) {
+                duration = temp.getDuration();
+                temp.release();
+            }
             // Setting promotion blocks further record taps.
             owner.mediaView.promotion = new AudioAttachment(file, duration, "audio/x-aac");
             ActivityManager.getInstance().updateAudio(owner.mediaView.mediaItem, owner.mediaView.promotion);

@@ -36,8 +36,11 @@ class SlideAudioLoadTask extends AsyncTask<Void, Void, String> {
             File file = new File(aacPath);
             // Player is used only to read the duration in milliseconds and is released right after.
             MediaPlayer temp = MediaPlayer.create(owner.slideView.getContext(), Uri.fromFile(file));
-            int duration = temp.getDuration();
-            temp.release();
+            int duration = 0;
+            if(temp != null) {
+                duration = temp.getDuration();
+                temp.release();
+            }
             // Setting promotion stops further recording and enables page-driven audio binding.
             owner.slideView.promotion = new AudioAttachment(file, duration, "audio/x-aac");
             ActivityManager.getInstance().updateAudio(owner.slideView.mediaItem, owner.slideView.promotion);
