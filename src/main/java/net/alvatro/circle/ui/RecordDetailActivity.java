@@ -61,6 +61,7 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
     TextView recordButton;
     private View recordingIndicator;
     private ProgressBar progressBar;
+    private ObjectAnimator progressAnimator;
     ScrollView scrollView;
 
     /**
@@ -243,15 +244,19 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void startProgressAnimation() {
         // The bar animates from 1 to 500 over 60 seconds at a constant rate.
-        ObjectAnimator progressAnimator = ObjectAnimator.ofInt(progressBar, "progress", 1, 500);
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+        progressAnimator = ObjectAnimator.ofInt(progressBar, "progress", 1, 500);
         progressAnimator.setDuration(60000);
         progressAnimator.setInterpolator(new LinearInterpolator());
         progressAnimator.start();
     }
 
     private void stopProgressAnimation() {
-        // This clears view animations only; the ObjectAnimator started above is not held, so it
-        // keeps its own course.
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         progressBar.clearAnimation();
     }
 
