@@ -22,8 +22,11 @@ import com.tencent.mm.sdk.openapi.WXApiImpl;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -112,19 +115,34 @@ public class NewRecordTest {
 
     @Test
     public void photoFromTheCameraReachesTheServer() throws Exception {
+        cameraPhotoReachesTheServer(false);
+    }
+
+    @Test
+    public void photoFromTheCameraReachesTheServerAfterTheScreenIsRebuilt() throws Exception {
+        cameraPhotoReachesTheServer(true);
+    }
+
+    private void cameraPhotoReachesTheServer(boolean rebuilt) throws Exception {
         // As the add sheet's 拍照 opens it.
         Intent intent = ParentFixture.intent(NewAchievementActivity.class);
         intent.setAction("action_pick_from_camera");
-        Activity screen = ParentFixture.open(intent);
+        ActivityController<NewAchievementActivity> controller = Robolectric.buildActivity(NewAchievementActivity.class, intent).setup();
+        ParentFixture.settle();
+        ShadowActivity.IntentForResult capture = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        if (rebuilt) {
+            // The system rebuilds the screen from its saved state while the camera app is open.
+            controller.recreate();
+        }
+        Activity screen = controller.get();
         // The camera app writes its JPEG where EXTRA_OUTPUT says and answers RESULT_OK.
-        Intent capture = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
             shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(screen).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
         ParentFixture.settle();
         screen.findViewById(R.id.save).performClick();
         JSONObject record = null;
