@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import net.alvatro.circle.AppStart;
 import net.alvatro.circle.R;
@@ -59,6 +60,23 @@ public class ParentMainActivityTest {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             assertEquals(tab instanceof ParentAchievementListFragment, !tab.isHidden());
         }
+    }
+
+    @Test
+    public void aRebuiltMainScreenShowsOneTab() throws Exception {
+        AppStart.server();
+        ActivityController<ParentMainActivity> controller = Robolectric.buildActivity(ParentMainActivity.class).setup();
+        controller.get().findViewById(R.id.tab_circle).performClick();
+        // The system rebuilds the screen from its saved state, as after a rotation.
+        ParentMainActivity main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab != null && tab.isAdded() && !tab.isHidden()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 
     @Test
