@@ -75,11 +75,11 @@ public class DownloadTracker {
      * Already finished names are skipped, but nothing stops the same running URI from being queued
      * twice.
      */
-    public void enqueueDownload(String uri, boolean cellular) {
+    public void enqueueDownload(String uri, boolean wifiOnly) {
         Uri mediaUri = Uri.parse(uri);
         String lastPathSegment = mediaUri.getLastPathSegment();
         if (!completedNames.contains(lastPathSegment)) {
-            EnqueueDownloadTask task = new EnqueueDownloadTask(this, cellular, uri);
+            EnqueueDownloadTask task = new EnqueueDownloadTask(this, wifiOnly, uri);
             task.execute(uri);
         }
     }

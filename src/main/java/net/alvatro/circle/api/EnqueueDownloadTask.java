@@ -8,12 +8,12 @@ import java.io.File;
 
 class EnqueueDownloadTask extends AsyncTask<String, Integer, Long> {
     final DownloadTracker tracker;
-    final boolean useCellular;
+    final boolean wifiOnly;
     final String uri;
 
-    EnqueueDownloadTask(DownloadTracker tracker, boolean use, String uri) {
+    EnqueueDownloadTask(DownloadTracker tracker, boolean wifiOnly, String uri) {
         this.tracker = tracker;
-        useCellular = use;
+        this.wifiOnly = wifiOnly;
         this.uri = uri;
     }
 
@@ -25,7 +25,7 @@ class EnqueueDownloadTask extends AsyncTask<String, Integer, Long> {
         Uri mediaUri = Uri.parse(params[0]);
         DownloadManager.Request request = new DownloadManager.Request(mediaUri);
         // Passing true allows Wi-Fi only, and false allows both mobile and Wi-Fi.
-        request.setAllowedNetworkTypes(useCellular ? DownloadManager.Request.NETWORK_WIFI : DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+        request.setAllowedNetworkTypes(wifiOnly ? DownloadManager.Request.NETWORK_WIFI : DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         // Hidden from notifications and the downloads UI; progress is tracked only by this app.
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
         request.setVisibleInDownloadsUi(false);
