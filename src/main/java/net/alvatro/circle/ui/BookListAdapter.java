@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import net.alvatro.circle.R;
 import net.alvatro.circle.util.MediaUtils;
 
 /**
@@ -28,7 +29,7 @@ class BookListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2130903129, parent, false);
+        View view = inflater.inflate(R.layout.item_talki_box_book, parent, false);
         return new BookViewHolder(activity, view);
     }
 

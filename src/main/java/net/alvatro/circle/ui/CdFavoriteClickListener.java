@@ -24,11 +24,11 @@ class CdFavoriteClickListener implements View.OnClickListener {
             if (activity.playingTrack != null && activity.playingTrack.getIntValue("parentId") == activity.album.getId()) {
                 if (activity.playerService.isPaused()) {
                     activity.playerService.resume();
-                    activity.favoriteIcon.setImageResource(2130837667);
+                    activity.favoriteIcon.setImageResource(R.drawable.book_pause);
                 }
                 else {
                     activity.playerService.pause();
-                    activity.favoriteIcon.setImageResource(2130837668);
+                    activity.favoriteIcon.setImageResource(R.drawable.book_play_all);
                 }
                 activity.adapter.notifyDataSetChanged();
             }
@@ -38,7 +38,7 @@ class CdFavoriteClickListener implements View.OnClickListener {
                 List list = new ArrayList<>();
                 list.addAll(activity.tracks);
                 activity.playerService.startPlaylist(PlayMode.CD, list, "", R.id.luminous_favorite);
-                activity.favoriteIcon.setImageResource(2130837667);
+                activity.favoriteIcon.setImageResource(R.drawable.book_pause);
             }
         }
     }

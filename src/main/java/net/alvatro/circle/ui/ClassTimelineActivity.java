@@ -86,7 +86,7 @@ public class ClassTimelineActivity extends BaseActivity {
                 classData = new Teacher(JSONObject.parseObject(classJson));
                 viewType = classData.getInt("viewType", 1);
                 setTitle(classData.getString("name"));
-                setContentView(2130903077);
+                setContentView(R.layout.activity_class_timeline);
                 bindService(new Intent(this, AudioPlayer.class), connection, BIND_AUTO_CREATE);
                 // Set right after bindService so onDestroy unbinds exactly once, and only when a
                 // bind was made.
@@ -99,7 +99,7 @@ public class ClassTimelineActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131689484, menu);
+        getMenuInflater().inflate(R.menu.class_timeline, menu);
         return true;
     }
 
@@ -147,19 +147,19 @@ public class ClassTimelineActivity extends BaseActivity {
                 ClassTimelineViewHolder holder;
                 View view;
                 if (convertView == null) {
-                    view = LayoutInflater.from(getActivity()).inflate(2130903135, null, false);
+                    view = LayoutInflater.from(getActivity()).inflate(R.layout.item_class_timeline, null, false);
                     holder = new ClassTimelineViewHolder(this, view);
                     // The holder is kept under the layout id; the plain tag carries the item
-                    view.setTag(2130903135, holder);
+                    view.setTag(R.layout.item_class_timeline, holder);
                 } else {
                     view = convertView;
                     // Recycled rows get their holder back under the same layout-id key it was
                     // stored with.
-                    holder = (ClassTimelineViewHolder) convertView.getTag(2130903135);
+                    holder = (ClassTimelineViewHolder) convertView.getTag(R.layout.item_class_timeline);
                 }
                 holder.avatarView.setVisibility(View.VISIBLE);
                 String imageUrl = item.getFirstPhotoUrl();
-                MediaUtils.loadImageWithDefault(holder.avatarView, imageUrl, 2130837709);
+                MediaUtils.loadImageWithDefault(holder.avatarView, imageUrl, R.drawable.class_record_item_default);
 
                 SpannableStringBuilder contentBuilder = new SpannableStringBuilder();
                 contentBuilder.append(DimenUtils.highlightText(getActivity(), item.getCreatorName() + ": "));
@@ -270,17 +270,17 @@ public class ClassTimelineActivity extends BaseActivity {
 
         @Override
         protected void onPrepareList() {
-            View view = getActivity().getLayoutInflater().inflate(2130903137, null);
+            View view = getActivity().getLayoutInflater().inflate(R.layout.header_class_timeline, null);
             listView.addHeaderView(view);
         }
 
         void confirmDeleteRecord(Activity2 item) {
             ConfirmDialog dialog = new ConfirmDialog(getActivity());
-            dialog.positiveAction(getString(2131165232));
+            dialog.positiveAction(getString(R.string.btn_delete));
             dialog.positiveActionTextColor(0xFFFF0000);
             dialog.title("提示");
             dialog.message("删除本条记录？");
-            dialog.negativeAction(getString(2131165230));
+            dialog.negativeAction(getString(R.string.btn_cancel));
             dialog.positiveActionClickListener(new ItemConfirmClickListener(this, item, dialog));
             dialog.show();
         }
@@ -330,7 +330,7 @@ public class ClassTimelineActivity extends BaseActivity {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            return inflater.inflate(2130903196, container, false);
+            return inflater.inflate(R.layout.fragment_class_timeline, container, false);
         }
 
         @Override
@@ -347,7 +347,7 @@ public class ClassTimelineActivity extends BaseActivity {
             if (viewType == 1) {
                 // The custom divider of 1 dp, converted to pixels, applies only to viewType 1
                 // rows.
-                listView.setDivider(getResources().getDrawable(2130837739));
+                listView.setDivider(getResources().getDrawable(R.drawable.divider_horizontal));
                 listView.setDividerHeight(DimenUtils.toPixels(getActivity(), 1));
 
             }

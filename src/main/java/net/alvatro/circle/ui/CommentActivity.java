@@ -177,7 +177,7 @@ public class CommentActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903078);
+        setContentView(R.layout.activity_comment);
         setTitle("评论");
         Intent intent = getIntent();
         String achievementJson = intent.getStringExtra("achievement");
@@ -194,7 +194,7 @@ public class CommentActivity extends BaseActivity {
         listView.setAdapter(adapter);
         textInputView = findViewById(R.id.linear_layout_text);
         audioInputView = findViewById(R.id.linear_layout_audio);
-        hintView = findViewById(2131624286);
+        hintView = findViewById(R.id.btn_micro);
         toolbarView = findViewById(R.id.toolbar);
         inputField = (EditText) textInputView.findViewById(R.id.edit_text_comment);
         // A reply whose target has an issuer name uses the hint "回复<name>:"; otherwise the hint is
@@ -208,7 +208,7 @@ public class CommentActivity extends BaseActivity {
         recordingHint = findViewById(R.id.view_responding);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         ImageView avatarView = (ImageView) findViewById(R.id.image_view_avatar);
-        MediaUtils.loadImageWithPlaceholder(avatarView, issuer.getAvatarUrl(), 2130837803);
+        MediaUtils.loadImageWithPlaceholder(avatarView, issuer.getAvatarUrl(), R.drawable.ic_default_avatar);
         recordButton.setOnTouchListener(new CommentTouchListener(this));
         CommentTextWatcher commentTextWatcher = new CommentTextWatcher(this);
         inputField.addTextChangedListener(commentTextWatcher);

@@ -248,7 +248,7 @@ public class ContactProfileActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903082);
+        setContentView(R.layout.activity_contact_profile);
         String contactJson = getIntent().getStringExtra("contact");
         if (contactJson == null) {
             finish();

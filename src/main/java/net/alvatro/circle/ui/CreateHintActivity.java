@@ -28,7 +28,7 @@ public class CreateHintActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903079);
+        setContentView(R.layout.activity_create_hint);
         TextView titleView = (TextView)findViewById(R.id.hint);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // The concatenated names are highlighted inside the fixed question text; the subtitle

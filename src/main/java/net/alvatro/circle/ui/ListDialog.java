@@ -7,6 +7,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import net.alvatro.circle.R;
+
 /**
  * Cancelable list dialog with one text item per string; a click forwards to the optional listener,
  * then dismisses.
@@ -17,7 +19,7 @@ public class ListDialog extends Dialog {
     AdapterView.OnItemClickListener itemClickListener;
 
     public ListDialog(Context context, String[] items) {
-        this(context, items, 2131296440);
+        this(context, items, R.style.ListDialog);
     }
 
     public ListDialog(Context context, String[] items, int themeResId) {
@@ -28,7 +30,7 @@ public class ListDialog extends Dialog {
         listView = new ListView(context);
         listView.setBackgroundColor(Color.WHITE);
         // Each array entry becomes one row; an empty array gives an empty list.
-        listView.setAdapter(new ArrayAdapter<String>(context, 2130903298, items));
+        listView.setAdapter(new ArrayAdapter<String>(context, R.layout.list_dialog_item, items));
         listView.setOnItemClickListener(new ListDialogItemClickListener(this));
         setContentView(listView);
     }

@@ -3,6 +3,8 @@ package net.alvatro.circle.ui;
 import android.os.CountDownTimer;
 import android.text.Html;
 
+import net.alvatro.circle.R;
+
 /**
  * Shows the remaining wait before an SMS code can be resent, then switches to the resend link.
  */
@@ -24,6 +26,6 @@ class SmsCountDownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Integer division truncates; 4999 ms remaining shows as 4 seconds.
         long seconds = millisUntilFinished / 1000;
-        activity.resendText.setText(Html.fromHtml(activity.getString(2131165285, seconds)));
+        activity.resendText.setText(Html.fromHtml(activity.getString(R.string.hint_sms_verify_code, seconds)));
     }
 }

@@ -2,6 +2,8 @@ package net.alvatro.circle.ui;
 
 import android.content.Intent;
 
+import net.alvatro.circle.R;
+
 class SplashJumpRunnable implements Runnable {
 
     final SplashActivity activity;
@@ -17,6 +19,6 @@ class SplashJumpRunnable implements Runnable {
         Intent intent = SplashActivity.getLaunchIntent(activity);
         activity.startActivity(intent);
         activity.finish();
-        activity.overridePendingTransition(2130968586, 2130968587);
+        activity.overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
     }
 }

@@ -48,14 +48,14 @@ class FeedbackUserAdapter extends BaseAdapter {
         if (v == null) {
             v = View.inflate(this.view.getContext(), R.layout.comment_item, null);
         }
-        MediaUtils.loadImageWithPlaceholder((ImageView) v.findViewById(R.id.avatar), getUser(position).getAvatarUrl(), 2130837803);
+        MediaUtils.loadImageWithPlaceholder((ImageView) v.findViewById(R.id.avatar), getUser(position).getAvatarUrl(), R.drawable.ic_default_avatar);
         JsonEntity like = getUser(position).getChild("likeType");
         // Without a like type a null URL is passed, so only the placeholder shows and a reused row
         // loses its old badge.
         if (like == null) {
-            MediaUtils.loadImageWithPlaceholder((ImageView) v.findViewById(R.id.result_badge), null, 2130837820);
+            MediaUtils.loadImageWithPlaceholder((ImageView) v.findViewById(R.id.result_badge), null, R.drawable.ic_emo_like);
         } else {
-            MediaUtils.loadImageWithPlaceholder((ImageView) v.findViewById(R.id.result_badge), like.getString("icon"), 2130837820);
+            MediaUtils.loadImageWithPlaceholder((ImageView) v.findViewById(R.id.result_badge), like.getString("icon"), R.drawable.ic_emo_like);
         }
         return v;
     }

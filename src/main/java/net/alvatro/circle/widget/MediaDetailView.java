@@ -33,7 +33,7 @@ public class MediaDetailView extends RelativeLayout implements SelectionListener
     Activity2 mediaItem;
     List<Photo> images;
     AudioAttachment promotion;
-    int imageItemLayout = 2130903306;
+    int imageItemLayout = R.layout.media_slide_image_panel;
 
     private AudioPlayer audioPlayer;
     private RecordPanel actionHandler;
@@ -120,7 +120,7 @@ public class MediaDetailView extends RelativeLayout implements SelectionListener
         images = mediaItem.getPhotos();
 
         MediaUtils.loadImageWithPlaceholder(coverView, this.mediaItem.getCreatorAvatar(),
-                2130837803);
+                R.drawable.ic_default_avatar);
 
         // promotion must be read before this check, since an item with audio but no photos still
         // stays visible.
@@ -169,11 +169,11 @@ public class MediaDetailView extends RelativeLayout implements SelectionListener
             Teacher teacher = this.mediaItem.getObject(Teacher.class, "class");
             if (teacher != null) {
                 titleView.setText(teacher.getName());
-                nameView.setText(getContext().getString(2131165327, creatorName));
+                nameView.setText(getContext().getString(R.string.record_from, creatorName));
             } else {
                 titleView.setText(creatorName);
                 User user = mediaItem.getObject(User.class, "issuer");
-                nameView.setText(getContext().getString(2131165327, user.getString("name")));
+                nameView.setText(getContext().getString(R.string.record_from, user.getString("name")));
             }
         }
     }

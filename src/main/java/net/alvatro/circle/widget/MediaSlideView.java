@@ -50,7 +50,7 @@ public class MediaSlideView extends RelativeLayout implements SelectionListener2
     private boolean hideFooter;
 
     private AudioRecordListener pageListener = new SlidePlayerListener(this);
-    int imageItemLayout = 2130903306;
+    int imageItemLayout = R.layout.media_slide_image_panel;
 
     public MediaSlideView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -45,7 +45,7 @@ public class MediaView extends RelativeLayout implements SelectionListener2 {
     private View indicatorContainer;
     private boolean hideFooter;
     AudioAttachment promotion;
-    int imageItemLayout = 2130903306;
+    int imageItemLayout = R.layout.media_slide_image_panel;
     private int[] selectedIndexes;
     private Handler handler = new Handler();
 

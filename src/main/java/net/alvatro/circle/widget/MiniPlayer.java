@@ -112,14 +112,14 @@ public class MiniPlayer extends RelativeLayout implements PlaybackListener {
 
     @Override
     public void onSeekRestored(AudioPlayer player, float progress) {
-        playButton.setImageResource(2130837860);
+        playButton.setImageResource(R.drawable.ic_media_play);
         setPauseVisible(true);
         updateProgress(progress);
     }
 
     @Override
     public void onTrackChanged(AudioPlayer player, String title, String subtitle) {
-        playButton.setImageResource(2130837857);
+        playButton.setImageResource(R.drawable.ic_media_pause);
         setPauseVisible(false);
         loadingView.setVisibility(View.VISIBLE);
         titleView.setText(title);
@@ -130,7 +130,7 @@ public class MiniPlayer extends RelativeLayout implements PlaybackListener {
 
     @Override
     public void onStopped(AudioPlayer player) {
-        playButton.setImageResource(2130837860);
+        playButton.setImageResource(R.drawable.ic_media_play);
         onPaused();
     }
 
@@ -140,13 +140,13 @@ public class MiniPlayer extends RelativeLayout implements PlaybackListener {
 
     @Override
     public void onPaused(AudioPlayer player) {
-        playButton.setImageResource(2130837860);
+        playButton.setImageResource(R.drawable.ic_media_play);
         setPauseVisible(true);
     }
 
     @Override
     public void onResumed(AudioPlayer player) {
-        playButton.setImageResource(2130837857);
+        playButton.setImageResource(R.drawable.ic_media_pause);
         setPauseVisible(false);
     }
 
@@ -159,7 +159,7 @@ public class MiniPlayer extends RelativeLayout implements PlaybackListener {
         progressBar = (ProgressBar) findViewById(R.id.progress);
         titleView = (TextView) findViewById(R.id.audio_title);
         artistView = (TextView) findViewById(R.id.artist_name);
-        closeButton = findViewById(2131624082);
+        closeButton = findViewById(R.id.btn_close);
         pauseView = findViewById(R.id.pause_icon);
         playButton.setOnClickListener(clickListener);
         setOnClickListener(new OpenPlayerClickListener(this));
@@ -186,12 +186,12 @@ public class MiniPlayer extends RelativeLayout implements PlaybackListener {
             titleView.setText(state.key);
             artistView.setText(state.root);
             if (state.playing) {
-                playButton.setImageResource(2130837857);
+                playButton.setImageResource(R.drawable.ic_media_pause);
                 loadingView.setVisibility(View.VISIBLE);
                 onReset();
                 setPauseVisible(false);
             } else {
-                playButton.setImageResource(2130837860);
+                playButton.setImageResource(R.drawable.ic_media_play);
                 setPauseVisible(true);
             }
             // Progress is in thousandths, e.g. position 30000 of duration 120000 gives 250; a zero

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 
+import net.alvatro.circle.R;
 import net.alvatro.circle.ui.ListDialog;
 
 /**
@@ -65,7 +66,7 @@ public class MySpinner extends FontTextView implements DialogInterface.OnDismiss
     public void setSelection(int index) {
         selectedIndex = index;
         setText(items[index]);
-        setTextColor(getResources().getColor(index % 2 == 0 ? 2131492926 : 2131492924));
+        setTextColor(getResources().getColor(index % 2 == 0 ? R.color.list_item_2_active : R.color.list_item_1_active));
     }
 
     /**

@@ -115,7 +115,7 @@ public class PhotoCardActions implements OnClickListener {
                     prompt.setItemClickListener(this.itemClickListener);
                     int[] loc = new int[2];
                     this.likeCountView.getLocationInWindow(loc);
-                    prompt.showAt(loc[1], 2130837623);
+                    prompt.showAt(loc[1], R.drawable.bg_select_user);
                     break;
                 case R.id.card_more :
                     showPopup();

@@ -59,7 +59,7 @@ public class PhotoCardView extends RelativeLayout implements SelectionListener {
     final void bindCard(DatePhotoCard card, PhotoGroup group) {
         card.findViewById(R.id.close_button).setOnClickListener(new PhotoCardClearClickListener(this));
         card.findViewById(R.id.view_all_photos).setOnClickListener(new PhotoCardViewAllClickListener(this));
-        card.findViewById(2131624091).setOnTouchListener(new GridTouchListener(this));
+        card.findViewById(R.id.images).setOnTouchListener(new GridTouchListener(this));
         card.bind(group);
         card.setOnCommittedListener(this);
     }

@@ -3,6 +3,7 @@ package net.alvatro.circle.widget;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import net.alvatro.circle.R;
 import net.alvatro.circle.ui.ClassPickerPopup;
 import net.alvatro.circle.util.DimenUtils;
 
@@ -23,6 +24,6 @@ class SelectUserPopupClickListener implements OnClickListener {
         int[] loc = new int[2];
         this.view.selectedUsersView.getLocationInWindow(loc);
         // The popup is raised 20 dp above the anchor's top edge.
-        prompt.showAt(loc[1] - DimenUtils.dpToPx(this.view.getContext(), 20), 2130837623);
+        prompt.showAt(loc[1] - DimenUtils.dpToPx(this.view.getContext(), 20), R.drawable.bg_select_user);
     }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import net.alvatro.circle.R;
 import net.alvatro.circle.model.User;
 import net.alvatro.circle.util.MediaUtils;
 
@@ -43,7 +44,7 @@ class AchievementAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View view, ViewGroup viewGroup) {
 		// The recycled view is ignored and a new row is inflated on every call.
-		TextView convertView=(TextView)activity.getLayoutInflater().inflate((2130903299), viewGroup, false);
+		TextView convertView=(TextView)activity.getLayoutInflater().inflate(R.layout.item_achievement_dropdown, viewGroup, false);
 		User user=getAchievement(position);
 		convertView.setText(user.getName());
 		// The tag lets a click handler read the row's User back from the view.

@@ -9,6 +9,8 @@ import android.text.style.ForegroundColorSpan;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.alvatro.circle.R;
+
 /**
  * Colours #topic# spans in the record text and rebuilds the activity's tag list on each edit.
  */
@@ -48,7 +50,7 @@ class HashtagWatcher implements TextWatcher {
 	        {
 	          // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at a tag's edges is not
 	          // coloured.
-	          spannableText.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(2131492870)), matcher.start(), matcher.end(), 33);
+	          spannableText.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.accent_color)), matcher.start(), matcher.end(), 33);
 	          // The start and end indexes skip the two hash marks.
 	          String topic = text.subSequence(1 + matcher.start(), -1 + matcher.end()).toString();
 	          if (!TextUtils.isEmpty(topic))

@@ -1,5 +1,7 @@
 package net.alvatro.circle.ui.parent;
 
+import net.alvatro.circle.R;
+
 /**
  * Posted task that hides one view of the new achievement screen; it holds the activity, so it must
  * not outlive it.
@@ -16,6 +18,6 @@ class HideViewRunnable implements Runnable
     public void run()
     {
         // Visibility 8 is View.GONE, so the view also gives up its layout space.
-        activity.findViewById(2131624213).setVisibility(8);
+        activity.findViewById(R.id.bg_frame).setVisibility(8);
     }
 }

@@ -4,6 +4,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import net.alvatro.circle.R;
 import net.alvatro.circle.model.Activity2;
 import net.alvatro.circle.model.Student;
 
@@ -26,15 +27,15 @@ class MoreMenuClickListener implements View.OnClickListener
   public void onClick(View view)
   {
     final PopupMenu popupMenu = new PopupMenu(this.fragment.getActivity(), view);
-    popupMenu.getMenuInflater().inflate(2131689512, popupMenu.getMenu());
+    popupMenu.getMenuInflater().inflate(R.menu.record_more, popupMenu.getMenu());
     final Menu menu = popupMenu.getMenu();
     // The visibility item's title follows the record's current public state.
     if (this.achievement.isPublic())
-      menu.findItem(2131624593).setTitle(2131165433);
+      menu.findItem(R.id.change_visibility).setTitle(R.string.visibility_all_friends);
     else
-      menu.findItem(2131624593).setTitle(2131165434);
-    menu.findItem(2131624593).setVisible(this.fragment.canShowMenu());
-    menu.findItem(2131624594).setVisible(this.achievement.isIssuedByMe());
+      menu.findItem(R.id.change_visibility).setTitle(R.string.visibility_family_only);
+    menu.findItem(R.id.change_visibility).setVisible(this.fragment.canShowMenu());
+    menu.findItem(R.id.delete).setVisible(this.achievement.isIssuedByMe());
     popupMenu.setOnMenuItemClickListener(new MoreMenuItemListener(this));
     popupMenu.show();
   }

@@ -3,6 +3,7 @@ package net.alvatro.circle.ui.parent;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
+import net.alvatro.circle.R;
 import net.alvatro.circle.api.ApiRequest;
 import net.alvatro.circle.widget.ForkGalleryDialog;
 
@@ -20,11 +21,11 @@ class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener
    */
   public boolean onMenuItemClick(MenuItem item)
   {
-    if (item.getItemId() == 2131624594)
+    if (item.getItemId() == R.id.delete)
     {
       this.owner.fragment.confirmDelete(this.owner.achievement, this.owner.student);
     }
-    else if (item.getItemId() == (2131624593))
+    else if (item.getItemId() == R.id.change_visibility)
     {
       boolean isPublic = this.owner.achievement.isPublic();
       // %d takes the record id into the path, for example id 42 gives activities/42/visibility.
@@ -33,7 +34,7 @@ class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener
       // The callback keeps the sent value so the local record can match the request.
       request.addParam("visibility", Integer.valueOf(visibility)).put(new VisibilityCallback(this, visibility));
     }
-    else if (item.getItemId() == 2131624198)
+    else if (item.getItemId() == R.id.btn_fork)
     {
       new ForkGalleryDialog(this.owner.fragment.getActivity(), this.owner.achievement).show();
     }

@@ -115,7 +115,7 @@ SwipeRefreshLayout.OnRefreshListener, ListCallback<Activity2>, TimelineChangeLis
 	 */
 	protected View bindItemView(Activity2 achievement, View convertView) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(getActivity()).inflate(2130903065, null,false);
+			convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_parent_record, null,false);
 		}
 		convertView.setTag(achievement);
 		RecordItemView itemView = (RecordItemView) convertView;
@@ -123,9 +123,9 @@ SwipeRefreshLayout.OnRefreshListener, ListCallback<Activity2>, TimelineChangeLis
 		itemView.bindRecord(achievement);
 		itemView.setActionHandler(this);
 		itemView.setAudioPlayer(this.audioPlayer);
-		itemView.findViewById(2131624336).setOnClickListener(
+		itemView.findViewById(R.id.btn_more).setOnClickListener(
 				new MoreMenuClickListener(this, achievement, student));
-		convertView.findViewById(2131624067).setOnClickListener(
+		convertView.findViewById(R.id.btn_failed_delete).setOnClickListener(
 				new ItemClickListener(this, achievement, student));
 		return convertView;
 	}
@@ -191,12 +191,12 @@ SwipeRefreshLayout.OnRefreshListener, ListCallback<Activity2>, TimelineChangeLis
 	void confirmDelete(Activity2 achievement,
 			Student student) {
 		ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
-		confirmDialog.positiveAction(getString(2131165232));
+		confirmDialog.positiveAction(getString(R.string.btn_delete));
 		// -65536 is opaque red (0xFFFF0000) and marks the delete action as destructive.
 		confirmDialog.positiveActionTextColor(-65536);
 		confirmDialog.title("提示");
 		confirmDialog.message("删除本条记录？");
-		confirmDialog.negativeAction(getString(2131165230));
+		confirmDialog.negativeAction(getString(R.string.btn_cancel));
 		confirmDialog.positiveActionClickListener(new DeleteClickListener(
 				this, achievement, student, confirmDialog));
 		confirmDialog.show();
@@ -294,7 +294,7 @@ SwipeRefreshLayout.OnRefreshListener, ListCallback<Activity2>, TimelineChangeLis
 	
 	//设置标题
 	protected void showLoadingTitle() {
-		setTitleRes(2131165354);
+		setTitleRes(R.string.tab_circle);
 	}
 	
 	//加载列表
@@ -380,7 +380,7 @@ SwipeRefreshLayout.OnRefreshListener, ListCallback<Activity2>, TimelineChangeLis
 	//创建试图
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate((2130903190), container, false);
+		return inflater.inflate(R.layout.fragment_parent_achievement_list, container, false);
 	}
 
 	//销毁所有监听回调
@@ -405,13 +405,13 @@ SwipeRefreshLayout.OnRefreshListener, ListCallback<Activity2>, TimelineChangeLis
 	//菜单响应
 	public boolean onOptionsItemSelected(MenuItem item) {
 		//选择"全部故事"按钮时播放全部故事
-		if (item.getItemId() == (2131624581)) {
+		if (item.getItemId() == R.id.action_play_all) {
 			// The menu id is also used as the playlist id, so tapping again while that list is
 			// active does not restart it.
 			if ((this.audioPlayer != null)
-					&& (this.audioPlayer.getListPosition() !=  (2131624581)))
+					&& (this.audioPlayer.getListPosition() !=  R.id.action_play_all))
 				this.audioPlayer.startPlaylist(PlayMode.TIMELINE, this.achievements,
-						"全部故事",  (2131624581));
+						"全部故事",  R.id.action_play_all);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -439,7 +439,7 @@ SwipeRefreshLayout.OnRefreshListener, ListCallback<Activity2>, TimelineChangeLis
 		onPrepareList();
 		this.listView.setAdapter(this.adapter);//设置adapter
 		this.refreshLayout = ((RefreshLayout) view
-				.findViewById(2131624374));//设置刷新
+				.findViewById(R.id.refresh));//设置刷新
 		this.refreshLayout.setOnRefreshListener(this);//刷新
 		this.refreshLayout.setOnLoadListener(new LoadMoreListener(this));//加载更多
 		this.refreshLayout.setChildView(this.listView);

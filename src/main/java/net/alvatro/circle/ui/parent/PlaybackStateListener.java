@@ -3,6 +3,7 @@ package net.alvatro.circle.ui.parent;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.internal.view.menu.ActionMenuItemView;
 
+import net.alvatro.circle.R;
 import net.alvatro.circle.media.PlayMode;
 import net.alvatro.circle.media.PlaylistListener;
 
@@ -25,27 +26,27 @@ class PlaybackStateListener implements PlaylistListener
       // Ignores callbacks that come after the fragment has detached.
       if (fragment.getActivity() != null)
       {
-        ActionMenuItemView menuItemView = (ActionMenuItemView)fragment.getActivity().findViewById(2131624581);
+        ActionMenuItemView menuItemView = (ActionMenuItemView)fragment.getActivity().findViewById(R.id.action_play_all);
         if (menuItemView != null)
         {
-          if (listId == 2131624581)
+          if (listId == R.id.action_play_all)
           {
             if (playing)
             {
               // The drawable is assumed to be an AnimationDrawable in the first compound slot, or
               // the cast fails.
-              menuItemView.setIcon(this.fragment.getResources().getDrawable(2130837908));
+              menuItemView.setIcon(this.fragment.getResources().getDrawable(R.drawable.ic_record_playing));
               ((AnimationDrawable)menuItemView.getCompoundDrawables()[0]).start();
             }
             else
             {
-              menuItemView.setIcon(this.fragment.getResources().getDrawable(2130837908));
+              menuItemView.setIcon(this.fragment.getResources().getDrawable(R.drawable.ic_record_playing));
               ((AnimationDrawable)menuItemView.getCompoundDrawables()[0]).stop();
             }
           }
           else
           {
-            menuItemView.setIcon(this.fragment.getResources().getDrawable(2130837762));
+            menuItemView.setIcon(this.fragment.getResources().getDrawable(R.drawable.ic_action_play));
           }
         }
       }
