@@ -10,12 +10,12 @@ import net.alvatro.circle.ui.SplashActivity;
 class EnterAppClickListener implements View.OnClickListener {
     final GuideFragment fragment;
 
-    EnterAppClickListener(GuideFragment paramGuideFragment) {
-        this.fragment = paramGuideFragment;
+    EnterAppClickListener(GuideFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Splash is started before finishing so the guide is not left on the back stack.
         fragment.startActivity(SplashActivity.getLaunchIntent(this.fragment.getActivity()));
         this.fragment.getActivity().finish();

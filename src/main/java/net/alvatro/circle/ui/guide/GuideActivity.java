@@ -23,14 +23,14 @@ public class GuideActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
-        CirclePageIndicator localCirclePageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
         this.viewPager = ((CustomViewPager) findViewById(R.id.view_pager));
         this.viewPager.setAdapter(new GuidePagerAdapter(this, getSupportFragmentManager()));
-        localCirclePageIndicator.setViewPager(this.viewPager);
-        localCirclePageIndicator.setOnPageChangeListener(new GuidePageChangeListener(this));
+        indicator.setViewPager(this.viewPager);
+        indicator.setOnPageChangeListener(new GuidePageChangeListener(this));
         // Marks guide version 16 as seen as soon as the guide opens, before either page is
         // finished.
         Prefs.putInt2("guideVersion", 16);

@@ -19,13 +19,13 @@ public class GuideFragment extends Fragment {
     /**
      * Resource ids travel in the arguments bundle so they survive fragment re-creation.
      */
-    public static GuideFragment newInstance(int paramInt1, int paramInt2) {
-        GuideFragment localGuideFragment = new GuideFragment();
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("image_res", paramInt1);
-        localBundle.putInt("text_res", paramInt2);
-        localGuideFragment.setArguments(localBundle);
-        return localGuideFragment;
+    public static GuideFragment newInstance(int imageRes, int textRes) {
+        GuideFragment fragment = new GuideFragment();
+        Bundle args = new Bundle();
+        args.putInt("image_res", imageRes);
+        args.putInt("text_res", textRes);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -38,25 +38,25 @@ public class GuideFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        return paramLayoutInflater.inflate(R.layout.fragment_guide, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_guide, container, false);
     }
 
     @Override
-    public void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Zero means no image was given, so the layout's default image is left in place.
         if (imageRes > 0) {
-            ImageView localImageView = (ImageView) paramView.findViewById(R.id.image_view);
-            localImageView.setImageResource(imageRes);
+            ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
+            imageView.setImageResource(imageRes);
         }
 
-        View localTextView = paramView.findViewById(R.id.button);
+        View button = view.findViewById(R.id.button);
         // The first-page image decides the button: next page there, enter the app on any other.
         if (imageRes == R.drawable.guide_1) {
-            localTextView.setOnClickListener(new NextPageClickListener(this));
+            button.setOnClickListener(new NextPageClickListener(this));
         } else {
-            localTextView.setOnClickListener(new EnterAppClickListener(this));
+            button.setOnClickListener(new EnterAppClickListener(this));
         }
     }
 }

@@ -11,8 +11,8 @@ import net.alvatro.circle.util.AnalyticsUtils;
 class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     final GuideActivity activity;
 
-    GuidePageChangeListener(GuideActivity paramGuideActivity) {
-        this.activity = paramGuideActivity;
+    GuidePageChangeListener(GuideActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,10 +12,10 @@ import net.alvatro.circle.R;
 public class GuidePagerAdapter extends FragmentPagerAdapter {
     final GuideActivity activity;
 
-    public GuidePagerAdapter(GuideActivity paramGuideActivity, FragmentManager paramFragmentManager) {
-        super(paramFragmentManager);
+    public GuidePagerAdapter(GuideActivity activity, FragmentManager fm) {
+        super(fm);
 
-        this.activity = paramGuideActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -25,35 +25,34 @@ public class GuidePagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int paramInt) {
-        GuideFragment localGuideFragment = null;
-        switch (paramInt) {
+    public Fragment getItem(int position) {
+        GuideFragment fragment = null;
+        switch (position) {
             case 0:
-                localGuideFragment = GuideFragment.newInstance(R.drawable.guide_1, R.drawable.text_guide_1);
+                fragment = GuideFragment.newInstance(R.drawable.guide_1, R.drawable.text_guide_1);
                 break;
             case 1:
-                localGuideFragment = GuideFragment.newInstance(R.drawable.guide_2, R.drawable.text_guide_2);
+                fragment = GuideFragment.newInstance(R.drawable.guide_2, R.drawable.text_guide_2);
                 break;
         }
-        return localGuideFragment;
+        return fragment;
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         // Position doubles as the fragment id, so each page keeps one cached fragment per
         // position.
-        return paramInt;
+        return position;
     }
 
     @Override
-    public int getItemPosition(Object paramObject) {
-        // -2 is PagerAdapter.POSITION_NONE, asking the pager to rebuild items whenever the data
-        // set changes.
-        return -2;
+    public int getItemPosition(Object object) {
+        // Asks the pager to rebuild items whenever the data set changes.
+        return POSITION_NONE;
     }
 
     @Override
-    public CharSequence getPageTitle(int paramInt) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 }

@@ -8,15 +8,15 @@ import android.view.View;
 class NextPageClickListener implements View.OnClickListener {
     final GuideFragment fragment;
 
-    NextPageClickListener(GuideFragment paramGuideFragment) {
-        this.fragment = paramGuideFragment;
+    NextPageClickListener(GuideFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * Assumes the host is GuideActivity; any other host throws ClassCastException.
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         ((GuideActivity) this.fragment.getActivity()).showSecondPage();
     }
 }

@@ -18,10 +18,10 @@ public class AchievementGuideActivity extends QuickStarActivity implements View.
 
     private void loadTemplates() {
         likeText = ((TextView) findViewById(R.id.like_text));
-        View localView = findViewById(R.id.change_students);
-        // 0 is View.VISIBLE; the switch-student control is hidden in the base layout.
-        localView.setVisibility(0);
-        localView.setOnClickListener(this);
+        View changeStudents = findViewById(R.id.change_students);
+        // The switch-student control is hidden in the base layout.
+        changeStudents.setVisibility(View.VISIBLE);
+        changeStudents.setOnClickListener(this);
         loadStudent();
     }
 
@@ -32,15 +32,15 @@ public class AchievementGuideActivity extends QuickStarActivity implements View.
         likeText.setText("给" + this.student.getName() + "一个赞");
     }
 
-    public void onCreateEmptyNew(View paramView) {
+    public void onCreateEmptyNew(View view) {
     }
 
-    public void onPickFromCamera(View paramView) {
+    public void onPickFromCamera(View view) {
     }
 
     @Override
-    protected void onTemplateClick(View paramView) {
-        super.onTemplateClick(paramView);
+    protected void onTemplateClick(View view) {
+        super.onTemplateClick(view);
     }
 
     @Override
@@ -49,38 +49,37 @@ public class AchievementGuideActivity extends QuickStarActivity implements View.
     }
 
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        // -1 is RESULT_OK and 302 the request code used in onClick; anything else goes to the
-        // parent.
-        if ((paramInt2 == -1) && (paramInt1 == 302)) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 302 is the request code used in onClick; anything else goes to the parent.
+        if ((resultCode == RESULT_OK) && (requestCode == 302)) {
             this.student = null;
             // 0 means no student was picked, leaving student null before loadStudent runs.
-            int i =  paramIntent.getIntExtra("result", 0);
+            int i =  data.getIntExtra("result", 0);
             if (i != 0) {
                 this.student = AppSession.getInstance().getStudent(i);
             }
             loadStudent();
         } else {
-            super.onActivityResult(paramInt1, paramInt2, paramIntent);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             default:
                 break;
             case R.id.change_students:
-                Intent localIntent = new Intent(this, SelectStudentsActivity.class);
+                Intent intent = new Intent(this, SelectStudentsActivity.class);
                 // Student id is passed as a String extra, not an int.
-                localIntent.putExtra("studentId", String.valueOf(this.student.getId()));
-                startActivityForResult(localIntent, 302);
+                intent.putExtra("studentId", String.valueOf(this.student.getId()));
+                startActivityForResult(intent, 302);
         }
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Runs after super.onCreate, which must have set the layout and student.
         loadTemplates();
         setTitle("");

@@ -33,12 +33,12 @@ public class MergeChildActivity extends BaseActivity {
      * list.
      */
     private JsonEntity findInvitation() {
-        List<JsonEntity> localList = this.student.getChildList("messages");
+        List<JsonEntity> messages = this.student.getChildList("messages");
         JsonEntity result = null;
-        if (localList != null) {
-            for (JsonEntity localJsonEntity : localList) {
-                if ("net.xbxm.INVITED_BY_TEACHER".equals(localJsonEntity.getString("action"))) {
-                    result = localJsonEntity;
+        if (messages != null) {
+            for (JsonEntity message : messages) {
+                if ("net.xbxm.INVITED_BY_TEACHER".equals(message.getString("action"))) {
+                    result = message;
                     break;
                 }
             }
@@ -47,8 +47,8 @@ public class MergeChildActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_merge_child);
         // A missing or unknown studentId finishes the screen at once.
         this.student = AppSession.getInstance().getStudent(getIntent().getIntExtra("studentId", 0));
@@ -71,11 +71,11 @@ public class MergeChildActivity extends BaseActivity {
                 // Removes the current student from the list so it is not offered as a merge
                 // target; only the first id match goes.
                 this.students = AppSession.getInstance().getStudents();
-                for (Student localUserAccount : this.students) {
-                    if (localUserAccount.getId() == this.student.getId()) {
+                for (Student child : this.students) {
+                    if (child.getId() == this.student.getId()) {
                         // Breaking right after the remove keeps the for-each from throwing
                         // ConcurrentModificationException.
-                        this.students.remove(localUserAccount);
+                        this.students.remove(child);
                         break;
                     }
                 }
@@ -90,7 +90,7 @@ public class MergeChildActivity extends BaseActivity {
         }
     }
 
-    public void onMerge(View paramView) {
+    public void onMerge(View view) {
         // -1 means nothing is checked and the tap does nothing.
         int i = listView.getCheckedItemPosition();
         if (i >= 0) {
