@@ -2,6 +2,7 @@ package net.alvatro.circle.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -89,7 +90,7 @@ public class DatePhotoCard extends LinearLayout {
         user.putString("name", userStore.getName());
         user.putString("avatar", userStore.getString("avatar"));
 
-        draft.setVisibility(0);
+        draft.setVisibility(View.VISIBLE);
         draft.setIssuer(user);
 
         if (listener != null) {

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +65,7 @@ class RecentPhotosLoadTask extends AsyncTask<Void, Void, List<String>> {
 
     protected void applyPhotos(List<String> photos) {
         if (MediaUtils.isListEmpty(photos)) {
-            // 8 is View.GONE.
-            this.card.setVisibility(8);
+            this.card.setVisibility(View.GONE);
         } else {
             this.card.showPhotos(photos);
         }

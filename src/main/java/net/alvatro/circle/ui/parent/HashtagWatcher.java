@@ -2,6 +2,7 @@ package net.alvatro.circle.ui.parent;
 
 import android.text.Editable;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
@@ -48,9 +49,8 @@ class HashtagWatcher implements TextWatcher {
 	        this.activity.selectedTags.clear();
 	        while (matcher.find())
 	        {
-	          // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at a tag's edges is not
-	          // coloured.
-	          spannableText.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.accent_color)), matcher.start(), matcher.end(), 33);
+	          // Exclusive at both ends, so text typed at a tag's edges is not coloured.
+	          spannableText.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.accent_color)), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	          // The start and end indexes skip the two hash marks.
 	          String topic = text.subSequence(1 + matcher.start(), -1 + matcher.end()).toString();
 	          if (!TextUtils.isEmpty(topic))

@@ -1,5 +1,7 @@
 package net.alvatro.circle.ui.parent;
 
+import android.view.View;
+
 import net.alvatro.circle.R;
 
 /**
@@ -17,7 +19,7 @@ class HideViewRunnable implements Runnable
 
     public void run()
     {
-        // Visibility 8 is View.GONE, so the view also gives up its layout space.
-        activity.findViewById(R.id.bg_frame).setVisibility(8);
+        // GONE, so the view also gives up its layout space.
+        activity.findViewById(R.id.bg_frame).setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package net.alvatro.circle.ui.parent;
 
+import android.view.View;
+
 import java.util.List;
 
 import net.alvatro.circle.api.ApiException;
@@ -26,10 +28,10 @@ import net.alvatro.circle.util.MediaUtils;
 	// spinner on.
 	this.owner.fragment.refreshLayout.setLoading(false);
 	if (this.owner.fragment.emptyView != null) {
-		this.owner.fragment.emptyView.setVisibility(0);
+		this.owner.fragment.emptyView.setVisibility(View.VISIBLE);
 	}
 	if (this.owner.fragment.loadingView != null) {
-		this.owner.fragment.loadingView.setVisibility(8);
+		this.owner.fragment.loadingView.setVisibility(View.GONE);
 	}
     if (exception != null)
       ErrorLogger.logError(exception);

@@ -1,5 +1,7 @@
 package net.alvatro.circle.ui.parent;
 
+import android.view.View;
+
 import com.demievil.library.RefreshLayout;
 
 import net.alvatro.circle.model.Activity2;
@@ -24,10 +26,10 @@ class LoadMoreListener implements RefreshLayout.OnLoadListener
     {
       if (this.fragment.emptyView != null) {
         // Hides the empty view and shows the spinner while a page loads.
-        this.fragment.emptyView.setVisibility(8);
+        this.fragment.emptyView.setVisibility(View.GONE);
       }
       if (this.fragment.loadingView != null) {
-        this.fragment.loadingView.setVisibility(0);
+        this.fragment.loadingView.setVisibility(View.VISIBLE);
       }
       int id = 0;
       if (MediaUtils.listSize(this.fragment.achievements) > 0) {

@@ -2,6 +2,7 @@ package net.alvatro.circle.ui.parent;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -192,8 +193,8 @@ SwipeRefreshLayout.OnRefreshListener, ListCallback<Activity2>, TimelineChangeLis
 			Student student) {
 		ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
 		confirmDialog.positiveAction(getString(R.string.btn_delete));
-		// -65536 is opaque red (0xFFFF0000) and marks the delete action as destructive.
-		confirmDialog.positiveActionTextColor(-65536);
+		// Red marks the delete action as destructive.
+		confirmDialog.positiveActionTextColor(Color.RED);
 		confirmDialog.title("提示");
 		confirmDialog.message("删除本条记录？");
 		confirmDialog.negativeAction(getString(R.string.btn_cancel));
@@ -317,13 +318,13 @@ SwipeRefreshLayout.OnRefreshListener, ListCallback<Activity2>, TimelineChangeLis
 
 	//处理页面返回结果
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK; any other result is ignored.
-		if (resultCode != -1)
+		// Any result other than RESULT_OK is ignored.
+		if (resultCode != Activity.RESULT_OK)
 			return;
 		if ((requestCode != 0) && (requestCode != 1)) {
 			if (requestCode == 2) {
 				// Always true here, since non-OK results already returned above.
-				if (resultCode == -1)
+				if (resultCode == Activity.RESULT_OK)
 					openNewAchievement();
 			} else {
 				super.onActivityResult(requestCode, resultCode, data);
