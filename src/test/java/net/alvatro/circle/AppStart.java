@@ -63,7 +63,7 @@ public class AppStart {
         if (server == null) {
             server = ApiServer.start();
         }
-        Prefs.putString2("hostIp", server.host());
+        Prefs.putString("hostIp", server.host());
         // Answers to an earlier test's requests land first, so that they cannot reach this test.
         for (int i = 0; i < 6; i++) {
             Thread.sleep(50);

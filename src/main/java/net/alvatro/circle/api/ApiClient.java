@@ -36,7 +36,7 @@ public class ApiClient {
         }
     }
 
-    public static void get2(String url, RequestParams params, AsyncHttpResponseHandler handler) {
+    public static void get(String url, RequestParams params, AsyncHttpResponseHandler handler) {
         getClient().get(buildUrl(url), params, handler);
     }
 
@@ -57,15 +57,15 @@ public class ApiClient {
         return client;
     }
 
-    public static void post2(String url, RequestParams params, AsyncHttpResponseHandler handler) {
+    public static void post(String url, RequestParams params, AsyncHttpResponseHandler handler) {
         getClient().post(buildUrl(url), params, handler);
     }
 
-    public static void put2(String url, RequestParams params, AsyncHttpResponseHandler handler) {
+    public static void put(String url, RequestParams params, AsyncHttpResponseHandler handler) {
         getClient().put(buildUrl(url), params, handler);
     }
 
-    public static void delete2(String url, RequestParams params, AsyncHttpResponseHandler handler) {
+    public static void delete(String url, RequestParams params, AsyncHttpResponseHandler handler) {
         // The first null means the call has no Android context, and the second null means no extra
         // headers are added.
         getClient().delete(null, buildUrl(url), null, params, handler);

@@ -47,7 +47,7 @@ public class ApiRequest {
 
     public ApiRequest get(ApiCallback listener) {
         this.listener = listener;
-        ApiClient.get2(path, this.params, new JsonResponseHandler(this));
+        ApiClient.get(path, this.params, new JsonResponseHandler(this));
         return this;
     }
 
@@ -70,7 +70,7 @@ public class ApiRequest {
     public ApiRequest post(ApiCallback listener) {
         this.listener = listener;
 
-        ApiClient.post2(this.path, this.params, new JsonResponseHandler(this));
+        ApiClient.post(this.path, this.params, new JsonResponseHandler(this));
 
         return this;
     }
@@ -78,7 +78,7 @@ public class ApiRequest {
     public ApiRequest put(ApiCallback listener) {
         this.listener = listener;
 
-        ApiClient.put2(this.path, this.params, new JsonResponseHandler(this));
+        ApiClient.put(this.path, this.params, new JsonResponseHandler(this));
 
         return this;
     }
@@ -86,7 +86,7 @@ public class ApiRequest {
     public ApiRequest delete(ApiCallback listener) {
         this.listener = listener;
 
-        ApiClient.delete2(this.path, this.params, new JsonResponseHandler(this));
+        ApiClient.delete(this.path, this.params, new JsonResponseHandler(this));
 
         return this;
     }

@@ -23,7 +23,7 @@ public class HostConfig {
     private String hostIp;
 
     private HostConfig() {
-        this.hostIp = Prefs.getString2("hostIp");
+        this.hostIp = Prefs.getString("hostIp");
     }
 
     public static HostConfig getInstance() {

@@ -365,7 +365,7 @@ public class KenBurnsView extends FrameLayout {
         preloadNeighbors(0, 0);
     }
 
-    public void start2() {
+    public void start() {
         running = true;
         handler.post(nextTask);
     }
@@ -393,7 +393,7 @@ public class KenBurnsView extends FrameLayout {
         // The slideshow only starts once the slots exist; a second attach while running does not
         // post the task twice.
         if (images != null && !running) {
-            start2();
+            start();
         }
     }
 

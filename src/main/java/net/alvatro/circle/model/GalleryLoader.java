@@ -184,11 +184,11 @@ public class GalleryLoader {
      * count as new.
      */
     public boolean hasNewPhotos() {
-        long oldId = Prefs.getLong2("latest_photo_id", 0L);
+        long oldId = Prefs.getLong("latest_photo_id", 0L);
         return latestId > oldId;
     }
 
     public void saveLatestPhotoId() {
-        Prefs.putLong2("latest_photo_id", latestId);
+        Prefs.putLong("latest_photo_id", latestId);
     }
 }

@@ -5,10 +5,10 @@ package net.alvatro.circle.model;
  */
 public class NewFriendBadge {
     public static void show() {
-        Prefs.putInt2("newFriend", 1);
+        Prefs.putInt("newFriend", 1);
     }
 
     public static void hide() {
-        Prefs.putInt2("newFriend", 0);
+        Prefs.putInt("newFriend", 0);
     }
 }

@@ -28,38 +28,38 @@ public class Prefs {
                 .commit();
 	}
 
-	public static void putString2(String key, String value) {
+	public static void putString(String key, String value) {
 		getPrefs().edit().putString(key, value).commit();
 	}
 
 	/**
 	 * Returns null when the key is absent.
 	 */
-	public static String getString2(String key) {
+	public static String getString(String key) {
 		return getPrefs().getString(key, null);
 	}
 
-	public static void putBoolean2(String key, boolean value) {
+	public static void putBoolean(String key, boolean value) {
 		getPrefs().edit().putBoolean(key, value).commit();
 	}
 
-	public static boolean getBoolean3(String key, boolean defValue) {
+	public static boolean getBoolean(String key, boolean defValue) {
 		return getPrefs().getBoolean(key, defValue);
 	}
 
-	public static int getInt2(String key, int defaultValue) {
+	public static int getInt(String key, int defaultValue) {
 		return getPrefs().getInt(key, defaultValue);
 	}
 
-	public static void putInt2(String key, int value) {
+	public static void putInt(String key, int value) {
 		getPrefs().edit().putInt(key, value).commit();
 	}
 	
-	public static long getLong2(String key, long defaultValue) {
+	public static long getLong(String key, long defaultValue) {
 		return getPrefs().getLong(key, defaultValue);
 	}
 	
-	public static void putLong2(String key, long value) {
+	public static void putLong(String key, long value) {
 		getPrefs().edit().putLong(key, value).commit();
 	}
 

@@ -45,6 +45,6 @@ class ConfirmSelectionListener implements View.OnClickListener {
         data.putExtra("all_timestamp", allTimestamp);
         fragment.getActivity().setResult(Activity.RESULT_OK, data);
         ((MediaPickActivity) fragment.getActivity()).finishWithAnimation(true);
-        Prefs.putInt2("media_pick_type", 0);
+        Prefs.putInt("media_pick_type", 0);
     }
 }

@@ -31,7 +31,7 @@ public class MediaPickActivity extends BaseActivity implements ViewPager.OnPageC
         result.putExtra("voice_len", voiceLen);
         setResult(RESULT_OK, result);
         finishWithAnimation(false);
-        Prefs.putInt2("media_pick_type", 1);
+        Prefs.putInt("media_pick_type", 1);
         AnalyticsUtils.logEvent(this, "c1_record");
     }
     
@@ -102,7 +102,7 @@ public class MediaPickActivity extends BaseActivity implements ViewPager.OnPageC
         doneButton = findViewById(R.id.done_button);
         // Restores the last used tab. returnAudioResult stores 1 here, so the recording tab opens
         // next time.
-        int type = Prefs.getInt2("media_pick_type", 0);
+        int type = Prefs.getInt("media_pick_type", 0);
         if (type < pagerAdapter.getCount()) {
             viewPager.setCurrentItem(type);
         }

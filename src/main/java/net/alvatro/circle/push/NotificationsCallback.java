@@ -32,7 +32,7 @@ final class NotificationsCallback implements ApiCallback {
 
         // Saves the new-friend flag only once, however many requests there were.
         if (hasRequest) {
-            Prefs.putInt2("newFriend", 1);
+            Prefs.putInt("newFriend", 1);
         }
     }
 }

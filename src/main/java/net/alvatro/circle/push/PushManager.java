@@ -72,7 +72,7 @@ public class PushManager {
      * misspelled pref key must match unregister and RegisterCallback.
      */
     public static void registerPushIfNeeded(Context context) {
-        boolean isPushTokenRegistered = Prefs.getBoolean3("pushTokenRegisterd", false);
+        boolean isPushTokenRegistered = Prefs.getBoolean("pushTokenRegisterd", false);
         if (!isPushTokenRegistered && AppSession.getInstance().getUserStore().hasSessionToken()) {
             register(context);
         }
@@ -108,7 +108,7 @@ public class PushManager {
      * unregistering fails.
      */
     public static void unregister(Context context) {
-        Prefs.putBoolean2("pushTokenRegisterd", false);
+        Prefs.putBoolean("pushTokenRegisterd", false);
         String token = UmengRegistrar.getRegistrationId(context);
         if (!TextUtils.isEmpty(token)) {
             new ApiRequest("push/unregister").

@@ -23,7 +23,7 @@ final class RegisterCallback implements ApiCallback {
     @Override
     public void onComplete(ApiRequest request, ApiException exception, JsonEntity response) {
         if (null == exception) {
-            Prefs.putBoolean2("pushTokenRegisterd", true);
+            Prefs.putBoolean("pushTokenRegisterd", true);
         } else {
             PushManager.scheduleRegister(context);
         }

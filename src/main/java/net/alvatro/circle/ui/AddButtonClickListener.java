@@ -16,7 +16,7 @@ class AddButtonClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Cleared before branching, so the add hint stays hidden whichever path the click takes.
-        Prefs.putBoolean2("showAddHint", false);
+        Prefs.putBoolean("showAddHint", false);
         if (AppSession.getInstance().hasStudents()) {
             fragment.showLoading("");
         } else {

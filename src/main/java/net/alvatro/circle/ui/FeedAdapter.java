@@ -96,7 +96,7 @@ class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // on, the result is 4.
             if (contentRows <= 0 && feedCount <= 0) {
                 rowType = 5;
-            } else if (Prefs.getBoolean3("show_invite_guide", true)) {
+            } else if (Prefs.getBoolean("show_invite_guide", true)) {
                 // invite guide
                 rowType = 4;
             } else if (feedCount <= 0) {

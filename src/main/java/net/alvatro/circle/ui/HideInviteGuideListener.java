@@ -14,7 +14,7 @@ class HideInviteGuideListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Saved first so the recount sees the guide as off, then the list is notified.
-        Prefs.putBoolean2("show_invite_guide", false);
+        Prefs.putBoolean("show_invite_guide", false);
         adapter.fragment.adapter.updateRowCounts();
         adapter.fragment.adapter.notifyDataSetChanged();
     }

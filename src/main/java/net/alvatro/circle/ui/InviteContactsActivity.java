@@ -143,7 +143,7 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
 			}
 			// The reduced list is written back with a trailing comma, e.g. "父亲,母亲,"; the next
 			// split ignores the empty tail.
-			Prefs.putString2("invited_role", builder.toString());
+			Prefs.putString("invited_role", builder.toString());
 		}
 		listView = (ListView)findViewById(R.id.invite_list);
 		adapter = new InviteContactsAdapter(this);

@@ -59,6 +59,6 @@ class InviteSendClickListener implements View.OnClickListener {
         // The popup list is rebuilt from the saved order so the most recent role appears first.
         activity.remainingRoles = new ArrayList<>(Arrays.asList(resultStr.split(",")));
         activity.adapter.notifyDataSetChanged();
-        Prefs.putString2("invited_role", resultStr);
+        Prefs.putString("invited_role", resultStr);
     }
 }

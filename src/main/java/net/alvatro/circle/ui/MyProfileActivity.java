@@ -63,7 +63,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 
   private void setupNewPhotoSwitch() {
     Switch toggle = (Switch) findViewById(R.id.toggle);
-    toggle.setChecked(Prefs.getBoolean3("show_new_photo", true));
+    toggle.setChecked(Prefs.getBoolean("show_new_photo", true));
     toggle.setOnCheckedChangeListener(new ShowNewPhotoListener(this));
   }
 

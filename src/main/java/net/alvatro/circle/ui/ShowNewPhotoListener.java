@@ -17,6 +17,6 @@ class ShowNewPhotoListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        Prefs.putBoolean2("show_new_photo", checked);
+        Prefs.putBoolean("show_new_photo", checked);
     }
 }

@@ -26,7 +26,7 @@ public class SplashActivity extends BaseActivity {
     public static Intent getLaunchIntent(Context ctx) {
         UserAccount account = AppSession.getUserStore2();
 
-        int seenGuideVersion = Prefs.getInt2("guideVersion", 0);
+        int seenGuideVersion = Prefs.getInt("guideVersion", 0);
         // 配合导航页的升级更新
         if (seenGuideVersion < 16) {
             return new Intent(ctx, GuideActivity.class);

@@ -43,7 +43,7 @@ public class RecentPhotosCard extends RelativeLayout {
      * photo appears.
      */
     final void openPicker() {
-        Prefs.putLong2("latest_photo_id", lastUpdated);
+        Prefs.putLong("latest_photo_id", lastUpdated);
         clearPhotos();
         setVisibility(View.GONE);
     }

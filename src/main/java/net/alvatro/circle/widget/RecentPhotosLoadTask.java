@@ -36,7 +36,7 @@ class RecentPhotosLoadTask extends AsyncTask<Void, Void, List<String>> {
         boolean hasNewPhotos = false;
         // The stored id marks the newest photo already seen; 0 means none has been seen, so any
         // camera photo counts as new.
-        long lastId = Prefs.getLong2("latest_photo_id", 0);
+        long lastId = Prefs.getLong("latest_photo_id", 0);
         // lastUpdated starts at the stored value and only grows, ending at the largest id found.
         this.card.lastUpdated = lastId;
         while (c.moveToNext()) {

@@ -92,7 +92,7 @@ public class MediaPickTest {
 
         MediaPickActivity again = open(null);
         assertEquals(1, ((android.support.v4.view.ViewPager) again.findViewById(R.id.view_pager)).getCurrentItem());
-        assertEquals(1, Prefs.getInt2("media_pick_type", 0));
+        assertEquals(1, Prefs.getInt("media_pick_type", 0));
     }
 
     @Test

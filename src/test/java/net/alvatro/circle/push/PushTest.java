@@ -69,7 +69,7 @@ public class PushTest {
         // The app's start registered push for a session an earlier test left; that answer lands
         // before the flag is reset.
         runMainLooper(10);
-        Prefs.putBoolean2("pushTokenRegisterd", false);
+        Prefs.putBoolean("pushTokenRegisterd", false);
     }
 
     private static void runMainLooper(int rounds) throws InterruptedException {
@@ -108,15 +108,15 @@ public class PushTest {
             runMainLooper(1);
         }
         runMainLooper(5);
-        assertFalse(Prefs.getBoolean3("pushTokenRegisterd", false));
+        assertFalse(Prefs.getBoolean("pushTokenRegisterd", false));
 
         server.sessions.put(token, userId);
         // The retry comes 30 s after the failure's answer.
-        for (int i = 0; i < 100 && !Prefs.getBoolean3("pushTokenRegisterd", false); i++) {
+        for (int i = 0; i < 100 && !Prefs.getBoolean("pushTokenRegisterd", false); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(20);
         }
-        assertTrue(Prefs.getBoolean3("pushTokenRegisterd", false));
+        assertTrue(Prefs.getBoolean("pushTokenRegisterd", false));
         assertTrue(server.users.get(userId).getJSONArray("pushTokens").contains(UmengRegistrar.getRegistrationId(app)));
     }
 
@@ -141,9 +141,9 @@ public class PushTest {
     public void friendRequestShowsBadge() throws Exception {
         PushManager.init(app);
         PushAgent.getInstance(app).enable();
-        Prefs.putInt2("newFriend", 0);
+        Prefs.putInt("newFriend", 0);
         push("friendRequest", "");
-        assertEquals(1, Prefs.getInt2("newFriend", 0));
+        assertEquals(1, Prefs.getInt("newFriend", 0));
         ParentMainActivity main = Robolectric.buildActivity(ParentMainActivity.class).setup().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.red_badge).getVisibility());
     }
@@ -184,7 +184,7 @@ public class PushTest {
     public void logoutUnregistersDevice() throws Exception {
         server.sessions.put(token, userId);
         PushManager.register(app);
-        for (int i = 0; i < 100 && !Prefs.getBoolean3("pushTokenRegisterd", false); i++) {
+        for (int i = 0; i < 100 && !Prefs.getBoolean("pushTokenRegisterd", false); i++) {
             runMainLooper(1);
         }
         String device = UmengRegistrar.getRegistrationId(app);
@@ -192,7 +192,7 @@ public class PushTest {
 
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         profile.findViewById(R.id.logout).performClick();
-        assertFalse(Prefs.getBoolean3("pushTokenRegisterd", true));
+        assertFalse(Prefs.getBoolean("pushTokenRegisterd", true));
         for (int i = 0; i < 100 && !serverLogged("push token " + device + " removed"); i++) {
             runMainLooper(1);
         }

@@ -63,7 +63,7 @@ public class StartFlowTest {
     public void freshLaunchShowsGuide() throws Exception {
         Activity screen = AppStart.walk(null, null);
         assertTrue(screen instanceof GuideActivity);
-        assertEquals(16, Prefs.getInt2("guideVersion", 0));
+        assertEquals(16, Prefs.getInt("guideVersion", 0));
     }
 
     @Test

@@ -33,7 +33,7 @@ public class GuideActivity extends BaseActivity {
         indicator.setOnPageChangeListener(new GuidePageChangeListener(this));
         // Marks guide version 16 as seen as soon as the guide opens, before either page is
         // finished.
-        Prefs.putInt2("guideVersion", 16);
+        Prefs.putInt("guideVersion", 16);
     }
 
     @Override

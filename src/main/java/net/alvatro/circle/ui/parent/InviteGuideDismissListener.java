@@ -15,7 +15,7 @@ class InviteGuideDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Persisting the flag first makes a later adapter start with the guide off as well.
-        Prefs.putBoolean2("show_invite_friend_guide", false);
+        Prefs.putBoolean("show_invite_friend_guide", false);
         adapter.clearHeaders();
     }
 }

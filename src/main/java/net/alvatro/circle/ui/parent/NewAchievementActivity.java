@@ -201,9 +201,9 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
     private void showRecordGuide() {
         // The guide shows only the first time. The flag is cleared before it is posted, so a crash
         // or leaving the screen within the 1 s delay still counts as shown.
-        boolean show = Prefs.getBoolean3(SHOW_RECORD_GUIDE, true);
+        boolean show = Prefs.getBoolean(SHOW_RECORD_GUIDE, true);
         if (show) {
-            Prefs.putBoolean2(SHOW_RECORD_GUIDE, false);
+            Prefs.putBoolean(SHOW_RECORD_GUIDE, false);
             handler.postDelayed(new RecordGuideRunnable(this), 1000);
         }
     }

@@ -306,7 +306,7 @@ SwipeRefreshLayout.OnRefreshListener, ListCallback<Activity2>, TimelineChangeLis
 	//获取引导信息
 	protected int getInviteGuideState() {
 		// Returns 1 when the list is empty or the guide pref is unset or true, else 0.
-		if ((isAchievementsEmpty() || Prefs.getBoolean3("show_invite_friend_guide",true)))
+		if ((isAchievementsEmpty() || Prefs.getBoolean("show_invite_friend_guide",true)))
 			return 1;
 		return 0;
 	}

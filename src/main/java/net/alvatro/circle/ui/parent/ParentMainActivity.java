@@ -200,7 +200,7 @@ public class ParentMainActivity extends PushUpdateActivity implements AudioPlaye
 	protected void onResume() {
 		super.onResume();
 		// The push handler stores a pending friend request as newFriend=1.
-		newFriendBadge.setVisibility(Prefs.getInt2("newFriend", 0) == 1 ? View.VISIBLE : View.GONE);
+		newFriendBadge.setVisibility(Prefs.getInt("newFriend", 0) == 1 ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
