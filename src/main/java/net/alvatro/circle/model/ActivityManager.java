@@ -290,7 +290,7 @@ public class ActivityManager {
 		// Assumes "my_classes" is already cached; a null value throws here.
 		JsonEntity my_classes = cache.loadAny("my_classes");
 		
-		if (!(clz instanceof UserAccount2)) {
+		if (!(clz instanceof StudentClass)) {
 			List<AccountInfo> list = my_classes.getList(AccountInfo.class, "teachingClasses");
 			for (Teacher cls : list) {
 				if (cls.getId() == clz.getId()) {
@@ -301,7 +301,7 @@ public class ActivityManager {
 			cache.save("my_classes", my_classes);
 		}
 		if (!(clz instanceof AccountInfo)) {
-			List<UserAccount2> list = my_classes.getList(UserAccount2.class, "studentClasses");
+			List<StudentClass> list = my_classes.getList(StudentClass.class, "studentClasses");
 			for (Teacher cls : list) {
 				if (cls.getId() == clz.getId()) {
 					cls.setJson(clz.getJson());
@@ -337,7 +337,7 @@ public class ActivityManager {
 			my_classes.putList("teachingClasses", list);
 			cache.save("my_classes", my_classes);
 		} else {
-			List<UserAccount2> list = my_classes.getList(UserAccount2.class, "studentClasses");
+			List<StudentClass> list = my_classes.getList(StudentClass.class, "studentClasses");
 			for (Teacher cls : list) {
 				if (cls.getId() == clz.getId()) {
 					list.remove(cls);
@@ -482,7 +482,7 @@ public class ActivityManager {
 		}
 		
 		List<AccountInfo> list2 = timeline.getList(AccountInfo.class, "teachingClasses");
-		List<UserAccount2> list3 = timeline.getList(UserAccount2.class, "studentClasses");
+		List<StudentClass> list3 = timeline.getList(StudentClass.class, "studentClasses");
 		list = new ArrayList<Teacher>();
 		list.addAll(list2);
 		list.addAll(list3);

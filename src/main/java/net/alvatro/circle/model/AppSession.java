@@ -228,7 +228,7 @@ public class AppSession extends Observable {
 		return groupsById.get(i);
 	}
 
-	public void loadCurrentUser(ListCallback<UserAccount2> callback) {
+	public void loadCurrentUser(ListCallback<StudentClass> callback) {
 		new ApiRequest("currentUser").get(new UserLoadListener(this, callback));
 	}
 

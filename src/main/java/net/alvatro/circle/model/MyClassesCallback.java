@@ -25,7 +25,7 @@ class MyClassesCallback implements ApiCallback {
 	public void onComplete(ApiRequest req, ApiException error, JsonEntity entity) {
 		if (error == null) {
 			List<AccountInfo> teachingClasses = entity.getList(AccountInfo.class, "teachingClasses");
-			List<UserAccount2> studentClasses = entity.getList(UserAccount2.class, "studentClasses");
+			List<StudentClass> studentClasses = entity.getList(StudentClass.class, "studentClasses");
 
 			// 更新组信息到本地
 			ModelCache cache = ModelCache.getInstance();

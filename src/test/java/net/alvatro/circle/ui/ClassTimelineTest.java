@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import net.alvatro.circle.R;
 import net.alvatro.circle.model.Activity2;
 import net.alvatro.circle.model.ModelCache;
-import net.alvatro.circle.model.UserAccount2;
+import net.alvatro.circle.model.StudentClass;
 import net.alvatro.circle.stub.TimelineRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class ClassTimelineTest {
     }
 
     private static boolean unread(int classId) {
-        for (UserAccount2 c : ModelCache.getInstance().loadAny("my_classes").getList(UserAccount2.class, "studentClasses")) {
+        for (StudentClass c : ModelCache.getInstance().loadAny("my_classes").getList(StudentClass.class, "studentClasses")) {
             if (c.getId() == classId) {
                 return c.getBoolean2("haveUnreadMessages");
             }

@@ -4,12 +4,12 @@ import java.util.List;
 
 import net.alvatro.circle.api.ApiException;
 import net.alvatro.circle.model.ListCallback;
-import net.alvatro.circle.model.UserAccount2;
+import net.alvatro.circle.model.StudentClass;
 
 /**
  * Closes the merge screen with result 1 after the user reload, even if that reload failed.
  */
-class MergeChildCallback implements ListCallback<UserAccount2> {
+class MergeChildCallback implements ListCallback<StudentClass> {
     final MergeChildListener listener;
 
     MergeChildCallback(MergeChildListener listener) {
@@ -18,7 +18,7 @@ class MergeChildCallback implements ListCallback<UserAccount2> {
     }
 
     @Override
-    public void onResult(ApiException e, List<UserAccount2> userAccount2s) {
+    public void onResult(ApiException e, List<StudentClass> studentClasses) {
         this.listener.activity.dismissLoading();
         // Result 1 marks a merge into an existing child; MergeChildOtherCallback uses 2 for the
         // other choice.

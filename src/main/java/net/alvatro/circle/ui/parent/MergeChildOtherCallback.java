@@ -4,12 +4,12 @@ import java.util.List;
 
 import net.alvatro.circle.api.ApiException;
 import net.alvatro.circle.model.ListCallback;
-import net.alvatro.circle.model.UserAccount2;
+import net.alvatro.circle.model.StudentClass;
 
 /**
  * Closes the merge screen with result 2 after the user reload, ignoring any reload error.
  */
-class MergeChildOtherCallback implements ListCallback<UserAccount2> {
+class MergeChildOtherCallback implements ListCallback<StudentClass> {
     final MergeChildOtherListener listener;
 
     MergeChildOtherCallback(MergeChildOtherListener listener) {
@@ -17,7 +17,7 @@ class MergeChildOtherCallback implements ListCallback<UserAccount2> {
     }
 
     @Override
-    public void onResult(ApiException e, List<UserAccount2> userAccount2s) {
+    public void onResult(ApiException e, List<StudentClass> studentClasses) {
         this.listener.activity.dismissLoading();
         // Result 2 marks the separate-child choice, kept apart from the merge result 1.
         this.listener.activity.setResult(2);

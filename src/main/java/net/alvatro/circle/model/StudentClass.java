@@ -5,9 +5,9 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Adds nothing to Teacher; only wraps the JSON.
  */
-public class UserAccount2 extends Teacher {
+public class StudentClass extends Teacher {
 
-    public UserAccount2(JSONObject json) {
+    public StudentClass(JSONObject json) {
         super(json);
     }
 }
