@@ -191,7 +191,7 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
     Runnable recordRunnable = new TimeoutCheckRunnable(this);
 
     PlaybackListener audioListener = new AudioPlayerListener(this);
-    protected ServiceConnection playerConnection = new AudioServiceConnection2(this);
+    protected ServiceConnection playerConnection = new NewAchievementServiceConnection(this);
     AudioPlayer audioPlayer;
     private boolean audioPlaying;
 

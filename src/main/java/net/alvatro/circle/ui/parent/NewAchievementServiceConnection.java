@@ -10,10 +10,10 @@ import net.alvatro.circle.media.PlayerBinder;
  * On connection the service's player is stored, playback starts, and the activity's listener is
  * added.
  */
-class AudioServiceConnection2 implements ServiceConnection {
+class NewAchievementServiceConnection implements ServiceConnection {
     final NewAchievementActivity activity;
 
-    AudioServiceConnection2(NewAchievementActivity activity) {
+    NewAchievementServiceConnection(NewAchievementActivity activity) {
         this.activity = activity;
     }
 
