@@ -47,7 +47,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
     PlaybackListener playerListener = new PlayerProgressListener2(this);
 
-    protected ServiceConnection playerConnection = new PlayerServiceConnection2(this);
+    protected ServiceConnection playerConnection = new ShareServiceConnection(this);
 
     void playRecording(Activity2 activity) {
         AudioAttachment audio = activity.getFirstAudio();

@@ -10,11 +10,11 @@ import net.alvatro.circle.media.PlayerBinder;
  * Stores the bound player on the activity, starts the current recording, then registers for
  * playback events.
  */
-class PlayerServiceConnection2 implements ServiceConnection {
+class ShareServiceConnection implements ServiceConnection {
 
     final ShareActivity activity;
 
-    PlayerServiceConnection2(ShareActivity activity) {
+    ShareServiceConnection(ShareActivity activity) {
         this.activity = activity;
     }
 
