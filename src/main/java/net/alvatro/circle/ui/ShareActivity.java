@@ -45,7 +45,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     TextView durationText;
     AudioPlayer audioPlayer;
 
-    PlaybackListener playerListener = new PlayerProgressListener2(this);
+    PlaybackListener playerListener = new SharePlayerListener(this);
 
     protected ServiceConnection playerConnection = new ShareServiceConnection(this);
 

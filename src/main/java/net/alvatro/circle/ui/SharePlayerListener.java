@@ -8,11 +8,11 @@ import net.alvatro.circle.util.TimeFormat;
  * Mirrors player progress into the share screen's duration label and resets the play button when
  * playback stops.
  */
-class PlayerProgressListener2 implements PlaybackListener {
+class SharePlayerListener implements PlaybackListener {
 
     final ShareActivity activity;
 
-    PlayerProgressListener2(ShareActivity activity) {
+    SharePlayerListener(ShareActivity activity) {
         this.activity = activity;
     }
 
