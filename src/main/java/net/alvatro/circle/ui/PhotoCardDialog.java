@@ -35,7 +35,7 @@ public class PhotoCardDialog extends BaseActivity implements CommitListener, Sel
     final void bindCard(DatePhotoCard datePhotoCard, PhotoGroup photoGroup) {
         datePhotoCard.findViewById(R.id.btn_next).setOnClickListener(new ShowDialogClickListener(this));
         datePhotoCard.findViewById(R.id.btn_view_all).setOnClickListener(new ViewAllClickListener(this));
-        datePhotoCard.findViewById(R.id.btn_close).setOnClickListener(new DismissClickListener2(this));
+        datePhotoCard.findViewById(R.id.btn_close).setOnClickListener(new PhotoCardCloseClickListener(this));
         datePhotoCard.bind(photoGroup);
         datePhotoCard.setOnCommittedListener(this);
     }

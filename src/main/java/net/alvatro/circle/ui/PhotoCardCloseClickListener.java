@@ -7,10 +7,10 @@ import net.alvatro.circle.util.GridSounds;
 /**
  * Plays the grid sound and then closes the dialog through back handling.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class PhotoCardCloseClickListener implements View.OnClickListener {
     final PhotoCardDialog dialog;
 
-    DismissClickListener2(PhotoCardDialog dialog) {
+    PhotoCardCloseClickListener(PhotoCardDialog dialog) {
         this.dialog = dialog;
     }
 
