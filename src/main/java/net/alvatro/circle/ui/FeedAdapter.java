@@ -224,7 +224,7 @@ class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 5:
                 view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.view_add_my_class, parent, false);
                 holder = new HeaderViewHolder(fragment, view);
-                view.setOnClickListener(new InviteClickListener2(this));
+                view.setOnClickListener(new FirstRecordClickListener(this));
                 break;
 
             case 6:

@@ -5,10 +5,10 @@ import android.view.View;
 import net.alvatro.circle.model.AppSession;
 import net.alvatro.circle.util.DimenUtils;
 
-class InviteClickListener2 implements View.OnClickListener {
+class FirstRecordClickListener implements View.OnClickListener {
     final FeedAdapter adapter;
 
-    InviteClickListener2(FeedAdapter adapter) {
+    FirstRecordClickListener(FeedAdapter adapter) {
         this.adapter = adapter;
     }
 
