@@ -147,7 +147,7 @@ public class SendInviteActivity extends BaseActivity {
         showStudents();
 
         View sendView = findViewById(R.id.send_invite);
-        sendView.setOnClickListener(new InviteClickListener3(this));
+        sendView.setOnClickListener(new SendInviteClickListener(this));
     }
 
 }

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Invites using every student of the user store; does nothing when there are none.
  */
-class InviteClickListener3 implements View.OnClickListener {
+class SendInviteClickListener implements View.OnClickListener {
     final SendInviteActivity activity;
 
-    InviteClickListener3(SendInviteActivity activity) {
+    SendInviteClickListener(SendInviteActivity activity) {
         this.activity = activity;
     }
 
