@@ -382,7 +382,7 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
         confirmDialog.message("删除本条记录？");
         confirmDialog.negativeAction(getString(R.string.cancel));
         // The listener gets the dialog so it can dismiss it after confirming.
-        confirmDialog.positiveActionClickListener(new DeleteConfirmClickListener2(this, record, confirmDialog));
+        confirmDialog.positiveActionClickListener(new RecordDeleteConfirmClickListener(this, record, confirmDialog));
         confirmDialog.show();
     }
 

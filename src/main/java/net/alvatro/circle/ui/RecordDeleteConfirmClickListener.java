@@ -9,12 +9,12 @@ import net.alvatro.circle.model.Activity2;
 /**
  * Confirm button of the delete dialog: deletes the record, then closes the dialog.
  */
-class DeleteConfirmClickListener2 implements View.OnClickListener {
+class RecordDeleteConfirmClickListener implements View.OnClickListener {
     final RecordDetailActivity activity;
     final Activity2 record;
     final SimpleDialog dialog;
 
-    DeleteConfirmClickListener2(RecordDetailActivity activity, Activity2 record, SimpleDialog dialog) {
+    RecordDeleteConfirmClickListener(RecordDetailActivity activity, Activity2 record, SimpleDialog dialog) {
         this.activity = activity;
         this.record = record;
         this.dialog = dialog;
