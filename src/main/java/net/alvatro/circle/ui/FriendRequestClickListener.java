@@ -6,7 +6,7 @@ import android.view.View;
 import net.alvatro.circle.model.JsonEntity;
 
 /**
- * Opens the friend request screen with request code 1, which MessageFragment2 passes on to its
+ * Opens the friend request screen with request code 1, which MessageListFragment passes on to its
  * parent class.
  */
 class FriendRequestClickListener implements View.OnClickListener {

@@ -28,11 +28,11 @@ import java.util.List;
  * recycled views always match their binder.
  */
 class MessageAdapter extends BaseAdapter {
-    final MessageFragment2 fragment;
+    final MessageListFragment fragment;
 
     Context context;
 
-    MessageAdapter(MessageFragment2 fragment) {
+    MessageAdapter(MessageListFragment fragment) {
         this.fragment = fragment;
         this.context = fragment.getActivity();
     }

@@ -13,9 +13,9 @@ import net.alvatro.circle.util.ErrorHandler;
  * Handles the fetch of a record that was missing from the local cache.
  */
 class MessageDetailCallback implements ApiCallback {
-    final MessageFragment2 fragment;
+    final MessageListFragment fragment;
 
-    MessageDetailCallback(MessageFragment2 fragment) {
+    MessageDetailCallback(MessageListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,9 +9,9 @@ import net.alvatro.circle.R;
  * Opens the record linked to the tapped message.
  */
 class MessageItemClickListener implements AdapterView.OnItemClickListener {
-    final MessageFragment2 fragment;
+    final MessageListFragment fragment;
 
-    MessageItemClickListener(MessageFragment2 fragment) {
+    MessageItemClickListener(MessageListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,9 +10,9 @@ import java.util.List;
  * Receives the message list and stops the refresh spinner.
  */
 class MessageListCallback implements ListCallback<JsonEntity> {
-    final MessageFragment2 fragment;
+    final MessageListFragment fragment;
 
-    MessageListCallback(MessageFragment2 fragment) {
+    MessageListCallback(MessageListFragment fragment) {
         this.fragment = fragment;
     }
 

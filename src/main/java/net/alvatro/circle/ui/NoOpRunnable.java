@@ -4,9 +4,9 @@ package net.alvatro.circle.ui;
  * Runnable posted to the refresh layout; its run method does nothing.
  */
 class NoOpRunnable implements Runnable {
-    final MessageFragment2 fragment;
+    final MessageListFragment fragment;
 
-    NoOpRunnable(MessageFragment2 fragment) {
+    NoOpRunnable(MessageListFragment fragment) {
         this.fragment = fragment;
     }
 

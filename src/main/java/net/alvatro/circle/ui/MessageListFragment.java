@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Message tab that lists notifications with swipe refresh and opens the related record on a tap.
  */
-public class MessageFragment2 extends MessageFragment implements SwipeRefreshLayout.OnRefreshListener, RefreshLayout.OnLoadListener {
+public class MessageListFragment extends MessageFragment implements SwipeRefreshLayout.OnRefreshListener, RefreshLayout.OnLoadListener {
     private ListView listView;
     MessageAdapter adapter;
     List<JsonEntity> messages;
