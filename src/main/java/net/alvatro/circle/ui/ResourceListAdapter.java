@@ -52,14 +52,14 @@ class ResourceListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ResourceViewHolder2 holder;
+        ResourceViewHolder holder;
         if (null == convertView) {
             convertView = inflater.inflate(R.layout.course_grid_book_item, parent, false);
             // The holder is kept in the tag so reuse skips the lookups.
-            holder = new ResourceViewHolder2(activity, convertView);
+            holder = new ResourceViewHolder(activity, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (ResourceViewHolder2) convertView.getTag();
+            holder = (ResourceViewHolder) convertView.getTag();
         }
         holder.bind((Course) activity.resources.get(position));
         return convertView;

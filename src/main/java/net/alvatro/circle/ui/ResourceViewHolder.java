@@ -12,14 +12,14 @@ import net.alvatro.circle.util.MediaUtils;
 /**
  * Binds a course cell; only "book" types get content.
  */
-class ResourceViewHolder2 extends RecyclerView.ViewHolder {
+class ResourceViewHolder extends RecyclerView.ViewHolder {
     final SelectResourceActivity activity;
     TextView title;
     TextView description;
 
     ImageView cover;
 
-    public ResourceViewHolder2(SelectResourceActivity activity, View v) {
+    public ResourceViewHolder(SelectResourceActivity activity, View v) {
         super(v);
         this.activity = activity;
         cover = (ImageView) v.findViewById(R.id.book_cover);
