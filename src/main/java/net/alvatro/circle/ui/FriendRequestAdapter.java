@@ -80,7 +80,7 @@ class FriendRequestAdapter extends BaseAdapter {
         holder.messageView.setText(message);
         // A fresh listener is set on every bind so a reused row opens the request it currently
         // shows.
-        convertView.setOnClickListener(new FriendRequestClickListener2(this, request));
+        convertView.setOnClickListener(new FriendRequestItemClickListener(this, request));
 
         return convertView;
     }

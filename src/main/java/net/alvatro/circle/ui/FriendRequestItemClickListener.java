@@ -11,11 +11,11 @@ import net.alvatro.circle.model.FriendApproval;
 /**
  * Opens the detail screen for one follow request and expects a result back.
  */
-class FriendRequestClickListener2 implements View.OnClickListener {
+class FriendRequestItemClickListener implements View.OnClickListener {
     final FriendRequestAdapter adapter;
     final FollowApproval request;
 
-    FriendRequestClickListener2(FriendRequestAdapter adapter, FollowApproval request) {
+    FriendRequestItemClickListener(FriendRequestAdapter adapter, FollowApproval request) {
         this.adapter = adapter;
         this.request = request;
     }
