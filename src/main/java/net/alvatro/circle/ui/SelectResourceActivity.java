@@ -66,7 +66,7 @@ public class SelectResourceActivity extends BaseActivity {
         resources.removeAll(existingResources);
         updateEmptyView();
         resourceAdapter.notifyDataSetChanged();
-        findViewById(R.id.footer).setOnClickListener(new SelectResourceClickListener2(this));
+        findViewById(R.id.footer).setOnClickListener(new AddResourcesClickListener(this));
     }
 
 

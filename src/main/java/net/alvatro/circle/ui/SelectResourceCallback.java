@@ -12,9 +12,9 @@ import net.alvatro.circle.util.ErrorHandler;
  * On success returns RESULT_OK and closes; on error stays open.
  */
 class SelectResourceCallback implements ApiCallback {
-    final SelectResourceClickListener2 owner;
+    final AddResourcesClickListener owner;
 
-    SelectResourceCallback(SelectResourceClickListener2 owner) {
+    SelectResourceCallback(AddResourcesClickListener owner) {
         super();
         this.owner = owner;
     }

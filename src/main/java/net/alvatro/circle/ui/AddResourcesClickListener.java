@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Adds the checked resources to the class; nothing is sent if none is checked.
  */
-class SelectResourceClickListener2 implements View.OnClickListener {
+class AddResourcesClickListener implements View.OnClickListener {
     final SelectResourceActivity activity;
 
-    SelectResourceClickListener2(SelectResourceActivity activity) {
+    AddResourcesClickListener(SelectResourceActivity activity) {
         super();
         this.activity = activity;
     }
