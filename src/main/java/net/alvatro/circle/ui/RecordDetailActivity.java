@@ -278,7 +278,7 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
 
                 // A fresh recorder with a new timestamped file is created for each recording.
                 recorder = AudioRecorder.create(RecordDetailActivity.this, newRecordPath());
-                recorder.start(new RecordStartCallback2(this));
+                recorder.start(new RecordDetailStartCallback(this));
 
                 recording = true;
             }

@@ -5,10 +5,10 @@ import com.media.audio.recorder.AudioRecorder;
 /**
  * Runs when recording starts on the detail screen.
  */
-class RecordStartCallback2 implements AudioRecorder.OnStartListener {
+class RecordDetailStartCallback implements AudioRecorder.OnStartListener {
     final RecordDetailActivity activity;
 
-    RecordStartCallback2(RecordDetailActivity activity) {
+    RecordDetailStartCallback(RecordDetailActivity activity) {
         this.activity = activity;
     }
 
