@@ -45,7 +45,7 @@ public class TalkiBoxActivity extends BaseActivity {
 
         adapter.registerAdapterDataObserver(new BookListObserver(this));
         items = CourseRepository.getInstance()
-                .loadPaResources(publicAccountId, new BookListCallback2(this));
+                .loadPaResources(publicAccountId, new TalkiBoxBookListCallback(this));
         adapter.notifyDataSetChanged();
     }
 }

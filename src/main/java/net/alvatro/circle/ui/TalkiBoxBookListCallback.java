@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Replaces the book list and notifies the adapter; on error the existing list is kept.
  */
-class BookListCallback2 implements ListCallback<Course> {
+class TalkiBoxBookListCallback implements ListCallback<Course> {
     final TalkiBoxActivity activity;
 
-    BookListCallback2(TalkiBoxActivity activity) {
+    TalkiBoxBookListCallback(TalkiBoxActivity activity) {
         this.activity = activity;
     }
 
