@@ -12,9 +12,9 @@ import net.alvatro.circle.util.ErrorHandler;
 
 class AvatarPutCallback implements ApiCallback {
 
-    final AvatarUploadCallback2 callback;
+    final StudentAvatarUploadCallback callback;
 
-    AvatarPutCallback(AvatarUploadCallback2 callback) {
+    AvatarPutCallback(StudentAvatarUploadCallback callback) {
         this.callback = callback;
     }
 

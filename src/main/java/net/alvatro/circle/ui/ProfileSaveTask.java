@@ -28,6 +28,6 @@ class ProfileSaveTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         RequestChain.getInstance()
-                .handle(activity.profileData, new AvatarUploadCallback2(this));
+                .handle(activity.profileData, new StudentAvatarUploadCallback(this));
     }
 }

@@ -5,11 +5,11 @@ import net.alvatro.circle.api.ApiRequest;
 import net.alvatro.circle.api.ResultCallback;
 import net.alvatro.circle.model.MediaFile;
 
-class AvatarUploadCallback2 implements ResultCallback {
+class StudentAvatarUploadCallback implements ResultCallback {
 
     final ProfileSaveTask task;
 
-    AvatarUploadCallback2(ProfileSaveTask task) {
+    StudentAvatarUploadCallback(ProfileSaveTask task) {
         this.task = task;
     }
 
