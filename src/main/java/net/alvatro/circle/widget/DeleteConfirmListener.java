@@ -13,10 +13,10 @@ class DeleteConfirmListener implements AdapterView.OnItemClickListener {
     /**
      * Holds the comment and achievement taken from the long-press listener.
      */
-    final CommentLongClickListener2 parent;
+    final FeedbackCommentLongClickListener parent;
 
-    DeleteConfirmListener(CommentLongClickListener2 commentLongClickListener2) {
-        this.parent = commentLongClickListener2;
+    DeleteConfirmListener(FeedbackCommentLongClickListener feedbackCommentLongClickListener) {
+        this.parent = feedbackCommentLongClickListener;
     }
 
     @Override

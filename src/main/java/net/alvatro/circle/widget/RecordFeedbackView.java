@@ -138,7 +138,7 @@ public class RecordFeedbackView extends LinearLayout{
             for (ModelWrapper comment : comments) {
                 final View commentView = buildCommentView(inflater, comment);
                 commentView.setOnClickListener(new CommentClickListener(this, comment));
-                commentView.setOnLongClickListener(new CommentLongClickListener2(this, comment, record));
+                commentView.setOnLongClickListener(new FeedbackCommentLongClickListener(this, comment, record));
                 commentContainer.addView(commentView);
             }
 

@@ -10,13 +10,13 @@ import net.alvatro.circle.ui.ListDialog;
 /**
  * 长按评论时弹出删除选项的监听器
  */
-class CommentLongClickListener2 implements View.OnLongClickListener {
+class FeedbackCommentLongClickListener implements View.OnLongClickListener {
 
     final RecordFeedbackView view;
     final ModelWrapper comment;
     final Activity2 achievement;
 
-    CommentLongClickListener2(RecordFeedbackView view,
+    FeedbackCommentLongClickListener(RecordFeedbackView view,
                              ModelWrapper comment, Activity2 achievement) {
         this.view = view;
         this.comment = comment;
