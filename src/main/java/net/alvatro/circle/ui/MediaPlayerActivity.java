@@ -24,13 +24,13 @@ import net.alvatro.circle.model.AudioAttachment;
 import net.alvatro.circle.model.Photo;
 import net.alvatro.circle.widget.RecordFeedbackView;
 import net.alvatro.circle.widget.RecordHeaderView;
-import net.alvatro.circle.widget.SelectionListener2;
+import net.alvatro.circle.widget.ImageSelectListener;
 
 /**
  * Plays a record's audio through the bound AudioPlayer service and shows its photos, header and
  * feedback.
  */
-public class MediaPlayerActivity extends BaseActivity implements SelectionListener2 {
+public class MediaPlayerActivity extends BaseActivity implements ImageSelectListener {
 
   /**
    * audioPlayer and playerListener are only attached once this connection reports the service is

@@ -28,7 +28,7 @@ public class ImagePageIndicator extends HorizontalScrollView implements PageIndi
      */
     private final LinearLayout container;
     private ViewPager viewPager;
-    private SelectionListener2 itemSelectedListener;
+    private ImageSelectListener itemSelectedListener;
     private int currentItem;
     private ImageSource imageSource;
     private boolean showIndex;
@@ -191,7 +191,7 @@ public class ImagePageIndicator extends HorizontalScrollView implements PageIndi
         this.imageSource = imageAdapter;
     }
 
-    public void setOnItemSelectedListener(SelectionListener2 listener) {
+    public void setOnItemSelectedListener(ImageSelectListener listener) {
         itemSelectedListener = listener;
     }
 

@@ -28,7 +28,7 @@ import net.alvatro.circle.util.TimeFormat;
  * Header card for one Activity2: avatar, title, time, caption, and either a photo grid, a single
  * photo or text-only content, plus an audio panel and a record footer.
  */
-public class MediaDetailView extends RelativeLayout implements SelectionListener2 {
+public class MediaDetailView extends RelativeLayout implements ImageSelectListener {
 
     Activity2 mediaItem;
     List<Photo> images;

@@ -25,7 +25,7 @@ import net.alvatro.circle.util.TimeFormat;
  * Paged variant of the media card: a pager of photos with an indicator, an audio button and a
  * record footer, optionally stepping through selectedIndexes as audio plays.
  */
-public class MediaSlideView extends RelativeLayout implements SelectionListener2 {
+public class MediaSlideView extends RelativeLayout implements ImageSelectListener {
 
     Activity2 mediaItem;
     List<Photo> images;

@@ -27,7 +27,7 @@ import net.alvatro.circle.util.MediaUtils;
  * Basic paged media card: photos in a pager with a circle indicator, audio playback and a record
  * footer.
  */
-public class MediaView extends RelativeLayout implements SelectionListener2 {
+public class MediaView extends RelativeLayout implements ImageSelectListener {
 
     Activity2 mediaItem;
     List<Photo> images;
