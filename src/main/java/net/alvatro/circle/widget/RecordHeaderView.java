@@ -32,7 +32,7 @@ import net.alvatro.circle.util.TimeFormat;
 public class RecordHeaderView extends RelativeLayout {
 
 
-    PlaybackListener playbackListener = new AudioPlayerListener2(this);
+    PlaybackListener playbackListener = new RecordHeaderPlayerListener(this);
     ImageView playButton;
     private TextView durationView;
     private Activity2 feedbackRecord;

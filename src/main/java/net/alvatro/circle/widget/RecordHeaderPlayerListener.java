@@ -6,14 +6,14 @@ import net.alvatro.circle.media.PlaybackListener;
 /**
  * 语音播放状态相关的处理监听器实现类
  */
-class AudioPlayerListener2 implements PlaybackListener {
+class RecordHeaderPlayerListener implements PlaybackListener {
 
     /**
      * Updates a header's play button and progress from shared player events.
      */
     final RecordHeaderView header;
 
-    AudioPlayerListener2(RecordHeaderView header) {
+    RecordHeaderPlayerListener(RecordHeaderView header) {
         this.header = header;
     }
 
