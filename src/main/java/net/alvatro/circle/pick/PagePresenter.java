@@ -176,7 +176,7 @@ public class PagePresenter extends Fragment {
         // Both tasks run in parallel and either may finish first. setThumbnails does not refresh
         // the grid, so thumbnails apply only to cells bound after they arrive.
         new LoadPhotosTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        new LoadThumbnailsTask2(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new LoadMediaPickThumbnailsTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 /**
  * Fills the thumbnail map off the main thread, then passes the same map to the adapter.
  */
-class LoadThumbnailsTask2 extends AsyncTask<Void, Void, Void> {
+class LoadMediaPickThumbnailsTask extends AsyncTask<Void, Void, Void> {
 
     final PagePresenter fragment;
 
-    LoadThumbnailsTask2(PagePresenter fragment) {
+    LoadMediaPickThumbnailsTask(PagePresenter fragment) {
         this.fragment = fragment;
     }
 
