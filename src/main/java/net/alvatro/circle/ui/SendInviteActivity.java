@@ -34,7 +34,7 @@ public class SendInviteActivity extends BaseActivity {
     private String roleName = null;
 
     /**
-     * Invitation type 1; the result goes to InviteShareCallback2 along with the share title and
+     * Invitation type 1; the result goes to SendInviteShareCallback along with the share title and
      * link.
      */
     final void sendInvitation(String message, String shareTitle, String shareLink) {
@@ -42,7 +42,7 @@ public class SendInviteActivity extends BaseActivity {
         new ApiRequest("students/invitation")
                 .addParam("studentIds", message)
                 .addParam("invitationType", 1)
-                .post(new InviteShareCallback2(this, shareTitle, shareLink));
+                .post(new SendInviteShareCallback(this, shareTitle, shareLink));
     }
 
     /**

@@ -10,12 +10,12 @@ import net.alvatro.circle.util.ErrorHandler;
 /**
  * Shares the invitation URL returned by the server with the given title and message.
  */
-class InviteShareCallback2 implements ApiCallback {
+class SendInviteShareCallback implements ApiCallback {
     final SendInviteActivity activity;
     final String title;
     final String message;
 
-    InviteShareCallback2(SendInviteActivity activity, String title, String message) {
+    SendInviteShareCallback(SendInviteActivity activity, String title, String message) {
         this.activity = activity;
         this.title = title;
         this.message = message;
