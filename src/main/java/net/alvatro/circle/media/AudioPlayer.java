@@ -222,7 +222,7 @@ public class AudioPlayer extends Service implements AudioManager.OnAudioFocusCha
                 params.put("name", track.getString("name"));
                 AnalyticsUtils.logActionWithParams("box_play_audio", params);
             } else {
-                AnalyticsUtils.logActionParam("play", "actId", Integer.valueOf(track.getId()));
+                AnalyticsUtils.logActionParam("play", "actId", track.getId());
             }
         }
     }

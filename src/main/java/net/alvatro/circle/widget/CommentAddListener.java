@@ -22,7 +22,7 @@ class CommentAddListener implements ReceiverSelectListener {
         params.put("actId", this.owner.item.getId());
         // Type 0 marks accept and 1 marks reject in the logged event; the panel gets true or false
         // for the same choice.
-        params.put("type", Integer.valueOf(0));
+        params.put("type", 0);
         AnalyticsUtils.logActionWithParams("to_comment", params);
     }
 
@@ -31,7 +31,7 @@ class CommentAddListener implements ReceiverSelectListener {
         this.owner.host.bindRecord(this.owner.item, user, null, false);
         HashMap<String, Object> params = new HashMap();
         params.put("actId", this.owner.item.getId());
-        params.put("type", Integer.valueOf(1));
+        params.put("type", 1);
         AnalyticsUtils.logActionWithParams("to_comment", params);
     }
 }

@@ -32,7 +32,7 @@ class PopupItemClickListener implements OnItemClickListener {
         // A student is always posted with its id as a param, even to remove a like; other users
         // use DELETE to unlike and POST to like.
         if (user instanceof Student) {
-            request.addParam("studentId", Integer.valueOf(user.getId()));
+            request.addParam("studentId", user.getId());
             request.post(callback);
         } else if (liked) {
             request.delete(callback);

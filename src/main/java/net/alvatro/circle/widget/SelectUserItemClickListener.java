@@ -29,7 +29,7 @@ class SelectUserItemClickListener implements OnItemClickListener {
         ApiRequest request = new ApiRequest(path);
         // Students are always posted with studentId; others use DELETE to unlike and POST to like.
         if (user instanceof Student) {
-            request.addParam("studentId", Integer.valueOf(user.getId()));
+            request.addParam("studentId", user.getId());
             request.post(callback);
         } else if (liked) {
             request.delete(callback);

@@ -98,9 +98,9 @@ public class MergeChildActivity extends BaseActivity {
             // Choosing the student itself deletes the invitation message; choosing another student
             // merges into that one.
             if (this.adapter.getItemId(i) == this.student.getId()) {
-                new ApiRequest(String.format("students/%d/messages/%s", new Object[]{Integer.valueOf(this.student.getId()), invitation.getString("id")})).delete(new MergeChildOtherListener(this));
+                new ApiRequest(String.format("students/%d/messages/%s", this.student.getId(), invitation.getString("id"))).delete(new MergeChildOtherListener(this));
             } else {
-                new ApiRequest(String.format("students/%d/mergeTo/%d", new Object[]{Integer.valueOf(this.student.getId()), Integer.valueOf(this.adapter.getAccountAt(i).getId())})).post(new MergeChildListener(this));
+                new ApiRequest(String.format("students/%d/mergeTo/%d", this.student.getId(), this.adapter.getAccountAt(i).getId())).post(new MergeChildListener(this));
             }
         }
     }

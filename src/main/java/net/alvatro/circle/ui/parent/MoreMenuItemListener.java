@@ -29,10 +29,10 @@ class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener
     {
       boolean isPublic = this.owner.achievement.isPublic();
       // %d takes the record id into the path, for example id 42 gives activities/42/visibility.
-      ApiRequest request = new ApiRequest(String.format("activities/%d/visibility", new Object[] { Integer.valueOf(this.owner.achievement.getId()) }));
+      ApiRequest request = new ApiRequest(String.format("activities/%d/visibility", this.owner.achievement.getId()));
       int visibility = isPublic ? 1 : 0;
       // The callback keeps the sent value so the local record can match the request.
-      request.addParam("visibility", Integer.valueOf(visibility)).put(new VisibilityCallback(this, visibility));
+      request.addParam("visibility", visibility).put(new VisibilityCallback(this, visibility));
     }
     else if (item.getItemId() == R.id.btn_fork)
     {

@@ -99,7 +99,7 @@ SwipeRefreshLayout.OnRefreshListener, ListCallback<Activity2>, TimelineChangeLis
 		intent.putExtra("hint", "");//使用数据包存键值对的方式来传递数据
 		startActivity(intent);//启动打开新的页面
 		HashMap params = new HashMap();
-		params.put("step", Integer.valueOf(1));
+		params.put("step", 1);
 		params.put("action", "gallery");//存入gallery标记
 		AnalyticsUtils.logActionWithParams("new_act", params);
 	}
