@@ -24,5 +24,6 @@ class InviteClassMemberCallback implements ApiCallback {
             final String invitationUrl = result.getString("invitationUrl");
             activity.showShareDialog(invitationUrl);
         }
+        activity.finish();
     }
 }

@@ -11,9 +11,7 @@ class InviteClassMemberClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The invitation request is sent and the activity finishes right away without waiting for
-        // the result.
+        // The invitation request is sent; the activity finishes once the result is in.
         activity.requestInvitation(activity.classInfo.getId());
-        activity.finish();
     }
 }

@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXApiImpl;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -339,6 +341,21 @@ public class ContactsFlowTest {
         until(() -> shadowOf(remove).getResultCode() == Activity.RESULT_FIRST_USER + 1);
         assertEquals(child.getIntValue("id"), clz.getIntValue("studentId"));
         assertFalse(clz.getJSONArray("studentIds").contains(classmate.getInteger("id")));
+    }
+
+    @Test
+    public void aClassInvitationIsSharedBeforeItsScreenCloses() throws Exception {
+        JSONObject clz = net.alvatro.circle.stub.TimelineRoutes.addClass(server, child, "一年级一班", null);
+        InviteClassMemberActivity screen = open(InviteClassMemberActivity.class, new Intent()
+                .putExtra("class", clz.toJSONString()).putExtra("invite_type", 3));
+        int sent = WXApiImpl.requests().size();
+        screen.findViewById(R.id.share_button).performClick();
+        assertFalse(screen.isFinishing());
+        until(() -> WXApiImpl.requests().size() > sent);
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXApiImpl.requests().get(sent);
+        assertTrue(req.message.description.endsWith("欢迎你加入一年级一班。"));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
