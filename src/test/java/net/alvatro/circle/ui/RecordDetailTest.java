@@ -177,4 +177,14 @@ public class RecordDetailTest {
         assertEquals("干净了", record.getJSONArray("comments").getJSONObject(0).getString("content"));
         assertEquals(1, comments.getChildCount());
     }
+
+    @Test
+    public void onlyAPrivateRecordShowsThePrivateHint() throws Exception {
+        family.signUp();
+        JSONObject hidden = family.addRecord("在家画画", 0);
+        JSONObject shown = family.addRecord("公园画画", 0);
+        shown.put("visibility", 0);
+        assertEquals(View.VISIBLE, openById(hidden.getIntValue("id")).findViewById(R.id.private_hint).getVisibility());
+        assertEquals(View.GONE, openById(shown.getIntValue("id")).findViewById(R.id.private_hint).getVisibility());
+    }
 }

@@ -60,9 +60,8 @@ public class RecordDetailView extends LinearLayout {
         this.students = this.record.getList(Student.class, "students");
         showMedia(mediaIndex);
         feedbackView.bindRecord(record);
-        // The private hint is tied to whether the record has photos, not to its visibility
-        // setting.
-        if (record.hasPhotos()) {
+        // The private hint shows for a record that only the family can see.
+        if (!record.isPublic()) {
             privateHint.setVisibility(VISIBLE);
         } else {
             privateHint.setVisibility(GONE);
