@@ -27,8 +27,11 @@ class RecordHeaderPlayerListener implements PlaybackListener {
 
     @Override
     public void onPrepared(AudioPlayer player) {
-        // Tags the player with this header's id as soon as it is prepared.
-        player.setAudioSessionId(playId());
+        // Tags the player with this header's id as soon as it is prepared, when this header started
+        // the playlist (togglePlayback passes the same hash as its list position).
+        if (header.audioAttachment != null && player.getListPosition() == playId()) {
+            player.setAudioSessionId(playId());
+        }
     }
 
     @Override
